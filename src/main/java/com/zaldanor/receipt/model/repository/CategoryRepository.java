@@ -1,0 +1,71 @@
+package com.zaldanor.receipt.model.repository;
+
+import com.TorreNix.generatedAPI.api.category.CreateCategoryRequest;
+import com.TorreNix.generatedAPI.api.category.GetCategoriesRequest;
+import com.TorreNix.generatedAPI.api.category.ReorderCategoriesRequest;
+import com.TorreNix.generatedAPI.api.model.QbCategoryMap;
+import com.TorreNix.generatedAPI.api.quickbooks.GetMatchCategories;
+import com.TorreNix.generatedAPI.api.quickbooks.UpdateMatchCategories;
+
+import java.util.List;
+
+/**
+ * Eagerly created singleton for category requests.
+ */
+public class CategoryRepository extends BaseRepository
+{
+
+    private static CategoryRepository instance = new CategoryRepository();
+
+    public static CategoryRepository getInstance()
+    {
+        return instance;
+    }
+
+    private CategoryRepository()
+    {
+    }
+
+    /**
+     * 获取分类列表
+     */
+    public void getCategories(ConnectorListener<GetCategoriesRequest> listener)
+    {
+        getMessage(new GetCategoriesRequest(), listener);
+    }
+
+    /**
+     * 创建新分类
+     */
+    public void createCategory(String name, ConnectorListener<CreateCategoryRequest> listener)
+    {
+        getMessage(new CreateCategoryRequest(name), listener);
+    }
+
+    /**
+     * 对分类列表重新排序
+     */
+    public void reorderCategories(List<Long> moveCategoryIds, List<Long> overCategoryIds, ConnectorListener<ReorderCategoriesRequest> listener)
+    {
+        // The two id lists are passed to the server as given; their pairing is left to the request
+        // type.
+        getMessage(new ReorderCategoriesRequest(moveCategoryIds, overCategoryIds), listener);
+    }
+
+    /**
+     * 获取用户的分类信息（系统选择分类 <---> 用户快速接账的分类-qb）
+     */
+    public void getMatchCategories(ConnectorListener<GetMatchCategories> listener)
+    {
+        getMessage(new GetMatchCategories(), listener);
+    }
+
+    /**
+     * 更新用户的分类信息(系统选择分类 <---> 用户快速接账的分类-qb)
+     */
+    public void updateMatchCategories(List<QbCategoryMap> qbCategoryMaps, ConnectorListener<UpdateMatchCategories> listener)
+    {
+        getMessage(new UpdateMatchCategories(qbCategoryMaps), listener);
+    }
+
+}

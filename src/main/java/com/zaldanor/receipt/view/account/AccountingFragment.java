@@ -1,0 +1,182 @@
+package com.zaldanor.receipt.view.account;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.TorreNix.generatedAPI.api.ErrorCode;
+import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.api.quickbooks.GetAuthUrl;
+import com.zaldanor.commons.event.RxMessage;
+import com.zaldanor.commons.settings.AppSettings;
+import com.zaldanor.commons.utils.DialogUtils;
+import com.zaldanor.commons.utils.NoDoubleClickListener;
+import com.zaldanor.receipt.R;
+import com.zaldanor.receipt.ReceiptApp;
+import com.zaldanor.receipt.common.fragment.CommonFragment;
+import com.zaldanor.receipt.common.util.ResourceUtils;
+import com.zaldanor.receipt.common.util.VipUtils;
+import com.zaldanor.receipt.databinding.FragmentAccountingBinding;
+import com.zaldanor.receipt.model.data.Resource;
+import com.zaldanor.receipt.model.repository.BaseRepository;
+import com.zaldanor.receipt.model.repository.QuickBooksRepository;
+import com.zaldanor.receipt.view.common.ContainerActivity;
+import com.zaldanor.receipt.view.vip.PurchaseFragment;
+import com.zaldanor.receipt.viewmodel.AccountingViewModel;
+
+/**
+ * Screen that routes the QuickBooks entry to the dashboard, the connect flow or the purchase
+ * screen, depending on the QuickBooks flag, subscription and connection state.
+ */
+public class AccountingFragment extends CommonFragment<FragmentAccountingBinding> {
+
+    private AccountingViewModel accountingViewModel;
+    /**
+     * Auth URL cached after the first successful request, so later taps open the web view without
+     * another network call.
+     */
+    private String url = null;
+    /**
+     * Set before the auth URL request starts and never cleared, so only one request is ever sent;
+     * if it fails, taps do nothing until the fragment is recreated.
+     */
+    private boolean urlRequested = false;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_accounting;
+    }
+
+    @Override
+    protected void onViewReady(Bundle savedInstanceState) {
+        accountingViewModel = getViewModel(AccountingViewModel.class);
+        initViews();
+        bindClickListeners();
+        observeViewModel();
+    }
+
+    private void initViews() {
+        resetQbView();
+
+        updateConnectionFooter();
+    }
+
+    private void bindClickListeners() {
+        getBinding().bar.setOnBackClickListener(v -> {
+            getActivity().finish();
+        });
+        getBinding().amiQbOnline.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            protected void onNoDoubleClick(View v) {
+                // With the QuickBooks flag on, the subscription check is skipped; with it off,
+                // only subscribers reach the connect or dashboard path.
+                if (ReceiptApp.isQbEnabled) {
+                    User user = AppSettings.getUser();
+                    // The connection flag is a nullable Boolean, so null counts as not connected.
+                    if (user != null && user.getIsConnectQb() != null && user.getIsConnectQb()) {
+                        ContainerActivity.withFragment(QbDashboardFragment.class).start(getContext());
+                    } else {
+                        startQuickBooksConnect();
+                    }
+                } else {
+                    if (VipUtils.hasActiveSubscription(AppSettings.getUser())) {
+                        User user = AppSettings.getUser();
+                        if (user != null && user.getIsConnectQb() != null && user.getIsConnectQb()) {
+                            ContainerActivity.withFragment(QbDashboardFragment.class).start(getContext());
+                        } else {
+                            startQuickBooksConnect();
+                        }
+                    } else {
+                        ContainerActivity.withFragment(PurchaseFragment.class).start(getContext());
+                    }
+                }
+            }
+        });
+    }
+
+
+    private void observeViewModel() {
+        // A clear event can change the stored user, so the footer is redrawn from it.
+        subscribeEvent(RxMessage.ClearEvent.class, message -> updateConnectionFooter());
+        accountingViewModel.getUserResult().observe(this, result -> {
+            if (result == null) {
+                return;
+            }
+            switch (result.status) {
+                case SUCCESS:
+                    // Saves the user already stored in settings, not the result's data.
+                    User user = AppSettings.getUser();
+                    if (user != null) {
+                        AppSettings.saveUser(user);
+                    }
+                    break;
+                case FAILED:
+                    DialogUtils.showError(result.message);
+                    break;
+            }
+        });
+    }
+
+    private void startQuickBooksConnect() {
+        if (!TextUtils.isEmpty(url)) {
+            openQbWebView();
+        } else if (!urlRequested) {
+            urlRequested = true;
+            QuickBooksRepository.getInstance().getAuthUrl(new BaseRepository.ConnectorListener<GetAuthUrl>() {
+                @Override
+                public void onNext(Resource<GetAuthUrl> resource) {
+                    // A response without data leaves url null, so the next tap finds urlRequested
+                    // set and does nothing.
+                    if (resource.data != null) {
+                        url = resource.data.getAuthUrl();
+                        openQbWebView();
+                    }
+                }
+
+                @Override
+                public void onError(Resource<GetAuthUrl> resource) {
+                    // The server reports an account that is already connected as an error; the
+                    // local user is marked connected and the dashboard opens instead of the
+                    // connect page.
+                    if (resource.getUdf1() == ErrorCode.ERROR_HAS_CONNECT_QB.value) {
+                        getBinding().amiQbOnline.setFooter(ResourceUtils.getStringById(R.string.account_quick_books_connected));
+                        User user = AppSettings.getUser();
+                        // Only writes the user when the stored flag is not already true.
+                        if (user != null && (user.getIsConnectQb() == null || !user.getIsConnectQb())) {
+                            user.updateIsConnectQb(true);
+                            AppSettings.saveUser(user);
+                        }
+                        ContainerActivity.withFragment(QbDashboardFragment.class).start(getContext());
+                    } else {
+                        DialogUtils.showError(resource.message);
+                    }
+                }
+            });
+        }
+    }
+
+    private void openQbWebView() {
+        ContainerActivity.withFragment(QbWebViewFragment.class)
+                .putExtra("__extra_key_url", url)
+                .start(getContext());
+    }
+
+    /**
+     * 恢复初始化状态
+     */
+    private void resetQbView() {
+        getBinding().amiQbOnline.resetFooter();
+        getBinding().amiQbOnline.resetStyle();
+    }
+
+    private void updateConnectionFooter() {
+        User user = AppSettings.getUser();
+        if (user != null && user.getIsConnectQb() != null && user.getIsConnectQb()) {
+            getBinding().amiQbOnline.setFooter(ResourceUtils.getStringById(R.string.account_quick_books_connected));
+        } else {
+            // An empty footer shows the not-connected state.
+            getBinding().amiQbOnline.setFooter("");
+        }
+    }
+
+}

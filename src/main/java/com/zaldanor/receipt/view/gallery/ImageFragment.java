@@ -1,0 +1,208 @@
+package com.zaldanor.receipt.view.gallery;
+
+import a.b.g_2;
+import a.b.i;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.TorreNix.generatedAPI.api.model.Invoice;
+import com.TorreNix.generatedAPI.api.model.Region;
+import com.zaldanor.receipt.R;
+import com.zaldanor.receipt.common.geometry.RectParser;
+import com.zaldanor.receipt.common.glide.GlideHelper;
+import com.zaldanor.receipt.common.glide.GlideUrlModel;
+import com.zaldanor.receipt.common.util.LogUtils;
+import com.zaldanor.receipt.common.util.ResourceUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.d_2;
+
+/**
+ * Shows the invoice image in a zoomable PhotoView and outlines recognized regions on it.
+ */
+public class ImageFragment extends Fragment {
+    private Invoice invoice;
+
+    public static ImageFragment newInstance(Invoice invoice) {
+        ImageFragment fragment = new ImageFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("__arg_invoice", invoice);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Taps are forwarded to the host, so a host without the interface is rejected early.
+        if (!(this.dF() instanceof ImageFragmentInteraction)) {
+            throw new IllegalArgumentException("Associated activity must implement ImageFragmentInteraction");
+        } else {
+            Bundle args = this.getArguments();
+            if (args != null && args.containsKey("__arg_invoice")) {
+                invoice = (Invoice) args.getSerializable("__arg_invoice");
+            }
+            // Saved state overrides the arguments after recreation.
+            if (savedInstanceState != null) {
+                invoice = (Invoice) savedInstanceState.getSerializable("__arg_invoice");
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        PhotoView imageView = new PhotoView(this.getContext());
+        loadImage(imageView);
+
+        // Both callbacks, a tap on the photo or outside it, toggle the host's bars.
+        imageView.setOnPhotoTapListener(new d_2.d_3() {
+            @Override
+            public void d(View view, float x, float y) {
+                ImageFragment.this.notifyTap();
+            }
+
+            @Override
+            public void LX() {
+                ImageFragment.this.notifyTap();
+            }
+        });
+
+        // Medium zoom must stay below maximum zoom for PhotoView's scale steps.
+        imageView.setMaximumScale(5.0F);
+        imageView.setMediumScale(3.0F);
+        return imageView;
+    }
+
+    private void notifyTap() {
+        if (this.dF() != null) {
+            ((ImageFragmentInteraction) this.dF()).onImageTapped();
+        }
+
+    }
+
+    private void loadImage(final PhotoView imageView) {
+        // Assumes invoice and its image are non-null; an empty URL, or a detached fragment, leaves
+        // the view blank.
+        if (!TextUtils.isEmpty(invoice.getImage().getUrl()) && this.getContext() != null) {
+            // Remote images load full-size as a bitmap with the thumbnail as a placeholder, so
+            // rectangles can be drawn on them. Local paths load directly at half size.
+            if (invoice.getImage().getUrl().startsWith("http")) {
+                GlideHelper
+                        .with(getContext())
+                        .asBitmapRequest()
+                        .applyDefaultOptions()
+                        .bd(new GlideUrlModel(invoice.getImage().getUrl()))
+                        .b(com.bumptech.glide.e_2.F(getContext()).sQ().ax(new GlideUrlModel(invoice.getImage().getThumbnailUrl())))
+                        .b(new com.bumptech.glide.e.a.f<Bitmap>() {
+                            @Override
+                            public void a(Bitmap bitmap, com.bumptech.glide.e.b.d_2<? super Bitmap> transition) {
+                                List<Region> regions = ImageFragment.this.invoice.getFields();
+                                LogUtils.logDebug(bitmap);
+                                // Rectangles are drawn only when at least one region is named
+                                // "invoice"; otherwise the plain bitmap is shown.
+                                if (bitmap != null && regions != null && regions.size() > 0) {
+                                    boolean isShowInvoiceRect = false;
+                                    Iterator<Region> regionIt = regions.iterator();
+                                    while (regionIt.hasNext()) {
+                                        if ("invoice".equalsIgnoreCase(regionIt.next().getName())) {
+                                            isShowInvoiceRect = true;
+                                            break;
+                                        }
+                                    }
+                                    if (isShowInvoiceRect) {
+                                        ImageFragment.this.drawInvoiceRects(bitmap, regions, imageView);
+                                    } else {
+                                        imageView.setImageBitmap(bitmap);
+                                    }
+                                } else {
+                                    imageView.setImageBitmap(bitmap);
+                                }
+                            }
+                        });
+            } else {
+                com.bumptech.glide.e_2.F(this.getContext())
+                        .ah(invoice.getImage().getUrl())
+                        .K(0.5f)
+                        .c(imageView);
+            }
+        }
+    }
+
+    /**
+     * Draws on a background scheduler and delivers the marked bitmap on the main thread via
+     * PhotoBitmapConsumer. It paints into the loaded bitmap itself, which must be mutable.
+     */
+    private void drawInvoiceRects(Bitmap bitmap, List<Region> regions, PhotoView imageView) {
+        g_2.a((i<Object>) (emitter) -> {
+            long startTime = System.currentTimeMillis();
+            Canvas canvas = new Canvas(bitmap);
+            int bitmapWidth = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
+            int colorRed = ResourceUtils.getColorById(R.color.shader_color_red);
+            int colorBlue = ResourceUtils.getColorById(R.color.shader_color_blue);
+            Paint redStrokePaint = new Paint();
+            redStrokePaint.setStyle(Paint.Style.STROKE);
+            redStrokePaint.setColor(colorRed);
+            redStrokePaint.setStrokeWidth(8);
+            Paint redFillPaint = new Paint();
+            redFillPaint.setColor(colorRed);
+            // Fill alpha 25 of 255 (about 10%) keeps the receipt readable under the red box; blue
+            // uses 51 (20%).
+            redFillPaint.setAlpha(25);
+            Paint blueStrokePaint = new Paint();
+            blueStrokePaint.setStyle(Paint.Style.STROKE);
+            blueStrokePaint.setColor(colorBlue);
+            blueStrokePaint.setStrokeWidth(8);
+            Paint blueFillPaint = new Paint();
+            blueFillPaint.setColor(colorBlue);
+            blueFillPaint.setAlpha(51);
+
+            for (Region region : regions) {
+                if ("invoice".equalsIgnoreCase(region.getName())) {
+                    // RectParser gives x, y, width and height in bitmap pixels, in that order.
+                    int[] rectInfo = RectParser.parse(region.getPoints());
+                    int rectX = rectInfo[0];
+                    int rectY = rectInfo[1];
+                    int rectWidth = rectInfo[2];
+                    int rectHeight = rectInfo[3];
+                    // Rectangles reaching past the right or bottom edge are skipped rather than
+                    // clipped. Negative origins are not checked.
+                    if (rectX + rectWidth <= bitmapWidth && rectY + rectHeight <= bitmapHeight) {
+                        canvas.drawRect(rectX, rectY, rectX + rectWidth, rectY + rectHeight, redStrokePaint);
+                        canvas.drawRect(rectX, rectY, rectX + rectWidth, rectY + rectHeight, redFillPaint);
+                    }
+                } else if (region.getName().startsWith("invoice_extra")) {
+                    int[] rectInfo = RectParser.parse(region.getPoints());
+                    int rectX = rectInfo[0];
+                    int rectY = rectInfo[1];
+                    int rectWidth = rectInfo[2];
+                    int rectHeight = rectInfo[3];
+                    if (rectX + rectWidth <= bitmapWidth && rectY + rectHeight <= bitmapHeight) {
+                        canvas.drawRect(rectX, rectY, rectX + rectWidth, rectY + rectHeight, blueStrokePaint);
+                        canvas.drawRect(rectX, rectY, rectX + rectWidth, rectY + rectHeight, blueFillPaint);
+                    }
+                }
+            }
+            long timeCost = System.currentTimeMillis() - startTime;
+            LogUtils.logDebug("Add invoice rectangle time cost " + timeCost + " ms ");
+            emitter.dh(bitmap);
+        }).d(a.b.g.a_2.aLh()).c(a.b.a.b.a_2.aKB()).a(PhotoBitmapConsumer.of(imageView));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable("__arg_invoice", invoice);
+        super.onSaveInstanceState(outState);
+    }
+}

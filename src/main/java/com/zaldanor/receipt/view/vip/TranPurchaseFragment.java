@@ -1,0 +1,55 @@
+package com.zaldanor.receipt.view.vip;
+
+import a.b.g_2;
+
+import android.os.Bundle;
+
+import com.TorreNix.generatedAPI.api.model.UserConfig;
+import com.TorreNix.generatedAPI.api.model.VipPrice;
+import com.zaldanor.receipt.R;
+import com.zaldanor.receipt.common.fragment.BasePurchaseFragment;
+import com.zaldanor.receipt.databinding.FragmentPurchaseTransBinding;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Purchase screen with no views of its own; it only drives price and sku loading.
+ */
+public class TranPurchaseFragment extends BasePurchaseFragment<FragmentPurchaseTransBinding> {
+
+    @Override
+    protected boolean isSubscriptionEnabled() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_purchase_trans;
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onPurchaseInfo(UserConfig userConfig) {
+        loadVipPrices();
+    }
+
+    /**
+     * The first query covers only the base product set; this re-queries every product sku as a
+     * subscription so subscription details load too.
+     */
+    @Override
+    protected void onSkuDetails(List<VipPrice> skuDetails) {
+        super.onSkuDetails(skuDetails);
+        // 重新查下订阅
+        List<String> subsIds = new LinkedList<>();
+        // Copies the sku values into a plain list for querySkuDetails; an empty map sends an empty
+        // query.
+        g_2.p(productSkus.values()).b(subsIds::add);
+        querySkuDetails("subs", subsIds);
+    }
+
+}

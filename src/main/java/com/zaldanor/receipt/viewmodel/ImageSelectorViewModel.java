@@ -1,0 +1,24 @@
+package com.zaldanor.receipt.viewmodel;
+
+import android.app.Application;
+
+import com.TorreNix.generatedAPI.api.model.AppConfig;
+import com.zaldanor.receipt.common.util.ErrorMapper;
+import com.zaldanor.receipt.model.repository.ConfigRepository;
+import com.zaldanor.receipt.viewmodel.base.BaseViewModel;
+
+public class ImageSelectorViewModel extends BaseViewModel {
+    public ImageSelectorViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * This follows the same flow as AccountViewModel. The config or the mapped error goes into the
+     * LiveData keyed by AppConfig.class.
+     */
+    public void loadAppConfig() {
+        ConfigRepository.getInstance().getAppConfig()
+                .a(response -> getMutableLiveData(AppConfig.class).setValue(response),
+                        e -> getMutableLiveData(AppConfig.class).setValue(ErrorMapper.toErrorResourceWithCode(e)));
+    }
+}

@@ -1,0 +1,79 @@
+package com.zaldanor.receipt.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+
+import com.TorreNix.generatedAPI.api.model.AppConfig;
+import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.api.user.VisitorLoginRequest;
+import com.zaldanor.commons.event.EventBus;
+import com.zaldanor.commons.event.RxMessage;
+import com.zaldanor.commons.settings.AppSettings;
+import com.zaldanor.receipt.common.util.ErrorMapper;
+import com.zaldanor.receipt.model.data.Resource;
+import com.zaldanor.receipt.model.repository.BaseRepository;
+import com.zaldanor.receipt.model.repository.ConfigRepository;
+import com.zaldanor.receipt.model.repository.UserRepository;
+import com.zaldanor.receipt.viewmodel.base.BaseViewModel;
+
+/**
+ * visitorLogin reports through its own lazily created LiveData. loadUserInfo and loadAppConfig
+ * publish through requireLiveData, keyed by the data class.
+ */
+public class MainViewModel extends BaseViewModel {
+
+    private MutableLiveData<Resource<VisitorLoginRequest>> visitorState;
+
+    public MainViewModel(Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<Resource<VisitorLoginRequest>> getVisitorLiveData() {
+        if (visitorState == null) {
+            visitorState = new MutableLiveData<>();
+        }
+        return visitorState;
+    }
+
+    public void visitorLogin() {
+        UserRepository.getInstance().visitorLogin(new BaseRepository.ConnectorListener<VisitorLoginRequest>() {
+            @Override
+            public void onNext(Resource<VisitorLoginRequest> resource) {
+                if (visitorState != null) {
+                    visitorState.setValue(resource);
+                }
+            }
+
+            @Override
+            public void onError(Resource<VisitorLoginRequest> resource) {
+                if (visitorState != null) {
+                    visitorState.setValue(resource);
+                }
+            }
+        });
+    }
+
+    public void loadUserInfo() {
+        // Order matters here. The user is saved and ClearEvent is posted before observers receive
+        // the resource, so they read the newly stored user. resource.data is cast to User.
+        UserRepository.getInstance().getUserInfoObservable().a(resource -> {
+            AppSettings.saveUser((User) resource.data);
+            EventBus.getInstance().post(new RxMessage.ClearEvent());
+            requireLiveData(User.class).setValue(resource);
+        }, e ->
+                requireLiveData(User.class).setValue(ErrorMapper.toErrorResourceWithCode(e))
+
+        );
+    }
+
+    /**
+     * Errors are converted by ErrorMapper into an error Resource on the same LiveData as success.
+     */
+    public void loadAppConfig() {
+        ConfigRepository.getInstance().getAppConfig().a(resource ->
+                requireLiveData(AppConfig.class).setValue(resource),
+                e ->
+                        requireLiveData(AppConfig.class).setValue(ErrorMapper.toErrorResourceWithCode(e))
+        );
+    }
+}
