@@ -1,15 +1,14 @@
 package com.zaldanor.receipt;
 
-import a.a.a.a.c_2;
-
 import android.app.Activity;
 
+import com.crashlytics.android.Crashlytics;
 import com.zaldanor.commons.CommonApp;
-import com.zaldanor.receipt.common.core.AppHolder;
 import com.zaldanor.receipt.common.util.LogUtils;
 
 import java.util.Locale;
 
+import io.fabric.sdk.android.Fabric;
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;
 
@@ -19,19 +18,32 @@ public class ReceiptApp extends CommonApp {
     public static boolean offlineMode = false;
     public static int launchCount = 0;
     public static boolean debugMode = false;
+    /**
+     * Server mode is Free: no paywall and no ads. Set from the app config.
+     */
+    public static boolean isFreeMode = false;
+    public static boolean appConfigFetched = false;
+    public static boolean isUserInfoFetched = false;
+    public static boolean skuQueryStarted = false;
+    /**
+     * Switches that would lift purchase gates and upsell rows. Nothing sets them; they stay false.
+     */
+    public static boolean vipUnlocked = false;
+    public static boolean isQbEnabled = false;
+    public static boolean hideSubscription = false;
 
     /**
-     * Hands the context from AppHolder to CommonApp at construction, before onCreate runs.
+     * Hands the context held by CommonApp to its constructor, before onCreate runs.
      */
     public ReceiptApp() {
-        super(AppHolder.getAppContext());
+        super(CommonApp.getAppContext());
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
 
-        c_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
 
         // AutoSize also adapts fragments; each adaptation is logged before and after with the
         // target's class name.

@@ -2,9 +2,9 @@ package com.TorreNix.generatedAPI.config;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.enums.DeviceType;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.enums.DeviceType;
+import com.TorreNix.generatedAPI.model.AppConfig;
 
 import java.io.File;
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Get app config
  */
-public class AppConfigRequest extends ApiRequest implements ApiEndpoint, Serializable {
+public class AppConfigRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected AppConfig appConfig;
     protected DeviceType deviceType;
     protected String version;
@@ -53,7 +53,7 @@ public class AppConfigRequest extends ApiRequest implements ApiEndpoint, Seriali
      * @return
      */
     @Override
-    public Map<String, Object> toParams() {
+    public Map<String, Object> getParams() {
         Map<String, Object> p = new HashMap();
         // Both parameters are required; the check runs at send time, not in the constructor, so a
         // request built with nulls fails only when its parameters are read.
@@ -85,7 +85,7 @@ public class AppConfigRequest extends ApiRequest implements ApiEndpoint, Seriali
      * @return
      */
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpointPath();
     }
 

@@ -2,8 +2,8 @@ package com.TorreNix.generatedAPI.config;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.model.Currency;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.model.Currency;
 
 import java.io.File;
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Get currency list
  */
-public class CurrencyListRequest extends ApiRequest implements ApiEndpoint, Serializable {
+public class CurrencyListRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected List<Currency> currencies;
 
     /**
@@ -56,7 +56,7 @@ public class CurrencyListRequest extends ApiRequest implements ApiEndpoint, Seri
      * @return
      */
     @Override
-    public Map<String, Object> toParams() {
+    public Map<String, Object> getParams() {
         // This call sends no parameters.
         Map<String, Object> p = new HashMap();
         return p;
@@ -78,7 +78,7 @@ public class CurrencyListRequest extends ApiRequest implements ApiEndpoint, Seri
      * @return
      */
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpointPath();
     }
 

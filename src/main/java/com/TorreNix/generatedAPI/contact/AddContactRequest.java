@@ -2,8 +2,8 @@ package com.TorreNix.generatedAPI.contact;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.model.Contact;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.model.Contact;
 
 import java.io.File;
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Add contact
  */
-public class AddContactRequest extends ApiRequest implements ApiEndpoint, Serializable {
+public class AddContactRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected List<Contact> activeContacts;
     protected List<Contact> passiveContacts;
     protected String email;
@@ -79,7 +79,7 @@ public class AddContactRequest extends ApiRequest implements ApiEndpoint, Serial
      * @return
      */
     @Override
-    public Map<String, Object> toParams() {
+    public Map<String, Object> getParams() {
         // All three values are required and checked in the order email, friend name, own name; the
         // first null one is reported.
         Map<String, Object> p = new HashMap();
@@ -114,7 +114,7 @@ public class AddContactRequest extends ApiRequest implements ApiEndpoint, Serial
      * @return
      */
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpointPath();
     }
 

@@ -2,8 +2,8 @@ package com.TorreNix.generatedAPI.contact;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.model.Contact;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.model.Contact;
 
 import java.io.File;
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Get contact list
  */
-public class GetContactListRequest extends ApiRequest implements ApiEndpoint, Serializable {
+public class GetContactListRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected List<Contact> activeContacts;
     protected List<Contact> passiveContacts;
 
@@ -68,7 +68,7 @@ public class GetContactListRequest extends ApiRequest implements ApiEndpoint, Se
      * @return
      */
     @Override
-    public Map<String, Object> toParams() {
+    public Map<String, Object> getParams() {
         // This call sends no parameters; the session supplies the caller because auth is required.
         Map<String, Object> p = new HashMap();
         return p;
@@ -90,7 +90,7 @@ public class GetContactListRequest extends ApiRequest implements ApiEndpoint, Se
      * @return
      */
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpointPath();
     }
 

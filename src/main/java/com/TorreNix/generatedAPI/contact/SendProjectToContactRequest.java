@@ -2,7 +2,7 @@ package com.TorreNix.generatedAPI.contact;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Send project to contact
  */
-public class SendProjectToContactRequest extends ApiRequest implements ApiEndpoint, Serializable {
+public class SendProjectToContactRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected Boolean success;
     protected Long contactId;
     protected List<Long> invoiceIds;
@@ -45,7 +45,7 @@ public class SendProjectToContactRequest extends ApiRequest implements ApiEndpoi
      * @return
      */
     @Override
-    public Map<String, Object> toParams() {
+    public Map<String, Object> getParams() {
         Map<String, Object> p = new HashMap();
         // All three values are required. An empty invoice list or empty message passes these
         // checks.
@@ -82,7 +82,7 @@ public class SendProjectToContactRequest extends ApiRequest implements ApiEndpoi
      * @return
      */
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpointPath();
     }
 

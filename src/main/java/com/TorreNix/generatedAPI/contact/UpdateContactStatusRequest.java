@@ -2,8 +2,8 @@ package com.TorreNix.generatedAPI.contact;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.enums.ContactStatus;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.enums.ContactStatus;
 
 import java.io.File;
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Update contact status
  */
-public class UpdateContactStatusRequest extends ApiRequest implements ApiEndpoint, Serializable {
+public class UpdateContactStatusRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected Boolean success;
     protected Long contactId;
     protected ContactStatus status;
@@ -42,7 +42,7 @@ public class UpdateContactStatusRequest extends ApiRequest implements ApiEndpoin
      * @return
      */
     @Override
-    public Map<String, Object> toParams() {
+    public Map<String, Object> getParams() {
         Map<String, Object> p = new HashMap();
         // contactId is required, while status is optional.
         if (this.contactId == null) {
@@ -72,7 +72,7 @@ public class UpdateContactStatusRequest extends ApiRequest implements ApiEndpoin
      * @return
      */
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpointPath();
     }
 

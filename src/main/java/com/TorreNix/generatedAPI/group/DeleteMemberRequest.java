@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.group;
 
-import com.TorreNix.generatedAPI.api.model.Group;
+import com.TorreNix.generatedAPI.model.Group;
 
 import java.io.File;
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Posts user_ids to v3/group/delete_member with auth, and reads the resulting group from the
  * reply.
  */
-public class DeleteMemberRequest extends com.TorreNix.generatedAPI.base.ApiRequest implements com.TorreNix.generatedAPI.base.ApiCall,Serializable {
+public class DeleteMemberRequest extends com.TorreNix.generatedAPI.base.ApiRequest implements com.TorreNix.generatedAPI.base.ApiRequest2,Serializable {
   protected Group group;
 
   protected List<Long> userIds;
@@ -61,7 +61,7 @@ public class DeleteMemberRequest extends com.TorreNix.generatedAPI.base.ApiReque
   public Map<String, File> getFiles() { return new HashMap<>(); }
 
   @Override
-  public String getUrl() {
+  public String getPath() {
     return getEndpoint();
   }
 
@@ -74,12 +74,12 @@ public class DeleteMemberRequest extends com.TorreNix.generatedAPI.base.ApiReque
   }
 
   @Override
-  public boolean isAuthRequired() {
+  public boolean requiresAuth() {
     return true;
   }
 
   @Override
-  public String[] getMethods() {
+  public String[] getHttpMethods() {
     return new String[]{"post"};
   }
 

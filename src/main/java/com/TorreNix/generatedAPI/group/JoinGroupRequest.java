@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.group;
 
-import com.TorreNix.generatedAPI.api.model.Group;
+import com.TorreNix.generatedAPI.model.Group;
 
 import java.io.File;
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Posts invite_code to v3/group/join_group with auth; the reply must carry the joined group.
  */
-public class JoinGroupRequest extends com.TorreNix.generatedAPI.base.ApiRequest implements com.TorreNix.generatedAPI.base.ApiCall,Serializable {
+public class JoinGroupRequest extends com.TorreNix.generatedAPI.base.ApiRequest implements com.TorreNix.generatedAPI.base.ApiRequest2,Serializable {
   protected Group group;
 
   protected String inviteCode;
@@ -56,7 +56,7 @@ public class JoinGroupRequest extends com.TorreNix.generatedAPI.base.ApiRequest 
   public Map<String, File> getFiles() { return new HashMap<>(); }
 
   @Override
-  public String getUrl() {
+  public String getPath() {
     return getEndpoint();
   }
 
@@ -69,12 +69,12 @@ public class JoinGroupRequest extends com.TorreNix.generatedAPI.base.ApiRequest 
   }
 
   @Override
-  public boolean isAuthRequired() {
+  public boolean requiresAuth() {
     return true;
   }
 
   @Override
-  public String[] getMethods() {
+  public String[] getHttpMethods() {
     return new String[]{"post"};
   }
 

@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.group;
 
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.model.User;
 
 import java.io.File;
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Takes no parameters; the reply must include both success and user.
  */
-public class QuitGroupRequest extends com.TorreNix.generatedAPI.base.ApiRequest implements com.TorreNix.generatedAPI.base.ApiCall,Serializable {
+public class QuitGroupRequest extends com.TorreNix.generatedAPI.base.ApiRequest implements com.TorreNix.generatedAPI.base.ApiRequest2,Serializable {
   protected Boolean success;
   protected User user;
 
@@ -57,7 +57,7 @@ public class QuitGroupRequest extends com.TorreNix.generatedAPI.base.ApiRequest 
   public Map<String, File> getFiles() { return new HashMap<>(); }
 
   @Override
-  public String getUrl() {
+  public String getPath() {
     return getEndpoint();
   }
 
@@ -66,12 +66,12 @@ public class QuitGroupRequest extends com.TorreNix.generatedAPI.base.ApiRequest 
   }
 
   @Override
-  public boolean isAuthRequired() {
+  public boolean requiresAuth() {
     return true;
   }
 
   @Override
-  public String[] getMethods() {
+  public String[] getHttpMethods() {
     return new String[]{"post"};
   }
 

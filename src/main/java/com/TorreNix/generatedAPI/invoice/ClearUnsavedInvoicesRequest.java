@@ -28,10 +28,10 @@ public class ClearUnsavedInvoicesRequest extends ApiRequest implements ApiReques
       if (!responseObj.has("is_success")) {
                   throw new ApiException("isSuccess is missing in api ClearUnsavedInvoices");
               }
-      isSuccess = parseBoolean(responseObj,"is_success");
-      // updatedAt is stamped only after every required field has parsed, so a failed parse leaves
+      isSuccess = readBoolean(responseObj,"is_success");
+      // parsedAt is stamped only after every required field has parsed, so a failed parse leaves
       // it unchanged.
-      updatedAt = new Date();
+      parsedAt = new Date();
     
   }
   

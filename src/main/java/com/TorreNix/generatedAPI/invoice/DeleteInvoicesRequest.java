@@ -31,8 +31,8 @@ public class DeleteInvoicesRequest extends ApiRequest implements ApiRequest2, Se
       if (!responseObj.has("is_success")) {
                   throw new ApiException("isSuccess is missing in api DeleteInvoices");
               }
-      isSuccess = parseBoolean(responseObj,"is_success");
-      updatedAt = new Date();
+      isSuccess = readBoolean(responseObj,"is_success");
+      parsedAt = new Date();
     
   }
   

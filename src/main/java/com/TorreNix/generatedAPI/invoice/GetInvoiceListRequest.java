@@ -3,11 +3,11 @@ package com.TorreNix.generatedAPI.invoice;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
-import com.TorreNix.generatedAPI.data.enums.PresenceFilter;
-import com.TorreNix.generatedAPI.data.enums.SortDirection;
-import com.TorreNix.generatedAPI.data.enums.SortField;
-import com.TorreNix.generatedAPI.data.model.Invoice;
-import com.TorreNix.generatedAPI.data.model.TotalAmount;
+import com.TorreNix.generatedAPI.enums.PresenceFilter;
+import com.TorreNix.generatedAPI.enums.SortDirection;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.TotalAmount;
 
 import java.io.File;
 import java.io.Serializable;
@@ -100,7 +100,7 @@ public class GetInvoiceListRequest extends ApiRequest implements ApiRequest2, Se
         total = null;
       }
       // Set last, so it records only a response that parsed fully.
-      updatedAt = new Date();
+      parsedAt = new Date();
     
   }
   

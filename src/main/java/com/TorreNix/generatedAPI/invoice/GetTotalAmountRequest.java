@@ -3,8 +3,8 @@ package com.TorreNix.generatedAPI.invoice;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
-import com.TorreNix.generatedAPI.data.enums.SortField;
-import com.TorreNix.generatedAPI.data.model.TotalAmount;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.TotalAmount;
 
 import java.io.File;
 import java.io.Serializable;
@@ -48,7 +48,7 @@ public class GetTotalAmountRequest extends ApiRequest implements ApiRequest2, Se
                   totalAmount_obj = (JSONObject)totalAmountObj;
               }
 totalAmount = new TotalAmount(totalAmount_obj);
-      updatedAt = new Date();
+      parsedAt = new Date();
     
   }
   

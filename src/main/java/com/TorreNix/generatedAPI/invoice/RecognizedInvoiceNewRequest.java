@@ -3,9 +3,9 @@ package com.TorreNix.generatedAPI.invoice;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
-import com.TorreNix.generatedAPI.data.enums.TicketType;
-import com.TorreNix.generatedAPI.data.enums.TriState;
-import com.TorreNix.generatedAPI.data.model.Invoice;
+import com.TorreNix.generatedAPI.enums.TicketType;
+import com.TorreNix.generatedAPI.enums.TriState;
+import com.TorreNix.generatedAPI.model.Invoice;
 
 import java.io.File;
 import java.io.Serializable;
@@ -53,7 +53,7 @@ public class RecognizedInvoiceNewRequest extends ApiRequest implements ApiReques
                       Invoice val = new Invoice(arrayobj);
                       invoiceList.add(val);
                   }
-          updatedAt = new Date();
+          parsedAt = new Date();
     
   }
   

@@ -30,8 +30,8 @@ public class SaveInvoiceListRequest extends ApiRequest implements ApiRequest2, S
       if (!responseObj.has("is_success")) {
                   throw new ApiException("isSuccess is missing in api SaveInvoiceList");
               }
-      isSuccess = parseBoolean(responseObj,"is_success");
-      updatedAt = new Date();
+      isSuccess = readBoolean(responseObj,"is_success");
+      parsedAt = new Date();
     
   }
   

@@ -3,7 +3,7 @@ package com.TorreNix.generatedAPI.invoice;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
-import com.TorreNix.generatedAPI.data.model.InvoiceInfo;
+import com.TorreNix.generatedAPI.model.InvoiceUpdateItem;
 
 import java.io.File;
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class UpdateAllInvoiceInfoRequest extends ApiRequest implements ApiRequest2, Serializable {
     
-  protected List<InvoiceInfo> invoiceList;
+  protected List<InvoiceUpdateItem> invoiceList;
   
       
   protected Boolean isSuccess;
@@ -31,13 +31,13 @@ public class UpdateAllInvoiceInfoRequest extends ApiRequest implements ApiReques
       if (!responseObj.has("is_success")) {
                   throw new ApiException("isSuccess is missing in api UpdateAllInvoiceInfo");
               }
-      isSuccess = parseBoolean(responseObj,"is_success");
-      updatedAt = new Date();
+      isSuccess = readBoolean(responseObj,"is_success");
+      parsedAt = new Date();
     
   }
   
   public UpdateAllInvoiceInfoRequest(
-               List<InvoiceInfo> invoiceList
+               List<InvoiceUpdateItem> invoiceList
               ) {
     
       this.invoiceList = invoiceList;
@@ -53,7 +53,7 @@ public class UpdateAllInvoiceInfoRequest extends ApiRequest implements ApiReques
       if (this.invoiceList == null) {
         throw new ApiException("invoiceList is null in " + getApiPath());
       } else {
-        params.put("invoice_list", InvoiceInfo.toJsonArray(this.invoiceList));
+        params.put("invoice_list", InvoiceUpdateItem.toMapList(this.invoiceList));
       }
   
     return params;

@@ -9,14 +9,14 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.api.model.InvoiceFieldFormat;
+import com.TorreNix.generatedAPI.model.InvoiceFieldFormat;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 /**
  * Request for the update-or-create invoice call. Callers supply every field through the
- * constructor; isSuccess is filled only by parseJson from the response.
+ * constructor; isSuccess is filled only by parseResponse from the response.
  */
 public class UpdateOrCreateInvoice extends ApiRequest implements ApiRequest2, Serializable 
 {
@@ -35,7 +35,7 @@ public class UpdateOrCreateInvoice extends ApiRequest implements ApiRequest2, Se
   protected Boolean isSuccess;
 
   @Override
-  public void parseJson(JSONObject responseObject) throws Exception {
+  public void parseResponse(JSONObject responseObject) throws Exception {
     // OBJECT response return value
     {
       // set isSuccess;
@@ -44,9 +44,9 @@ public class UpdateOrCreateInvoice extends ApiRequest implements ApiRequest2, Se
         throw new ApiException("isSuccess is missing in api UpdateOrCreateInvoice");
       }
       this.isSuccess = readBoolean(responseObject, "is_success");
-      // responseTime is stamped only after is_success has been read, so a rejected response leaves
+      // parsedAt is stamped only after is_success has been read, so a rejected response leaves
       // it unchanged.
-      responseTime = new Date();
+      parsedAt = new Date();
     }
   }
 
@@ -79,7 +79,7 @@ public class UpdateOrCreateInvoice extends ApiRequest implements ApiRequest2, Se
   }
 
   @Override
-  public Map<String, Object> toParams() {
+  public Map<String, Object> getParams() {
     Map<String, Object> params = new HashMap<String, Object>();
     // id is optional and is sent only when set. Every other field except invoiceDetails is
     // mandatory.
@@ -156,7 +156,7 @@ public class UpdateOrCreateInvoice extends ApiRequest implements ApiRequest2, Se
   }
 
   @Override
-  public boolean isAuthRequired() {
+  public boolean requiresAuth() {
     return true;
   }
 

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.api.enums.ABTestGroup;
+import com.TorreNix.generatedAPI.enums.ABTestGroup;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.BaseModel;
 
@@ -25,7 +25,7 @@ public class AbTest extends BaseModel<AbTest> implements Serializable, Cloneable
    * Field initializers do not run for deserialized objects, so readObject has to rebuild this
    * itself.
    */
-  e.d.a_2<AbTest> registry = e.d.a_2.aUM();
+  rx.subjects.PublishSubject<AbTest> registry = rx.subjects.PublishSubject.create();
 
   protected Long abTestId;
   protected ABTestGroup group;
@@ -59,7 +59,7 @@ public class AbTest extends BaseModel<AbTest> implements Serializable, Cloneable
   }
 
   void register() {
-    registry.dh(this);
+    registry.onNext(this);
   }
 
   @Override
@@ -108,7 +108,7 @@ public class AbTest extends BaseModel<AbTest> implements Serializable, Cloneable
 
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
     // Recreated first because it is not part of the written stream.
-    registry = e.d.a_2.aUM();
+    registry = rx.subjects.PublishSubject.create();
     timestamp = (Date) in.readObject();
     this.abTestId = (Long) in.readObject();
     this.group = (ABTestGroup) in.readObject();

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.api.enums.ServerMode;
+import com.TorreNix.generatedAPI.enums.ServerMode;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.BaseModel;
 
@@ -22,7 +22,7 @@ public class AppConfig extends BaseModel<AppConfig> implements Serializable, Clo
   public Object clone() {
     return copy();
   }
-  e.d.a_2<AppConfig> registry = e.d.a_2.aUM();
+  rx.subjects.PublishSubject<AppConfig> registry = rx.subjects.PublishSubject.create();
 
   /**
    * Fixed so that recompiling does not change the stream's class identity. Compatibility then
@@ -120,7 +120,7 @@ public class AppConfig extends BaseModel<AppConfig> implements Serializable, Clo
   }
 
   void register() {
-    registry.dh(this);
+    registry.onNext(this);
   }
 
   public ServerMode getServerMode() {
@@ -263,7 +263,7 @@ public class AppConfig extends BaseModel<AppConfig> implements Serializable, Clo
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
     // Field initializers are not run for deserialized objects, so the registry field is rebuilt
     // here before anything else is read.
-    registry = e.d.a_2.aUM();
+    registry = rx.subjects.PublishSubject.create();
     timestamp = (Date) in.readObject();
     this.serverTime = (Date) in.readObject();
     this.serverMode = (ServerMode) in.readObject();

@@ -9,7 +9,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.api.enums.ContactStatus;
+import com.TorreNix.generatedAPI.enums.ContactStatus;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.BaseModel;
 
@@ -19,7 +19,7 @@ public class Contact extends BaseModel<Contact> implements Serializable, Cloneab
   public Object clone() {
     return copy();
   }
-  e.d.a_2<Contact> registry = e.d.a_2.aUM();
+  rx.subjects.PublishSubject<Contact> registry = rx.subjects.PublishSubject.create();
 
   protected Long contactId;
   protected String friendName;
@@ -72,7 +72,7 @@ public class Contact extends BaseModel<Contact> implements Serializable, Cloneab
   }
 
   void register() {
-    registry.dh(this);
+    registry.onNext(this);
   }
 
   public Long getContactId() {
@@ -167,7 +167,7 @@ public class Contact extends BaseModel<Contact> implements Serializable, Cloneab
   private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
     // Rebuilt because field initializers do not run during deserialization and the registry is not
     // part of the stream.
-    registry = e.d.a_2.aUM();
+    registry = rx.subjects.PublishSubject.create();
     timestamp = (Date) in.readObject();
     this.contactId = (Long) in.readObject();
     this.friendName = (String) in.readObject();

@@ -14,7 +14,7 @@ public class Currency extends BaseModel<Currency> implements Serializable, Clone
 		return this.copy();
 	}
 
-  e.d.a_2<Currency> observer = e.d.a_2.aUM();
+  rx.subjects.PublishSubject<Currency> observer = rx.subjects.PublishSubject.create();
 
 	protected Long currencyId;
 	protected String name;
@@ -67,7 +67,7 @@ public class Currency extends BaseModel<Currency> implements Serializable, Clone
 	}
 
   void register() {
-    this.observer.dh(this);
+    this.observer.onNext(this);
   }
 
 	public Long getCurrencyId() {
@@ -202,7 +202,7 @@ public class Currency extends BaseModel<Currency> implements Serializable, Clone
 	 * fields in the same order writeObject wrote them.
 	 */
 	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, java.lang.ClassNotFoundException {
-    this.observer = e.d.a_2.aUM();
+    this.observer = rx.subjects.PublishSubject.create();
 		this.timestamp = (Date) in.readObject();
 		this.currencyId = (Long) in.readObject();
 		this.name = (String) in.readObject();

@@ -20,7 +20,7 @@ public class Group extends BaseModel<Group> implements Serializable, Cloneable {
 		return this.copy();
 	}
 
-  e.d.a_2<Group> observer = e.d.a_2.aUM();
+  rx.subjects.PublishSubject<Group> observer = rx.subjects.PublishSubject.create();
 
 	protected User admin;
 	protected List<User> members;
@@ -88,7 +88,7 @@ public class Group extends BaseModel<Group> implements Serializable, Cloneable {
 	}
 
   void register() {
-    this.observer.dh(this);
+    this.observer.onNext(this);
   }
 
 	public User getAdmin() {
@@ -112,7 +112,7 @@ public class Group extends BaseModel<Group> implements Serializable, Cloneable {
 	protected void setAdmin(User value) {
 		if (value == null) {
 			if (this.admin != null){
-				this.admin.changeNotifier.dh(null);
+				this.admin.changeNotifier.onNext(null);
 			}
 			this.admin = null;
 		} else {
@@ -285,7 +285,7 @@ public class Group extends BaseModel<Group> implements Serializable, Cloneable {
 	 * the stream.
 	 */
 	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, java.lang.ClassNotFoundException {
-    this.observer = e.d.a_2.aUM();
+    this.observer = rx.subjects.PublishSubject.create();
 		this.timestamp = (Date) in.readObject();
 		this.admin = (User) in.readObject();
 		this.members = (List<User>) in.readObject();
@@ -294,7 +294,7 @@ public class Group extends BaseModel<Group> implements Serializable, Cloneable {
 		try {
 			this.inviteCode = (String) in.readObject();
 		} catch (java.io.OptionalDataException e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.inviteCode = null;
 		}
 		// Same tolerance as inviteCode: on OptionalDataException, limitMemberNumber is set to
@@ -302,7 +302,7 @@ public class Group extends BaseModel<Group> implements Serializable, Cloneable {
 		try {
 			this.limitMemberNumber = (Integer) in.readObject();
 		} catch (java.io.OptionalDataException e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.limitMemberNumber = null;
 		}
 		this.status = (Boolean) in.readObject();

@@ -14,7 +14,7 @@ public class Invitation extends BaseModel<Invitation> implements Serializable, C
 		return this.copy();
 	}
 
-  e.d.a_2<Invitation> observer = e.d.a_2.aUM();
+  rx.subjects.PublishSubject<Invitation> observer = rx.subjects.PublishSubject.create();
 
 	protected Integer sent;
 	protected Integer friends;
@@ -52,7 +52,7 @@ public class Invitation extends BaseModel<Invitation> implements Serializable, C
 	}
 
   void register() {
-    this.observer.dh(this);
+    this.observer.onNext(this);
   }
 
   @Override
@@ -116,7 +116,7 @@ public class Invitation extends BaseModel<Invitation> implements Serializable, C
 
 	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, java.lang.ClassNotFoundException {
     // The observer is not serialized, so a fresh one is set before the fields are read.
-    this.observer = e.d.a_2.aUM();
+    this.observer = rx.subjects.PublishSubject.create();
 		this.timestamp = (Date) in.readObject();
 		this.sent = (Integer) in.readObject();
 		this.friends = (Integer) in.readObject();

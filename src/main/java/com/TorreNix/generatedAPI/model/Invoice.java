@@ -27,7 +27,7 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
         return copy();
     }
 
-    e.d.a_2<Invoice> notifier = e.d.a_2.aUM();
+    rx.subjects.PublishSubject<Invoice> notifier = rx.subjects.PublishSubject.create();
 
     protected Long invoiceId;
     protected Double total;
@@ -135,7 +135,7 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
         if (!jsonObject.has("is_exported")) {
             throw new ApiException("isExported is missing in model Invoice");
         }
-        this.isExported = parseBoolean(jsonObject, "is_exported");
+        this.isExported = readBoolean(jsonObject, "is_exported");
         if (!jsonObject.has("currency")) {
             throw new ApiException("currency is missing in model Invoice");
         }
@@ -199,7 +199,7 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
      * readObject change fields without calling it.
      */
     void notifyChanged() {
-        notifier.dh(this);
+        notifier.onNext(this);
     }
 
     public Long getInvoiceId() {
@@ -310,7 +310,7 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
         // value is then stored as is.
         if (value == null) {
             if (this.image != null) {
-                this.image.notifier.dh(null);
+                this.image.notifier.onNext(null);
             }
             this.image = null;
         } else {
@@ -379,7 +379,7 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
         // observable.
         if (value == null) {
             if (this.project != null) {
-                this.project.observable.dh(null);
+                this.project.observable.onNext(null);
             }
             this.project = null;
         } else {
@@ -406,7 +406,7 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
             if (this.userCategory != null) {
                 // Same identity rule as assignImage; in UserCategory the member passed null is
                 // named registry.
-                this.userCategory.registry.dh(null);
+                this.userCategory.registry.onNext(null);
             }
             this.userCategory = null;
         } else {
@@ -459,7 +459,7 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
     protected void assignCurrency(Currency value) {
         if (value == null) {
             if (this.currency != null) {
-                this.currency.observer.dh(null);
+                this.currency.observer.onNext(null);
             }
             this.currency = null;
         } else {
@@ -613,9 +613,9 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
         super.copyTo(d);
         d.invoiceId = this.invoiceId == null ? null : copyLong(this.invoiceId);
         d.total = this.total == null ? null : copyDouble(this.total);
-        d.date = this.date == null ? null : copyOf(this.date);
+        d.date = this.date == null ? null : copyDate(this.date);
         d.image = this.image == null ? null : copyModel(this.image);
-        d.createdAt = this.createdAt == null ? null : copyOf(this.createdAt);
+        d.createdAt = this.createdAt == null ? null : copyDate(this.createdAt);
         if (this.regions == null) {
             d.regions = null;
         } else {
@@ -685,7 +685,7 @@ public class Invoice extends BaseModel<Invoice> implements Serializable, Cloneab
         // Needed first. Field initializers of a Serializable class do not run on deserialization,
         // so without this line notifier stays null and the first set* call throws
         // NullPointerException.
-        notifier = e.d.a_2.aUM();
+        notifier = rx.subjects.PublishSubject.create();
         this.timestamp = (Date) ois.readObject();
         this.invoiceId = (Long) ois.readObject();
         this.total = (Double) ois.readObject();

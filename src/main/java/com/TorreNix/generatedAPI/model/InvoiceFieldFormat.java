@@ -12,7 +12,7 @@ import java.util.Map;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.BaseModel;
-import com.TorreNix.generatedAPI.data.enums.InvoiceFieldType;
+import com.TorreNix.generatedAPI.enums.InvoiceFieldType;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +26,7 @@ public class InvoiceFieldFormat extends BaseModel<InvoiceFieldFormat> implements
         return copy();
     }
 
-    e.d.a_2<InvoiceFieldFormat> notifier = e.d.a_2.aUM();
+    rx.subjects.PublishSubject<InvoiceFieldFormat> notifier = rx.subjects.PublishSubject.create();
 
     protected String name;
     protected InvoiceFieldType fieldType;
@@ -61,12 +61,12 @@ public class InvoiceFieldFormat extends BaseModel<InvoiceFieldFormat> implements
         if (!jsonObject.has("is_display")) {
             throw new ApiException("isDisplay is missing in model InvoiceFieldFormat");
         }
-        this.isDisplay = parseBoolean(jsonObject, "is_display");
+        this.isDisplay = readBoolean(jsonObject, "is_display");
         notifyChanged();
     }
 
     void notifyChanged() {
-        notifier.dh(this);
+        notifier.onNext(this);
     }
 
     public String getName() {
@@ -206,7 +206,7 @@ public class InvoiceFieldFormat extends BaseModel<InvoiceFieldFormat> implements
      * deserialization.
      */
     private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException {
-        notifier = e.d.a_2.aUM();
+        notifier = rx.subjects.PublishSubject.create();
         this.timestamp = (Date) ois.readObject();
         this.name = (String) ois.readObject();
         this.fieldType = (InvoiceFieldType) ois.readObject();

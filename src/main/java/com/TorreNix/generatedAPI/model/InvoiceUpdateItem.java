@@ -15,8 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.TorreNix.generatedAPI.base.ApiException;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import events.subject.ChangeNotifier;
+import rx.subjects.PublishSubject;
 
 /**
  * Model for an invoice item update, read from and written to JSON maps. The JSON constructor
@@ -28,7 +27,7 @@ public class InvoiceUpdateItem extends com.TorreNix.generatedAPI.base.BaseModel<
 	/**
 	 * Custom writeObject never writes this field, so readObject has to create a fresh notifier.
 	 */
-	ChangeNotifier<InvoiceUpdateItem> notifier = ChangeNotifier.create();
+	PublishSubject<InvoiceUpdateItem> notifier = PublishSubject.create();
 
 	
     protected java.lang.Long id;
@@ -221,7 +220,7 @@ public class InvoiceUpdateItem extends com.TorreNix.generatedAPI.base.BaseModel<
     
     void notifyChanged()
     {
-    	notifier.publish(this);
+    	notifier.onNext(this);
     }
 
     
@@ -549,17 +548,17 @@ public class InvoiceUpdateItem extends com.TorreNix.generatedAPI.base.BaseModel<
     public InvoiceUpdateItem copy()
     {
     	InvoiceUpdateItem ret = new InvoiceUpdateItem();
-    	copyFields(ret);
+    	copyTo(ret);
     	return ret;
     }
     
     @Override
-    final protected void copyFields(Object out_)
+    final protected void copyTo(Object out_)
     {
     	InvoiceUpdateItem out = (InvoiceUpdateItem)out_;
     	
     	// Base-class state is copied first, then this class's own fields.
-    	super.copyFields(out);
+    	super.copyTo(out);
     	
     	
 		
@@ -610,12 +609,12 @@ public class InvoiceUpdateItem extends com.TorreNix.generatedAPI.base.BaseModel<
 
     
 	/**
-	 * The stream holds updateTime and then each field in this exact order. readObject must read
+	 * The stream holds timestamp and then each field in this exact order. readObject must read
 	 * them back in the same order.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 			
-        out.writeObject(this.updateTime);
+        out.writeObject(this.timestamp);
         
         
 		out.writeObject(this.id);
@@ -644,9 +643,9 @@ public class InvoiceUpdateItem extends com.TorreNix.generatedAPI.base.BaseModel<
 	
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         
-        notifier = ChangeNotifier.create();
+        notifier = PublishSubject.create();
         
-        this.updateTime = (Date) in.readObject();
+        this.timestamp = (Date) in.readObject();
         
 		
 		// If id cannot be read as an object, it falls back to null after printing the trace. Only
@@ -654,7 +653,7 @@ public class InvoiceUpdateItem extends com.TorreNix.generatedAPI.base.BaseModel<
 		try {
 			this.id = (java.lang.Long) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.id = null;
 		}
 		
@@ -689,7 +688,7 @@ public class InvoiceUpdateItem extends com.TorreNix.generatedAPI.base.BaseModel<
 		try {
 			this.invoiceDetails = (java.util.List<InvoiceFieldFormat>) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.invoiceDetails = null;
 		}
 	}

@@ -10,8 +10,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import com.TorreNix.generatedAPI.base.ApiException;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import events.subject.ChangeNotifier;
+import rx.subjects.PublishSubject;
 
 /**
  * Image entry model. Only "id" is required in JSON; url, thumbnailUrl, height and width are null
@@ -22,7 +21,7 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
 	/**
 	 * Custom writeObject never writes this field, so readObject has to create a fresh notifier.
 	 */
-	ChangeNotifier<ItemEntry> notifier = ChangeNotifier.create();
+	PublishSubject<ItemEntry> notifier = PublishSubject.create();
 
 	
     protected java.lang.Long id;
@@ -102,7 +101,7 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
     
     void notifyChanged()
     {
-    	notifier.publish(this);
+    	notifier.onNext(this);
     }
     public java.lang.Long getId()
     {
@@ -200,16 +199,16 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
     public ItemEntry copy()
     {
     	ItemEntry ret = new ItemEntry();
-    	copyFields(ret);
+    	copyTo(ret);
     	return ret;
     }
     
     @Override
-    final protected void copyFields(Object out_)
+    final protected void copyTo(Object out_)
     {
     	ItemEntry out = (ItemEntry)out_;
     	
-    	super.copyFields(out);
+    	super.copyTo(out);
     	
     	
 		
@@ -257,7 +256,7 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 			
-        out.writeObject(this.updateTime);
+        out.writeObject(this.timestamp);
         
         
 		out.writeObject(this.id);
@@ -274,9 +273,9 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
 	
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         
-        notifier = ChangeNotifier.create();
+        notifier = PublishSubject.create();
         
-        this.updateTime = (Date) in.readObject();
+        this.timestamp = (Date) in.readObject();
         
 		
 		// The id read has no fallback. The optional fields after it become null on
@@ -287,7 +286,7 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
 		try {
 			this.url = (java.lang.String) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.url = null;
 		}
 		
@@ -295,7 +294,7 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
 		try {
 			this.thumbnailUrl = (java.lang.String) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.thumbnailUrl = null;
 		}
 		
@@ -303,7 +302,7 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
 		try {
 			this.height = (java.lang.Double) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.height = null;
 		}
 		
@@ -311,7 +310,7 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
 		try {
 			this.width = (java.lang.Double) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.width = null;
 		}
 		

@@ -9,14 +9,14 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import com.TorreNix.generatedAPI.base.ApiException;
-import events.subject.ChangeNotifier;
+import rx.subjects.PublishSubject;
 
 /**
  * Two-coordinate model. Both "x" and "y" are required in JSON, and there are no public setters.
  */
 public class Point2 extends com.TorreNix.generatedAPI.base.BaseModel<Point2> implements Serializable, Cloneable {
 
-	ChangeNotifier<Point2> notifier = ChangeNotifier.create();
+	PublishSubject<Point2> notifier = PublishSubject.create();
 
 	
     protected java.lang.Double x;
@@ -66,7 +66,7 @@ public class Point2 extends com.TorreNix.generatedAPI.base.BaseModel<Point2> imp
     
     void notifyChanged()
     {
-    	notifier.publish(this);
+    	notifier.onNext(this);
     }
     public java.lang.Double getX()
     {
@@ -108,16 +108,16 @@ public class Point2 extends com.TorreNix.generatedAPI.base.BaseModel<Point2> imp
     public Point2 copy()
     {
     	Point2 ret = new Point2();
-    	copyFields(ret);
+    	copyTo(ret);
     	return ret;
     }
     
     @Override
-    final protected void copyFields(Object out_)
+    final protected void copyTo(Object out_)
     {
     	Point2 out = (Point2)out_;
     	
-    	super.copyFields(out);
+    	super.copyTo(out);
     	
     	
 		
@@ -132,11 +132,11 @@ public class Point2 extends com.TorreNix.generatedAPI.base.BaseModel<Point2> imp
 
     
 	/**
-	 * The stream holds updateTime, x, y in that order, which readObject must match.
+	 * The stream holds timestamp, x, y in that order, which readObject must match.
 	 */
 	private void writeObject(ObjectOutputStream out) throws IOException {
 			
-        out.writeObject(this.updateTime);
+        out.writeObject(this.timestamp);
         
         
 		out.writeObject(this.x);
@@ -150,9 +150,9 @@ public class Point2 extends com.TorreNix.generatedAPI.base.BaseModel<Point2> imp
 	 */
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         
-        notifier = ChangeNotifier.create();
+        notifier = PublishSubject.create();
         
-        this.updateTime = (Date) in.readObject();
+        this.timestamp = (Date) in.readObject();
         
 		
 		this.x = (java.lang.Double) in.readObject();

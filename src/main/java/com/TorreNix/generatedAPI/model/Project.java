@@ -9,11 +9,10 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
 
-import events.subject.ChangeNotifier;
+import rx.subjects.PublishSubject;
 
 /**
  * Model of a project record built from a JSON object; id, name, project_type, is_archive and
@@ -25,7 +24,7 @@ protected Long projectId;
 
 protected String name;
 
-protected com.TorreNix.generatedAPI.data.enums.ProjectType projectType;
+protected com.TorreNix.generatedAPI.enums.ProjectType projectType;
 
 protected Long invoiceCount;
 
@@ -78,7 +77,7 @@ public Project(JSONObject json) throws Exception {
     if (json.has("project_type")) {
         // The inner has() test repeats the outer one, so the null branch never runs here;
         // fromValue receives the raw integer from the JSON.
-        this.projectType = json.has("project_type") ? com.TorreNix.generatedAPI.data.enums.ProjectType.fromValue(json.getInt("project_type")) : null;;
+        this.projectType = json.has("project_type") ? com.TorreNix.generatedAPI.enums.ProjectType.fromValue(json.getInt("project_type")) : null;;
     } else {
         throw new ApiException("projectType is missing in model Project");
     }
@@ -148,11 +147,11 @@ public Project(JSONObject json) throws Exception {
  * Not restored by default serialization; readObject builds a new notifier, so subscribers from
  * before serialization are not kept.
  */
-ChangeNotifier<Project> observable = ChangeNotifier.create();
+PublishSubject<Project> observable = PublishSubject.create();
 
 
 void notifyChanged() {
-    observable.emit(this);
+    observable.onNext(this);
 }
 
 public Long getProjectId() {
@@ -163,7 +162,7 @@ public String getName() {
     return name;
 }
 
-public com.TorreNix.generatedAPI.data.enums.ProjectType getProjectType() {
+public com.TorreNix.generatedAPI.enums.ProjectType getProjectType() {
     return projectType;
 }
 
@@ -225,7 +224,7 @@ public void setName(String input) {
 }
 
 
-protected void setProjectType(com.TorreNix.generatedAPI.data.enums.ProjectType input) {
+protected void setProjectType(com.TorreNix.generatedAPI.enums.ProjectType input) {
     this.projectType = input;
 }
 
@@ -299,16 +298,16 @@ public boolean equals(Object other) {
 }
 
 @Override
-protected final void copyInto(Object dto) {
+protected final void copyTo(Object dto) {
     final Project copy = (Project)dto;
-    super.copyInto(copy);
+    super.copyTo(copy);
     // Every non-null field is copied through the base model helpers, and null stays null, so the
     // copy holds the same values without sharing this object's state.
-    copy.projectId = this.projectId != null ? copyLong(this.projectId) : null;    copy.name = this.name != null ? copyString(this.name) : null;    copy.projectType = this.projectType != null ? (com.TorreNix.generatedAPI.data.enums.ProjectType)copyEnum((Enum)this.projectType) : null;    copy.invoiceCount = this.invoiceCount != null ? copyLong(this.invoiceCount) : null;    copy.totalAmount = this.totalAmount != null ? copyDouble(this.totalAmount) : null;    copy.iconPath = this.iconPath != null ? copyString(this.iconPath) : null;    copy.invoiceIdList = this.invoiceIdList != null ? copyString(this.invoiceIdList) : null;    copy.isExported = this.isExported != null ? copyBoolean(this.isExported) : null;    copy.groupId = this.groupId != null ? copyLong(this.groupId) : null;    copy.taxAmount = this.taxAmount != null ? copyDouble(this.taxAmount) : null;    copy.isArchive = this.isArchive != null ? copyBoolean(this.isArchive) : null;    copy.userId = this.userId != null ? copyLong(this.userId) : null;}
+    copy.projectId = this.projectId != null ? copyLong(this.projectId) : null;    copy.name = this.name != null ? copyString(this.name) : null;    copy.projectType = this.projectType != null ? (com.TorreNix.generatedAPI.enums.ProjectType)copyEnum((Enum)this.projectType) : null;    copy.invoiceCount = this.invoiceCount != null ? copyLong(this.invoiceCount) : null;    copy.totalAmount = this.totalAmount != null ? copyDouble(this.totalAmount) : null;    copy.iconPath = this.iconPath != null ? copyString(this.iconPath) : null;    copy.invoiceIdList = this.invoiceIdList != null ? copyString(this.invoiceIdList) : null;    copy.isExported = this.isExported != null ? copyBoolean(this.isExported) : null;    copy.groupId = this.groupId != null ? copyLong(this.groupId) : null;    copy.taxAmount = this.taxAmount != null ? copyDouble(this.taxAmount) : null;    copy.isArchive = this.isArchive != null ? copyBoolean(this.isArchive) : null;    copy.userId = this.userId != null ? copyLong(this.userId) : null;}
 
 public Project copy() {
     final Project copy = new Project();
-    this.copyInto(copy);
+    this.copyTo(copy);
     return copy;
 }
 
@@ -359,52 +358,52 @@ private void writeObject(ObjectOutputStream out) throws IOException {
  * propagate.
  */
 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-    this.observable = ChangeNotifier.create();
+    this.observable = PublishSubject.create();
 
     this.timestamp = (Date) in.readObject();
     this.projectId = (Long) in.readObject();
     this.name = (String) in.readObject();
-    this.projectType = (com.TorreNix.generatedAPI.data.enums.ProjectType) in.readObject();
+    this.projectType = (com.TorreNix.generatedAPI.enums.ProjectType) in.readObject();
     try {
         this.invoiceCount = (Long) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.invoiceCount = null;
     }
     try {
         this.totalAmount = (Double) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.totalAmount = null;
     }
     try {
         this.iconPath = (String) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.iconPath = null;
     }
     try {
         this.invoiceIdList = (String) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.invoiceIdList = null;
     }
     try {
         this.isExported = (Boolean) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.isExported = null;
     }
     try {
         this.groupId = (Long) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.groupId = null;
     }
     try {
         this.taxAmount = (Double) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.taxAmount = null;
     }
     // is_archive and user_id are required, so these reads have no fallback.

@@ -10,10 +10,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
 
-import events.subject.ChangeNotifier;
+import rx.subjects.PublishSubject;
 
 /**
  * Model of a bank account with a string id and a name, both required in JSON.
@@ -54,11 +54,11 @@ public QbBankAccount(JSONObject json) throws Exception {
 }
 
 
-ChangeNotifier<QbBankAccount> observable = ChangeNotifier.create();
+PublishSubject<QbBankAccount> observable = PublishSubject.create();
 
 
 void notifyChanged() {
-    observable.emit(this);
+    observable.onNext(this);
 }
 
 public String getId() {
@@ -111,14 +111,14 @@ public boolean equals(Object other) {
 }
 
 @Override
-protected final void copyInto(Object dto) {
+protected final void copyTo(Object dto) {
     final QbBankAccount copy = (QbBankAccount)dto;
-    super.copyInto(copy);
+    super.copyTo(copy);
     copy.id = this.id != null ? copyString(this.id) : null;    copy.name = this.name != null ? copyString(this.name) : null;}
 
 public QbBankAccount copy() {
     final QbBankAccount copy = new QbBankAccount();
-    this.copyInto(copy);
+    this.copyTo(copy);
     return copy;
 }
 
@@ -133,7 +133,7 @@ private void writeObject(ObjectOutputStream out) throws IOException {
 }
 
 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-    this.observable = ChangeNotifier.create();
+    this.observable = PublishSubject.create();
 
     this.timestamp = (Date) in.readObject();
     this.id = (String) in.readObject();

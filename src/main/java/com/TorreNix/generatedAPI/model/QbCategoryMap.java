@@ -14,11 +14,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
 
-import events.subject.ChangeNotifier;
+import rx.subjects.PublishSubject;
 
 /**
  * Maps a category by string id and name to an optional nested SimpleUserCategory.
@@ -72,11 +71,11 @@ public QbCategoryMap(JSONObject json) throws Exception {
 }
 
 
-ChangeNotifier<QbCategoryMap> observable = ChangeNotifier.create();
+PublishSubject<QbCategoryMap> observable = PublishSubject.create();
 
 
 void notifyChanged() {
-    observable.emit(this);
+    observable.onNext(this);
 }
 
 public String getName() {
@@ -101,7 +100,7 @@ protected void setUserCategory(SimpleUserCategory input) {
         if (this.userCategory != null) {
             final SimpleUserCategory userCategoryToDisconnect = this.userCategory;
 
-            userCategoryToDisconnect.observable.emit(null);
+            userCategoryToDisconnect.observable.onNext(null);
         }
 
         this.userCategory = null;
@@ -179,15 +178,15 @@ public boolean equals(Object other) {
 }
 
 @Override
-protected final void copyInto(Object dto) {
+protected final void copyTo(Object dto) {
     final QbCategoryMap copy = (QbCategoryMap)dto;
-    super.copyInto(copy);
+    super.copyTo(copy);
     // The nested category is copied with copyModel rather than shared.
     copy.id = this.id != null ? copyString(this.id) : null;    copy.name = this.name != null ? copyString(this.name) : null;    copy.userCategory = this.userCategory != null ? (SimpleUserCategory)copyModel((BaseModel)this.userCategory) : null;}
 
 public QbCategoryMap copy() {
     final QbCategoryMap copy = new QbCategoryMap();
-    this.copyInto(copy);
+    this.copyTo(copy);
     return copy;
 }
 
@@ -199,7 +198,7 @@ private void writeObject(ObjectOutputStream out) throws IOException {
 }
 
 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-    this.observable = ChangeNotifier.create();
+    this.observable = PublishSubject.create();
 
     this.timestamp = (Date) in.readObject();
     this.id = (String) in.readObject();
@@ -208,7 +207,7 @@ private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundE
     try {
         this.userCategory = (SimpleUserCategory) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.userCategory = null;
     }
 }

@@ -11,10 +11,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
 
-import events.subject.ChangeNotifier;
+import rx.subjects.PublishSubject;
 
 /**
  * Model of a named region with a list of points and a rotation, all three required in JSON.
@@ -23,7 +23,7 @@ public class Region extends BaseModel<Region> implements Serializable, Cloneable
 
 protected String name;
 
-protected List<Point> points;
+protected List<Point2> points;
 
 protected Integer rotation;
 
@@ -64,7 +64,7 @@ public Region(JSONObject json) throws Exception {
 
 
             // Each element must be an object or an empty array; any other type fails at the cast.
-            this.points.add(new Point((JSONObject)object));
+            this.points.add(new Point2((JSONObject)object));
         }
     } else {
         throw new ApiException("point is missing in model Region");
@@ -80,11 +80,11 @@ public Region(JSONObject json) throws Exception {
 }
 
 
-ChangeNotifier<Region> observable = ChangeNotifier.create();
+PublishSubject<Region> observable = PublishSubject.create();
 
 
 void notifyChanged() {
-    observable.emit(this);
+    observable.onNext(this);
 }
 
 public String getName() {
@@ -95,7 +95,7 @@ public String getName() {
  * Returns the internal list, so changes made by the caller also change this region and do not
  * notify listeners.
  */
-public List<Point> getPoints() {
+public List<Point2> getPoints() {
     return points;
 }
 
@@ -116,17 +116,17 @@ public boolean equals(Object other) {
 }
 
 @Override
-protected final void copyInto(Object dto) {
+protected final void copyTo(Object dto) {
     final Region copy = (Region)dto;
-    super.copyInto(copy);
-    // Each point is copied with copyModel, so the new list shares no Point instance with this one.
+    super.copyTo(copy);
+    // Each point is copied with copyModel, so the new list shares no Point2 instance with this one.
     copy.name = this.name != null ? copyString(this.name) : null;    if (this.points == null) {
         copy.points = null;
     } else {
-        List<Point> points_new = new ArrayList<>();
+        List<Point2> points_new = new ArrayList<>();
 
-        for (Point points_item : this.points) {
-            points_new.add((Point)copyModel((BaseModel)points_item));
+        for (Point2 points_item : this.points) {
+            points_new.add((Point2)copyModel((BaseModel)points_item));
         }
 
         copy.points = points_new;
@@ -136,7 +136,7 @@ protected final void copyInto(Object dto) {
 
 public Region copy() {
     final Region copy = new Region();
-    this.copyInto(copy);
+    this.copyTo(copy);
     return copy;
 }
 
@@ -148,7 +148,7 @@ private void writeObject(ObjectOutputStream out) throws IOException {
 }
 
 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-    this.observable = ChangeNotifier.create();
+    this.observable = PublishSubject.create();
 
     this.timestamp = (Date) in.readObject();
     this.name = (String) in.readObject();

@@ -11,11 +11,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
 
-import events.subject.ChangeNotifier;
+import rx.subjects.PublishSubject;
 
 /**
  * Model of a user category whose JSON id is optional and whose name is required.
@@ -57,11 +56,11 @@ public SimpleUserCategory(JSONObject json) throws Exception {
 }
 
 
-ChangeNotifier<SimpleUserCategory> observable = ChangeNotifier.create();
+PublishSubject<SimpleUserCategory> observable = PublishSubject.create();
 
 
 void notifyChanged() {
-    observable.emit(this);
+    observable.onNext(this);
 }
 
 public Long getCategoryId() {
@@ -139,14 +138,14 @@ public boolean equals(Object other) {
 }
 
 @Override
-protected final void copyInto(Object dto) {
+protected final void copyTo(Object dto) {
     final SimpleUserCategory copy = (SimpleUserCategory)dto;
-    super.copyInto(copy);
+    super.copyTo(copy);
     copy.categoryId = this.categoryId != null ? copyLong(this.categoryId) : null;    copy.name = this.name != null ? copyString(this.name) : null;}
 
 public SimpleUserCategory copy() {
     final SimpleUserCategory copy = new SimpleUserCategory();
-    this.copyInto(copy);
+    this.copyTo(copy);
     return copy;
 }
 
@@ -168,14 +167,14 @@ private void writeObject(ObjectOutputStream out) throws IOException {
 }
 
 private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-    this.observable = ChangeNotifier.create();
+    this.observable = PublishSubject.create();
 
     this.timestamp = (Date) in.readObject();
     // A stream without a category id yields null; name is still read after it.
     try {
         this.categoryId = (Long) in.readObject();
     } catch(OptionalDataException ex_0) {
-        ThrowableExtension.printStackTrace(ex_0);
+        ex_0.printStackTrace();
         this.categoryId = null;
     }
     this.name = (String) in.readObject();

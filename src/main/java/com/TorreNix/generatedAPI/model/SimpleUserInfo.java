@@ -10,8 +10,7 @@ import org.json.JSONObject;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.BaseModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import e.d.a_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Model built from a JSON object; id, avatar_url and name are required, email is optional and left
@@ -23,7 +22,7 @@ public class SimpleUserInfo extends BaseModel<SimpleUserInfo> implements Seriali
     public Object clone() {
         return copy();
     }
-    a_2<SimpleUserInfo> changeNotifier = a_2.aUM();
+    PublishSubject<SimpleUserInfo> changeNotifier = PublishSubject.create();
     protected Long id;
     protected String avatarUrl;
     protected String name;
@@ -54,7 +53,7 @@ public class SimpleUserInfo extends BaseModel<SimpleUserInfo> implements Seriali
         notifyChanged();
     }
 
-    void notifyChanged() { changeNotifier.dh(this); }
+    void notifyChanged() { changeNotifier.onNext(this); }
 
     public String getEmail() {
         return email;
@@ -93,7 +92,7 @@ public class SimpleUserInfo extends BaseModel<SimpleUserInfo> implements Seriali
     }
 
     private void writeObject(java.io.ObjectOutputStream out) throws IOException {
-        out.writeObject(updatedDate);
+        out.writeObject(timestamp);
         out.writeObject(this.id);
         out.writeObject(this.avatarUrl);
         out.writeObject(this.name);
@@ -107,8 +106,8 @@ public class SimpleUserInfo extends BaseModel<SimpleUserInfo> implements Seriali
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         // The notifier is not written to the stream, so it is recreated here; without this it
         // stays null after deserialization and notifyChanged would fail.
-        changeNotifier = a_2.aUM();
-        updatedDate = (Date)in.readObject();
+        changeNotifier = PublishSubject.create();
+        timestamp = (Date)in.readObject();
         this.id = (Long)in.readObject();
         this.avatarUrl = (String)in.readObject();
         this.name = (String)in.readObject();
@@ -118,7 +117,7 @@ public class SimpleUserInfo extends BaseModel<SimpleUserInfo> implements Seriali
             this.email = (String)in.readObject();
         }
         catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.email = null;
         }
     }

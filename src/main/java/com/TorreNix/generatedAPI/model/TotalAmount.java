@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.BaseModel;
-import e.d.a_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Totals row parsed from JSON; date, amount and tax_amount are all required and a missing key
@@ -21,7 +21,7 @@ public class TotalAmount extends BaseModel<TotalAmount> implements Serializable,
     public Object clone() {
         return copy();
     }
-    a_2<TotalAmount> changeNotifier = a_2.aUM();
+    PublishSubject<TotalAmount> changeNotifier = PublishSubject.create();
     protected Date date;
     protected Double amount;
     protected Double taxAmount;
@@ -47,7 +47,7 @@ public class TotalAmount extends BaseModel<TotalAmount> implements Serializable,
         notifyChanged();
     }
 
-    void notifyChanged() { changeNotifier.dh(this); }
+    void notifyChanged() { changeNotifier.onNext(this); }
 
     public Date getDate() {
         return date;
@@ -101,7 +101,7 @@ public class TotalAmount extends BaseModel<TotalAmount> implements Serializable,
     }
 
     private void writeObject(java.io.ObjectOutputStream out) throws IOException {
-        out.writeObject(updatedDate);
+        out.writeObject(timestamp);
         out.writeObject(this.date);
         out.writeObject(this.amount);
         out.writeObject(this.taxAmount);
@@ -112,8 +112,8 @@ public class TotalAmount extends BaseModel<TotalAmount> implements Serializable,
      * first.
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        changeNotifier = a_2.aUM();
-        updatedDate = (Date)in.readObject();
+        changeNotifier = PublishSubject.create();
+        timestamp = (Date)in.readObject();
         this.date = (Date)in.readObject();
         this.amount = (Double)in.readObject();
         this.taxAmount = (Double)in.readObject();

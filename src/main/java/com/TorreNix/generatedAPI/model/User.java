@@ -15,9 +15,8 @@ import org.json.JSONObject;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.BaseModel;
-import com.TorreNix.generatedAPI.data.enums.SnsType;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import e.d.a_2;
+import com.TorreNix.generatedAPI.enums.SnsType;
+import rx.subjects.PublishSubject;
 
 /**
  * Account model parsed from JSON; id, avatar_url, name, sns_type, receive_email, is_connect_qb and
@@ -35,7 +34,7 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
      */
     private static final long serialVersionUID = 3585522606120498923L;
 
-    a_2<User> changeNotifier = a_2.aUM();
+    PublishSubject<User> changeNotifier = PublishSubject.create();
     protected Long id;
     protected String avatarUrl;
     protected String name;
@@ -91,13 +90,13 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
         if (!json.has("is_connect_qb")) {
             throw new ApiException("isConnectQb is missing in model User");
         }
-        // These flags go through parseBoolean, and toMap writes them back as 1 or 0 rather than
+        // These flags go through readBoolean, and toMap writes them back as 1 or 0 rather than
         // true or false.
-        this.isConnectQb = parseBoolean(json, "is_connect_qb");
+        this.isConnectQb = readBoolean(json, "is_connect_qb");
         if (!json.has("is_vip")) {
             throw new ApiException("isVip is missing in model User");
         }
-        this.isVip = parseBoolean(json, "is_vip");
+        this.isVip = readBoolean(json, "is_vip");
         // A present user_vip_info that is neither a JSON object nor an empty array fails the cast
         // and aborts parsing.
         if (json.has("user_vip_info")) {
@@ -137,7 +136,7 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
         notifyChanged();
     }
 
-    void notifyChanged() { changeNotifier.dh(this); }
+    void notifyChanged() { changeNotifier.onNext(this); }
 
     public Long getId() {
         return id;
@@ -244,7 +243,7 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
     protected void setUserVipInfo(UserVipInfo userVipInfo) {
         if (userVipInfo == null) {
             if (this.userVipInfo != null)
-                this.userVipInfo.registry.dh(null);
+                this.userVipInfo.registry.onNext(null);
             this.userVipInfo = null;
         }
         else if (this.userVipInfo != null)
@@ -273,7 +272,7 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
     protected void setGroup(Group group) {
         if (group == null) {
             if (this.group != null)
-                this.group.observer.dh(null);
+                this.group.observer.onNext(null);
             this.group = null;
         }
         else if (this.group != null)
@@ -418,8 +417,8 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
         o.userVipInfo = this.userVipInfo != null ? copyModel(userVipInfo) : null;
         o.leftExportEmailCount = this.leftExportEmailCount != null ? copyInteger(leftExportEmailCount) : null;
         o.leftExportContactCount = this.leftExportContactCount != null ? copyInteger(leftExportContactCount) : null;
-        // Group uses its own copy helper, while UserVipInfo goes through the generic copyModel.
-        o.group = this.group != null ? copyGroup(group) : null;
+        // Group and UserVipInfo both go through the generic copyModel.
+        o.group = this.group != null ? copyModel(group) : null;
     }
 
     /**
@@ -447,7 +446,7 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
     }
 
     private void writeObject(java.io.ObjectOutputStream out) throws IOException {
-        out.writeObject(updatedDate);
+        out.writeObject(timestamp);
         out.writeObject(this.id);
         out.writeObject(this.avatarUrl);
         out.writeObject(this.name);
@@ -467,8 +466,8 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
      * Order must match writeObject exactly. The notifier is rebuilt because it is not serialized.
      */
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-        changeNotifier = a_2.aUM();
-        updatedDate = (Date)in.readObject();
+        changeNotifier = PublishSubject.create();
+        timestamp = (Date)in.readObject();
         this.id = (Long)in.readObject();
         this.avatarUrl = (String)in.readObject();
         this.name = (String)in.readObject();
@@ -479,7 +478,7 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
             this.email = (String)in.readObject();
         }
         catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.email = null;
         }
         this.snsType = (SnsType)in.readObject();
@@ -487,7 +486,7 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
             this.snsUid = (String)in.readObject();
         }
         catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.snsUid = null;
         }
         this.receiveEmail = (String)in.readObject();
@@ -499,28 +498,28 @@ public class User extends BaseModel<User> implements Serializable, Cloneable {
             this.userVipInfo = (UserVipInfo)in.readObject();
         }
         catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.userVipInfo = null;
         }
         try {
             this.leftExportEmailCount = (Integer)in.readObject();
         }
         catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.leftExportEmailCount = null;
         }
         try {
             this.leftExportContactCount = (Integer)in.readObject();
         }
         catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.leftExportContactCount = null;
         }
         try {
             this.group = (Group)in.readObject();
         }
         catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             this.group = null;
         }
     }

@@ -12,9 +12,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.BaseModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import event.notify.ChangeNotifier;
+import com.TorreNix.generatedAPI.base.BaseModel;
+import rx.subjects.PublishSubject;
 
 /**
  * Generated model class.
@@ -33,7 +32,7 @@ public class UserBankAccounts extends BaseModel<UserBankAccounts>
     /**
      * Observable Support
      */
-    ChangeNotifier<UserBankAccounts> registry = ChangeNotifier.create();
+    PublishSubject<UserBankAccounts> registry = PublishSubject.create();
 
 	public UserBankAccounts() {
 	}
@@ -69,7 +68,7 @@ public class UserBankAccounts extends BaseModel<UserBankAccounts>
      * Notifies observers that this object has changed.
      */
     void notifyChanged() {
-        registry.publish(this);
+        registry.onNext(this);
     }
 
 
@@ -128,12 +127,12 @@ public class UserBankAccounts extends BaseModel<UserBankAccounts>
 	@SuppressWarnings("unchecked")
 	private void readObject(ObjectInputStream in) 
 	    throws IOException, ClassNotFoundException {
-		registry = ChangeNotifier.create();
+		registry = PublishSubject.create();
 		timestamp = (Date)in.readObject();
 		try {
 			this.bankAccounts = (List<QbBankAccount>) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.bankAccounts = null;
 		}
 	}

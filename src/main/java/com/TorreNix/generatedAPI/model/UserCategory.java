@@ -9,11 +9,10 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
-import com.TorreNix.generatedAPI.data.enums.CategorySource;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import event.notify.ChangeNotifier;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
+import com.TorreNix.generatedAPI.enums.CategorySource;
+import rx.subjects.PublishSubject;
 
 /**
  * Generated model class.
@@ -33,7 +32,7 @@ public class UserCategory extends BaseModel<UserCategory>
     /**
      * Observable Support
      */
-    ChangeNotifier<UserCategory> registry = ChangeNotifier.create();
+    PublishSubject<UserCategory> registry = PublishSubject.create();
 
 	public UserCategory() {
 	}
@@ -89,7 +88,7 @@ public class UserCategory extends BaseModel<UserCategory>
      * Notifies observers that this object has changed.
      */
     void notifyChanged() {
-        registry.publish(this);
+        registry.onNext(this);
     }
 
 
@@ -290,7 +289,7 @@ public class UserCategory extends BaseModel<UserCategory>
 	 */
 	private void readObject(ObjectInputStream in) 
 	    throws IOException, ClassNotFoundException {
-		registry = ChangeNotifier.create();
+		registry = PublishSubject.create();
 		timestamp = (Date)in.readObject();
 		this.id = (Long) in.readObject();
 		this.custom = (Boolean) in.readObject();
@@ -301,19 +300,19 @@ public class UserCategory extends BaseModel<UserCategory>
 		try {
 			this.deleted = (Boolean) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.deleted = null;
 		}
 		try {
 			this.tip = (String) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.tip = null;
 		}
 		try {
 			this.ids = (String) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.ids = null;
 		}
 	}

@@ -12,10 +12,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import event.notify.ChangeNotifier;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
+import rx.subjects.PublishSubject;
 
 /**
  * Generated model class.
@@ -37,7 +36,7 @@ public class UserConfig extends BaseModel<UserConfig>
 	/**
      * Observable Support
      */
-    ChangeNotifier<UserConfig> registry = ChangeNotifier.create();
+    PublishSubject<UserConfig> registry = PublishSubject.create();
     
 	public UserConfig() {
 	}
@@ -131,7 +130,7 @@ public class UserConfig extends BaseModel<UserConfig>
      * Notifies observers that this object has changed.
      */
     void notifyChanged() {
-        registry.publish(this);
+        registry.onNext(this);
     }
 
 
@@ -253,7 +252,7 @@ public class UserConfig extends BaseModel<UserConfig>
     @SuppressWarnings("unchecked")
 	private void readObject(ObjectInputStream in) 
         throws IOException, ClassNotFoundException {
-    	registry = ChangeNotifier.create();
+    	registry = PublishSubject.create();
     	timestamp = (Date)in.readObject();
         // Unlike the trailing fields, paymentAccount is read with the early-end fallback even
         // though required fields follow it. If the stream ends here, the reads of defaultCurrency
@@ -261,7 +260,7 @@ public class UserConfig extends BaseModel<UserConfig>
         try {
             paymentAccount = (QbBankAccount) in.readObject();
         } catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             paymentAccount = null;
         }
     	defaultCurrency = (Currency) in.readObject();
@@ -269,25 +268,25 @@ public class UserConfig extends BaseModel<UserConfig>
         try {
             invitationRecord = (Invitation) in.readObject();
         } catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             invitationRecord = null;
         }
         try {
             invitationNew = (Invitation) in.readObject();
         } catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             invitationNew = null;
         }
         try {
             hasEverVip = (Boolean) in.readObject();
         } catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             hasEverVip = null;
         }
         try {
             abTests = (List<AbTest>) in.readObject();
         } catch (OptionalDataException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             abTests = null;
         }
     }

@@ -8,10 +8,10 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
-import com.TorreNix.generatedAPI.data.enums.DeviceType;
-import event.notify.ChangeNotifier;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
+import com.TorreNix.generatedAPI.enums.DeviceType;
+import rx.subjects.PublishSubject;
 
 /**
  * Generated model class.
@@ -32,7 +32,7 @@ public class UserSession extends BaseModel<UserSession>
 	/**
      * Observable Support
      */
-    ChangeNotifier<UserSession> registry = ChangeNotifier.create();
+    PublishSubject<UserSession> registry = PublishSubject.create();
     
 	public UserSession() {
 	}
@@ -71,7 +71,7 @@ public class UserSession extends BaseModel<UserSession>
      * Notifies observers that this object has changed.
      */
     void notifyChanged() {
-        registry.publish(this);
+        registry.onNext(this);
     }
 
 
@@ -158,7 +158,7 @@ public class UserSession extends BaseModel<UserSession>
 
 	private void readObject(ObjectInputStream in) 
 	    throws IOException, ClassNotFoundException {
-		registry = ChangeNotifier.create();	
+		registry = PublishSubject.create();	
 		timestamp = (Date)in.readObject();
 		this.userId = (Long) in.readObject();
 		this.accessToken = (String) in.readObject();

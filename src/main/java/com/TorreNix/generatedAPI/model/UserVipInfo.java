@@ -11,13 +11,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.TorreNix.generatedAPI.core.ApiException;
-import com.TorreNix.generatedAPI.core.BaseModel;
-import com.TorreNix.generatedAPI.data.enums.DeviceType;
-import com.TorreNix.generatedAPI.data.enums.PaymentProductType;
-import com.TorreNix.generatedAPI.data.enums.VipType;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import event.notify.ChangeNotifier;
+import com.TorreNix.generatedAPI.base.ApiException;
+import com.TorreNix.generatedAPI.base.BaseModel;
+import com.TorreNix.generatedAPI.enums.DeviceType;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.enums.VipType;
+import rx.subjects.PublishSubject;
 
 /**
  * Generated model class.
@@ -36,7 +35,7 @@ public class UserVipInfo extends BaseModel<UserVipInfo>
     /**
      * Observable Support
      */
-    ChangeNotifier<UserVipInfo> registry = ChangeNotifier.create();
+    PublishSubject<UserVipInfo> registry = PublishSubject.create();
 
 	public UserVipInfo() {
 	}
@@ -84,7 +83,7 @@ public class UserVipInfo extends BaseModel<UserVipInfo>
      * Notifies observers that this object has changed.
      */
     void notifyChanged() {
-        registry.publish(this);
+        registry.onNext(this);
     }
 
 
@@ -256,7 +255,7 @@ public class UserVipInfo extends BaseModel<UserVipInfo>
 	 */
 	private void readObject(ObjectInputStream in) 
 	    throws IOException, ClassNotFoundException {
-		registry = ChangeNotifier.create();
+		registry = PublishSubject.create();
 		timestamp = (Date)in.readObject();
 		this.deviceType = (DeviceType) in.readObject();
 		this.productType = (PaymentProductType) in.readObject();
@@ -265,7 +264,7 @@ public class UserVipInfo extends BaseModel<UserVipInfo>
 		try {
 			this.autoRenewing = (Boolean) in.readObject();
 		} catch (OptionalDataException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			this.autoRenewing = null;
 		}
 	}

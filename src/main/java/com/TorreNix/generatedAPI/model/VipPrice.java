@@ -8,8 +8,8 @@ import java.util.Date;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.BaseModel;
-import com.TorreNix.generatedAPI.api.enums.PaymentProductType;
-import events.notify.ChangeNotifier;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
+import rx.subjects.PublishSubject;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class VipPrice extends BaseModel<VipPrice> implements Serializable, Clone
     public Object clone() {
         return copy();
     }
-    ChangeNotifier<VipPrice> registry = ChangeNotifier.create();
+    PublishSubject<VipPrice> registry = PublishSubject.create();
     public VipPrice() {}
     /**
      * Throws ApiException before assigning anything if either required key is absent; a JSON null
@@ -42,7 +42,7 @@ public class VipPrice extends BaseModel<VipPrice> implements Serializable, Clone
         register();
     }
     void register() {
-        registry.notifyChange(this);
+        registry.onNext(this);
     }
     protected PaymentProductType productType;
     protected String paymentId;
@@ -96,19 +96,19 @@ public class VipPrice extends BaseModel<VipPrice> implements Serializable, Clone
     }
 
     /**
-     * Custom serialization writes only lastModified, productType and paymentId, in this order;
+     * Custom serialization writes only timestamp, productType and paymentId, in this order;
      * readObject must read them back in the same order.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(lastModified);
+        out.writeObject(timestamp);
         out.writeObject(productType);
         out.writeObject(paymentId);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         // The registry is rebuilt on read because it is not part of the written stream.
-        registry = ChangeNotifier.create();
-        lastModified = (Date) in.readObject();
+        registry = PublishSubject.create();
+        timestamp = (Date) in.readObject();
         productType = (PaymentProductType) in.readObject();
         paymentId = (String) in.readObject();
     }

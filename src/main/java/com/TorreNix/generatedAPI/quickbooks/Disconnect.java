@@ -1,7 +1,7 @@
 package com.TorreNix.generatedAPI.quickbooks;
 
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Disconnects the QuickBooks link; sends no params and expects a user object back.
  */
-public class Disconnect extends ApiRequest implements ApiCall, Serializable {
+public class Disconnect extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected User user;  //The user object
 
@@ -55,12 +55,12 @@ public class Disconnect extends ApiRequest implements ApiCall, Serializable {
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

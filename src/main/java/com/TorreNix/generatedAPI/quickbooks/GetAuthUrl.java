@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.quickbooks;
 
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Fetches the URL used to start QuickBooks authentication; takes no params.
  */
-public class GetAuthUrl extends ApiRequest implements ApiCall, Serializable {
+public class GetAuthUrl extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected String authUrl;  //URL for QuickBooks authentication
 
@@ -55,12 +55,12 @@ public class GetAuthUrl extends ApiRequest implements ApiCall, Serializable {
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

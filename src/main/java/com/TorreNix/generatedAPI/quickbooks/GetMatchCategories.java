@@ -1,7 +1,7 @@
 package com.TorreNix.generatedAPI.quickbooks;
 
-import com.TorreNix.generatedAPI.api.model.QbCategoryMap;
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.model.QbCategoryMap;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Reads the list of category matches; the response list sits under the key data.
  */
-public class GetMatchCategories extends ApiRequest implements ApiCall, Serializable {
+public class GetMatchCategories extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected List<QbCategoryMap> matchCategories;  //List of categories
 
@@ -68,12 +68,12 @@ public class GetMatchCategories extends ApiRequest implements ApiCall, Serializa
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

@@ -1,7 +1,7 @@
 package com.TorreNix.generatedAPI.quickbooks;
 
-import com.TorreNix.generatedAPI.api.model.UserBankAccounts;
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.model.UserBankAccounts;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Reads the QuickBooks info of the user from the user_qb key into a UserBankAccounts object.
  */
-public class GetUserQbInfo extends ApiRequest implements ApiCall, Serializable {
+public class GetUserQbInfo extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected UserBankAccounts userQbInfo;  //The user qb object
 
@@ -61,12 +61,12 @@ public class GetUserQbInfo extends ApiRequest implements ApiCall, Serializable {
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

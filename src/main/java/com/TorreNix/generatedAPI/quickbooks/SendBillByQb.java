@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.quickbooks;
 
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Sends the given invoices through QuickBooks and reads back one success flag for the whole batch.
  */
-public class SendBillByQb extends ApiRequest implements ApiCall, Serializable {
+public class SendBillByQb extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected List<Long> invoiceIds;  //The list of invoice Ids to send via QuickBooks
 	protected Boolean isSuccess;  //Boolean value indicating whether the invoices were sent successfully.
@@ -24,7 +24,7 @@ public class SendBillByQb extends ApiRequest implements ApiCall, Serializable {
 	@Override
 	public void parseResponse(JSONObject jsonObject) throws Exception {
 		if(!jsonObject.has("is_success")) throw new ApiException("isSuccess is missing in api SendBillByQb");
-		isSuccess = parseBoolean(jsonObject, "is_success");
+		isSuccess = readBoolean(jsonObject, "is_success");
 		parsedAt = new Date();
 	}
 
@@ -57,12 +57,12 @@ public class SendBillByQb extends ApiRequest implements ApiCall, Serializable {
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.quickbooks;
 
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Starts a QuickBooks data sync with no params; the result is only the is_success flag.
  */
-public class SyncData extends ApiRequest implements ApiCall, Serializable {
+public class SyncData extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected Boolean isSuccess;  //Boolean value indicating status of sync
 
@@ -23,7 +23,7 @@ public class SyncData extends ApiRequest implements ApiCall, Serializable {
 	public void parseResponse(JSONObject jsonObject) throws Exception {
 		// A missing flag fails the parse rather than leaving isSuccess null.
 		if(!jsonObject.has("is_success")) throw new ApiException("isSuccess is missing in api SyncData");
-		isSuccess = parseBoolean(jsonObject, "is_success");
+		isSuccess = readBoolean(jsonObject, "is_success");
 		parsedAt = new Date();
 	}
 
@@ -48,12 +48,12 @@ public class SyncData extends ApiRequest implements ApiCall, Serializable {
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

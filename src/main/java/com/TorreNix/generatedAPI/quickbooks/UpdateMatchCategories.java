@@ -1,7 +1,7 @@
 package com.TorreNix.generatedAPI.quickbooks;
 
-import com.TorreNix.generatedAPI.api.model.QbCategoryMap;
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.model.QbCategoryMap;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Saves the given category matches and reads back a success flag.
  */
-public class UpdateMatchCategories extends ApiRequest implements ApiCall, Serializable {
+public class UpdateMatchCategories extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected List<QbCategoryMap> qbCategoryMaps;  //List of QB category maps.
 	protected Boolean isSuccess;  //Boolean value indicating success or failure.
@@ -25,7 +25,7 @@ public class UpdateMatchCategories extends ApiRequest implements ApiCall, Serial
 	@Override
 	public void parseResponse(JSONObject jsonObject) throws Exception {
 		if(!jsonObject.has("is_success")) throw new ApiException("isSuccess is missing in api UpdateMatchCategories");
-		isSuccess = parseBoolean(jsonObject, "is_success");
+		isSuccess = readBoolean(jsonObject, "is_success");
 		parsedAt = new Date();
 	}
 
@@ -59,12 +59,12 @@ public class UpdateMatchCategories extends ApiRequest implements ApiCall, Serial
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

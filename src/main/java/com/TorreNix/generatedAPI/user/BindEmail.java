@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.user;
 
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.model.User;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -54,7 +54,7 @@ public class BindEmail extends ApiRequest implements com.TorreNix.generatedAPI.b
 
     	// The response time is only set once the user has been parsed, so it stays unset if
     	// parsing throws.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class BindEmail extends ApiRequest implements com.TorreNix.generatedAPI.b
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

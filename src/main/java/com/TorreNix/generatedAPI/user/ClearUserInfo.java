@@ -38,7 +38,7 @@ public class ClearUserInfo extends ApiRequest implements com.TorreNix.generatedA
 	    isSuccess = readBoolean(response, "is_success");
 
     	// The response time is only set after is_success has been read without error.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class ClearUserInfo extends ApiRequest implements com.TorreNix.generatedA
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

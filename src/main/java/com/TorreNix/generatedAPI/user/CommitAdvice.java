@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.user;
 
-import com.TorreNix.generatedAPI.api.enums.SupportLevel;
+import com.TorreNix.generatedAPI.enums.SupportLevel;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -47,7 +47,7 @@ public class CommitAdvice extends ApiRequest implements com.TorreNix.generatedAP
 	    isSuccess = readBoolean(response, "is_success");
 
     	// The response time is only set once the flag has been read.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class CommitAdvice extends ApiRequest implements com.TorreNix.generatedAP
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

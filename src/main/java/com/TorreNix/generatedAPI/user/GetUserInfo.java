@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.user;
 
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.model.User;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -47,7 +47,7 @@ public class GetUserInfo extends ApiRequest implements com.TorreNix.generatedAPI
 
 
     	// The response time is set only after the user has been built.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class GetUserInfo extends ApiRequest implements com.TorreNix.generatedAPI
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

@@ -40,7 +40,7 @@ public class GetVerifyCode extends ApiRequest implements com.TorreNix.generatedA
 	    isSuccess = readBoolean(response, "is_success");
 
     	// The response time is set only once is_success has been read.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class GetVerifyCode extends ApiRequest implements com.TorreNix.generatedA
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

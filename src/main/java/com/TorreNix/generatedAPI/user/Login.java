@@ -1,7 +1,7 @@
 package com.TorreNix.generatedAPI.user;
 
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserSession;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserSession;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -81,7 +81,7 @@ public class Login extends ApiRequest implements com.TorreNix.generatedAPI.base.
 
 
     	// The response time marks the end of a full parse of both session and user.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class Login extends ApiRequest implements com.TorreNix.generatedAPI.base.
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

@@ -39,7 +39,7 @@ public class Logout extends ApiRequest implements com.TorreNix.generatedAPI.base
 	    isSuccess = readBoolean(response, "is_success");
 
     	// The response time is set only after the flag has been read.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class Logout extends ApiRequest implements com.TorreNix.generatedAPI.base
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

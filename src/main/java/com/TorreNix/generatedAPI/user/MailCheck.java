@@ -42,7 +42,7 @@ public class MailCheck extends ApiRequest implements com.TorreNix.generatedAPI.b
 	    isRegistered = readBoolean(response, "is_registered");
 
     	// The response time is set only after the flag has been read.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class MailCheck extends ApiRequest implements com.TorreNix.generatedAPI.b
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

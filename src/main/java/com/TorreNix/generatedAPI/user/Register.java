@@ -1,7 +1,7 @@
 package com.TorreNix.generatedAPI.user;
 
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserSession;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserSession;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -78,7 +78,7 @@ public class Register extends ApiRequest implements com.TorreNix.generatedAPI.ba
 
 
     	// The response time is set only after both objects have been parsed.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class Register extends ApiRequest implements com.TorreNix.generatedAPI.ba
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

@@ -40,7 +40,7 @@ public class SendUserInfo extends ApiRequest implements com.TorreNix.generatedAP
 	    isSuccess = readBoolean(response, "is_success");
 
     	// The response time is set only after the flag has been read.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class SendUserInfo extends ApiRequest implements com.TorreNix.generatedAP
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

@@ -1,8 +1,8 @@
 package com.TorreNix.generatedAPI.user;
 
-import com.TorreNix.generatedAPI.api.enums.SnsType;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserSession;
+import com.TorreNix.generatedAPI.enums.SnsType;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserSession;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -86,7 +86,7 @@ public class ThirdLogin extends ApiRequest implements com.TorreNix.generatedAPI.
 
 
     	// The response time is set only after both objects have been parsed.
-    	responseTime = new Date();
+    	parsedAt = new Date();
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class ThirdLogin extends ApiRequest implements com.TorreNix.generatedAPI.
 	/** {@inheritDoc}
 	*/
 	@Override
-	public String getEndpoint() {
+	public String getPath() {
 	    return getApiPath();
 	}
 

@@ -2,7 +2,7 @@ package com.TorreNix.generatedAPI.user;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiService;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Request for the update password call: sends email, new password and verify code, and reads back
  * only the is_success flag.
  */
-public class UpdatePasswordRequest extends ApiRequest implements ApiService, Serializable {
+public class UpdatePasswordRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected String email;
     protected String password;
     protected String verifyCode;
@@ -24,13 +24,13 @@ public class UpdatePasswordRequest extends ApiRequest implements ApiService, Ser
     @Override
     public void parseResponse(JSONObject rv) throws Exception {
         // A missing key is treated as a malformed reply and aborts parsing, so isSuccess and
-        // updatedAt keep their old values.
+        // parsedAt keep their old values.
         if (!rv.has("is_success"))
             throw new ApiException("isSuccess is missing in api UpdatePassword");
         isSuccess =  readBoolean(rv, "is_success");
-        // updatedAt is stamped only after every required field has been read, so it marks a
+        // parsedAt is stamped only after every required field has been read, so it marks a
         // complete parse.
-        this.updatedAt = new Date();
+        this.parsedAt = new Date();
     }
     // constructor use param
     public UpdatePasswordRequest(String email, String password, String verifyCode){
@@ -62,7 +62,7 @@ public class UpdatePasswordRequest extends ApiRequest implements ApiService, Ser
     }
 
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpoint();
     }
 

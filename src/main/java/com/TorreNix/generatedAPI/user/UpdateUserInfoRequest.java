@@ -1,10 +1,10 @@
 package com.TorreNix.generatedAPI.user;
 
-import com.TorreNix.generatedAPI.api.enums.SnsType;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.enums.SnsType;
+import com.TorreNix.generatedAPI.model.User;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiService;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Request for the update user info call. Every input is optional and only non-null values are
  * sent, so fields left null are omitted from the request.
  */
-public class UpdateUserInfoRequest extends ApiRequest implements ApiService, Serializable {
+public class UpdateUserInfoRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected String name;
     protected SnsType snsType;
     protected String snsUid;
@@ -37,7 +37,7 @@ public class UpdateUserInfoRequest extends ApiRequest implements ApiService, Ser
         if (u instanceof JSONArray && ((JSONArray)u).length() == 0)
             u = new JSONObject();
         user = new User((JSONObject) u);
-        this.updatedAt = new Date();
+        this.parsedAt = new Date();
     }
     // constructor use param
     public UpdateUserInfoRequest(String name, SnsType snsType, String snsUid, String receiveEmail, File avatarFile, String avatarUrl){
@@ -76,7 +76,7 @@ public class UpdateUserInfoRequest extends ApiRequest implements ApiService, Ser
     }
 
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpoint();
     }
 

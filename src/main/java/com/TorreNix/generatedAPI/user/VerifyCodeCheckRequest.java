@@ -2,7 +2,7 @@ package com.TorreNix.generatedAPI.user;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiService;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Request that checks an email and verify code pair without a session; the answer is only the
  * is_success flag.
  */
-public class VerifyCodeCheckRequest extends ApiRequest implements ApiService, Serializable {
+public class VerifyCodeCheckRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected String email;
     protected String verifyCode;
     protected Boolean isSuccess;
@@ -27,7 +27,7 @@ public class VerifyCodeCheckRequest extends ApiRequest implements ApiService, Se
         if (!rv.has("is_success"))
             throw new ApiException("isSuccess is missing in api VerifyCodeCheck");
         isSuccess =  readBoolean(rv, "is_success");
-        this.updatedAt = new Date();
+        this.parsedAt = new Date();
     }
     // constructor use param
     public VerifyCodeCheckRequest(String email, String verifyCode){
@@ -54,7 +54,7 @@ public class VerifyCodeCheckRequest extends ApiRequest implements ApiService, Se
     }
 
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpoint();
     }
 

@@ -1,10 +1,10 @@
 package com.TorreNix.generatedAPI.user;
 
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserSession;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserSession;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiService;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -18,13 +18,13 @@ import org.json.JSONObject;
 /**
  * Request for visitor login. It takes no input and returns both a session and a user.
  */
-public class VisitorLoginRequest extends ApiRequest implements ApiService, Serializable {
+public class VisitorLoginRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected UserSession userSession;
     protected User user;
     @Override
     public void parseResponse(JSONObject rv) throws Exception {
         // user_session is parsed first. If user is missing afterwards, userSession has already
-        // been replaced but updatedAt has not been set.
+        // been replaced but parsedAt has not been set.
         if (!rv.has("user_session"))
             throw new ApiException("userSession is missing in api VisitorLogin");
         Object u = rv.get("user_session");
@@ -39,7 +39,7 @@ public class VisitorLoginRequest extends ApiRequest implements ApiService, Seria
         if (u2 instanceof JSONArray && ((JSONArray)u2).length() == 0)
             u2 = new JSONObject();
         user = new User((JSONObject) u2);
-        this.updatedAt = new Date();
+        this.parsedAt = new Date();
     }
     public VisitorLoginRequest(){
     }
@@ -57,7 +57,7 @@ public class VisitorLoginRequest extends ApiRequest implements ApiService, Seria
     }
 
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpoint();
     }
 

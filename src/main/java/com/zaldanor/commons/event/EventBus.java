@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import java.util.HashMap;
@@ -42,7 +43,7 @@ public class EventBus {
 
     public EventBus() {
         // The subject is serialized so that post can be called from several threads at once.
-        bus = a.b.h.a_2.aLi().toSerialized();
+        bus = PublishSubject.create().toSerialized();
     }
 
     public void post(Object event) {
@@ -50,11 +51,11 @@ public class EventBus {
     }
 
     /**
-     * Events are buffered without limit until the subscriber catches up, and aA narrows the stream
+     * Events are buffered without limit until the subscriber catches up, and ofType narrows the stream
      * to eventType.
      */
     public <T> Flowable<T> toObservable(Class<T> eventType) {
-        return bus.toFlowable(BackpressureStrategy.BUFFER).aA(eventType);
+        return bus.toFlowable(BackpressureStrategy.BUFFER).ofType(eventType);
     }
 
     /**
@@ -62,20 +63,20 @@ public class EventBus {
      * on the main thread.
      */
     public Disposable subscribeByCode(final int code, Consumer<RxMessage> onNext) {
-        return toObservable(RxMessage.class).a(new Predicate() {
+        return toObservable(RxMessage.class).filter(new Predicate<RxMessage>() {
             @Override
-            public boolean test(Object o) throws Exception {
-                return matches((RxMessage) o);
+            public boolean test(RxMessage o) throws Exception {
+                return matches(o);
             }
 
             public boolean matches(RxMessage event) {
                 return event.code == code;
             }
-        }).b(Schedulers.aLh()).a(AndroidSchedulers.mainThread()).a(onNext);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext);
     }
 
     public <T> Disposable subscribe(Class<T> eventType, Consumer<T> onNext, Consumer<Throwable> onError) {
-        return toObservable(eventType).b(Schedulers.aLh()).a(AndroidSchedulers.mainThread()).subscribe(onNext, onError);
+        return toObservable(eventType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(onNext, onError);
     }
 
     /**
@@ -86,10 +87,10 @@ public class EventBus {
         String key = String.valueOf(object.hashCode());
 
         if (disposables.get(key) != null) {
-            disposables.get(key).b(disposable);
+            disposables.get(key).add(disposable);
         } else {
             CompositeDisposable disposableList = new CompositeDisposable();
-            disposableList.b(disposable);
+            disposableList.add(disposable);
             disposables.put(key, disposableList);
         }
     }
@@ -101,7 +102,7 @@ public class EventBus {
         String key = String.valueOf(object.hashCode());
         if (disposables.containsKey(key)) {
             if (disposables.get(key) != null) {
-                disposables.get(key).zP();
+                disposables.get(key).dispose();
             }
             disposables.remove(key);
         }

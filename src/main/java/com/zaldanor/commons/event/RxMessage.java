@@ -80,4 +80,10 @@ public class RxMessage {
 
     public static class ErrorEvent {
     }
+
+    /**
+     * Posted when the user logs in or out.
+     */
+    public static class LoginStateChangeEvent {
+    }
 }

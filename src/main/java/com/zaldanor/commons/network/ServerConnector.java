@@ -16,14 +16,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import com.TorreNix.generatedAPI.api.enums.DeviceType;
-import com.TorreNix.generatedAPI.api.invoice.DateRequest;
-import com.TorreNix.generatedAPI.api.invoice.GetInvoiceListRequest;
-import com.TorreNix.generatedAPI.api.invoice.RecognizedInvoiceNewRequest;
-import com.TorreNix.generatedAPI.api.model.Invoice;
-import com.TorreNix.generatedAPI.api.model.TotalAmount;
-import com.TorreNix.generatedAPI.api.model.UserSession;
-import com.TorreNix.generatedAPI.api.range.InvoiceRangeRequest;
+import com.TorreNix.generatedAPI.enums.DeviceType;
+import com.TorreNix.generatedAPI.invoice.UpdateOrCreateInvoice;
+import com.TorreNix.generatedAPI.invoice.GetInvoiceListRequest;
+import com.TorreNix.generatedAPI.invoice.RecognizedInvoiceNewRequest;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.TotalAmount;
+import com.TorreNix.generatedAPI.model.UserSession;
+import com.TorreNix.generatedAPI.api.billing.BillCreatePage;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.util.DateUtils;
 import com.zaldanor.commons.AppConfig;
@@ -54,9 +54,9 @@ public class ServerConnector {
     static {
         client = new OkHttpClient();
         uploadClient = new OkHttpClient.Builder()
-                .d(10, TimeUnit.SECONDS)
-                .f(10, TimeUnit.SECONDS)
-                .e(30, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -82,7 +82,7 @@ public class ServerConnector {
 
                     // Only the first "post" or "get" in the list is used; if neither appears, resp
                     // stays null and the later logging and parsing go to the generic catch blocks.
-                    String[] methods = request.getMethods();
+                    String[] methods = request.getHttpMethods();
                     for (String method : methods) {
                         normalizeDateParam(request);
                         if (method.equalsIgnoreCase("post")) {
@@ -111,7 +111,7 @@ public class ServerConnector {
                     emitter.onError(new Exception("response format error", e));
                 }
             }
-        }).d(Schedulers.aLh()).c(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -119,7 +119,7 @@ public class ServerConnector {
      * the placeholder stays in the URL.
      */
     private static <T extends ApiRequest2> String appendUserId(String url, T request) {
-        if (request.isUserIdRequired()) {
+        if (request.requiresAuth()) {
             UserSession session = AppSettings.getUserSession();
             if (url.contains("{userId}") && session != null) {
                 url = url.replace("{userId}", "" + session.getUserId());
@@ -135,13 +135,13 @@ public class ServerConnector {
     private static void addCommonFormParams(HttpUrl.Builder formBuilder) {
         UserSession session = AppSettings.getUserSession();
         if (session != null) {
-            formBuilder.aW("user_id", "" + session.getUserId());
-            formBuilder.aW("access_token", "" + session.getAccessToken());
+            formBuilder.addQueryParameter("user_id", "" + session.getUserId());
+            formBuilder.addQueryParameter("access_token", "" + session.getAccessToken());
         }
-        formBuilder.aW("device_type", String.valueOf(DeviceType.ANDROID.value));
-        formBuilder.aW("version", "1.6.1");
-        formBuilder.aW("country_code", Locale.getDefault().getCountry());
-        formBuilder.aW("device_id", AppSettings.getDeviceId());
+        formBuilder.addQueryParameter("device_type", String.valueOf(DeviceType.ANDROID.value));
+        formBuilder.addQueryParameter("version", "1.6.1");
+        formBuilder.addQueryParameter("country_code", Locale.getDefault().getCountry());
+        formBuilder.addQueryParameter("device_id", AppSettings.getDeviceId());
     }
 
     private static void addCommonFormParams(MultipartBody.Builder formBuilder) {
@@ -159,13 +159,13 @@ public class ServerConnector {
     private static void addCommonFormParams(FormBody.Builder formBuilder) {
         UserSession session = AppSettings.getUserSession();
         if (session != null) {
-            formBuilder.aR("user_id", "" + session.getUserId());
-            formBuilder.aR("access_token", "" + session.getAccessToken());
+            formBuilder.add("user_id", "" + session.getUserId());
+            formBuilder.add("access_token", "" + session.getAccessToken());
         }
-        formBuilder.aR("version", "1.6.1");
-        formBuilder.aR("device_type", String.valueOf(DeviceType.ANDROID.value));
-        formBuilder.aR("country_code", Locale.getDefault().getCountry());
-        formBuilder.aR("device_id", AppSettings.getDeviceId());
+        formBuilder.add("version", "1.6.1");
+        formBuilder.add("device_type", String.valueOf(DeviceType.ANDROID.value));
+        formBuilder.add("country_code", Locale.getDefault().getCountry());
+        formBuilder.add("device_id", AppSettings.getDeviceId());
     }
 
     private static String buildUrl(ApiRequest2 request) {
@@ -175,7 +175,7 @@ public class ServerConnector {
     private static <T extends ApiRequest2> String sendGet(T request) throws IOException {
         String url = buildUrl(request);
         url = appendUserId(url, request);
-        HttpUrl.Builder urlBuilder = HttpUrl.kV(url).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         addCommonFormParams(urlBuilder);
 
         // Map and List values are sent as JSON text and other values by toString, so a null value
@@ -186,9 +186,9 @@ public class ServerConnector {
             Object value = entry.getValue();
             if (value instanceof Map || value instanceof List) {
                 String jsonString = new Gson().toJson(value);
-                urlBuilder.aW(entry.getKey(), jsonString);
+                urlBuilder.addQueryParameter(entry.getKey(), jsonString);
             } else {
-                urlBuilder.aW(entry.getKey(), entry.getValue().toString());
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue().toString());
             }
         }
 
@@ -212,7 +212,7 @@ public class ServerConnector {
     }
 
     private static <T extends ApiRequest2> String sendMultipart(T request) throws IOException {
-        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.eIN);
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         Iterator<Map.Entry<String, Object>> iterator= request.getParams().entrySet().iterator();
         while (iterator.hasNext()){
@@ -239,7 +239,7 @@ public class ServerConnector {
                 String minetype = fileName.substring(fileName.lastIndexOf('.'));
                 String type = ".png".equalsIgnoreCase(minetype) ? "png" : "jpeg";
                 requestBodyBuilder.addFormDataPart(entry.getKey(), entry.getValue().getName(),
-                        RequestBody.create(MediaType.ld("image/" + type), entry.getValue()));
+                        RequestBody.create(MediaType.parse("image/" + type), entry.getValue()));
             }
 
         }
@@ -249,8 +249,8 @@ public class ServerConnector {
         addCommonFormParams(requestBodyBuilder);
         MultipartBody requestBody = requestBodyBuilder.build();
         Request clientRequest = new Request.Builder()
-                .lf(buildUrl(request))
-                .a(requestBody)
+                .url(buildUrl(request))
+                .post(requestBody)
                 .build();
         return uploadClient.newCall(clientRequest).execute().body().string();
     }
@@ -265,15 +265,15 @@ public class ServerConnector {
             Object value = entry.getValue();
             if (value instanceof Map || value instanceof List) {
                 String jsonString = new Gson().toJson(value);
-                requestBodyBuilder.aR(entry.getKey(), jsonString);
+                requestBodyBuilder.add(entry.getKey(), jsonString);
             } else {
-                requestBodyBuilder.aR(entry.getKey(), entry.getValue().toString());
+                requestBodyBuilder.add(entry.getKey(), entry.getValue().toString());
             }
         }
 
         addCommonFormParams(requestBodyBuilder);
         FormBody requestBody = requestBodyBuilder.build();
-        Request clientRequest = new Request.Builder().lf(buildUrl(request)).a(requestBody).build();
+        Request clientRequest = new Request.Builder().url(buildUrl(request)).post(requestBody).build();
 
         return client.newCall(clientRequest).execute().body().string();
     }
@@ -292,7 +292,7 @@ public class ServerConnector {
 
         } else {
             // "response" may be an object, an empty array standing for an empty object, or
-            // something else; only the first two reach fillFromJson.
+            // something else; only the first two reach parseResponse.
             Object responseData = json.get("response");
             if (responseData instanceof JSONObject) {
                 resultData = (JSONObject) responseData;
@@ -302,11 +302,11 @@ public class ServerConnector {
                 resultData = null;
             }
             if (resultData != null) {
-                request.fillFromJson(resultData);
+                request.parseResponse(resultData);
             }
 
             // Dates returned for these request types go through DateUtils.adjust after filling;
-            // each branch assumes its lists are non-null once fillFromJson has run.
+            // each branch assumes its lists are non-null once parseResponse has run.
             if (request instanceof GetInvoiceListRequest) {
                 GetInvoiceListRequest request1 = (GetInvoiceListRequest) request;
                 List<Invoice> list = request1.getInvoiceList();
@@ -319,16 +319,16 @@ public class ServerConnector {
                 }
                 return;
             }
-            else if (request instanceof InvoiceRangeRequest) {
-                InvoiceRangeRequest request1 = (InvoiceRangeRequest) request;
-                List<Invoice> list = request1.getInvoiceList();
+            else if (request instanceof BillCreatePage) {
+                BillCreatePage request1 = (BillCreatePage) request;
+                List<Invoice> list = request1.getInvoices();
                 for (Invoice invoice : list) {
                     invoice.setDate(DateUtils.adjust(invoice.getDate()));
                 }
                 // Start and end dates are changed in place with setTime, so any other holder of
                 // the same Date objects sees the adjusted value.
-                request1.getStartDate().setTime(DateUtils.adjust(request1.getStartDate()).getTime());
-                request1.getEndDate().setTime(DateUtils.adjust(request1.getEndDate()).getTime());
+                request1.getFirstInvoiceMonth().setTime(DateUtils.adjust(request1.getFirstInvoiceMonth()).getTime());
+                request1.getLastInvoiceMonth().setTime(DateUtils.adjust(request1.getLastInvoiceMonth()).getTime());
                 return;
             }
             else if (request instanceof RecognizedInvoiceNewRequest) {
@@ -343,8 +343,8 @@ public class ServerConnector {
 
     // The "date" parameter arrives in seconds; convert it before the request is sent
     private static <T extends ApiRequest2> void normalizeDateParam(T request) {
-        if (request instanceof DateRequest) {
-            DateRequest dateRequest = (DateRequest) request;
+        if (request instanceof UpdateOrCreateInvoice) {
+            UpdateOrCreateInvoice dateRequest = (UpdateOrCreateInvoice) request;
             Object dateObj = dateRequest.getParams().get("date");
             if (dateObj instanceof Long) {
                 Date date = new Date(((long)dateObj) * 1000);

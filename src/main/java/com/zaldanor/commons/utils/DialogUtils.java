@@ -35,6 +35,14 @@ public class DialogUtils {
         }
     }
 
+    public static void showToast(String text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToast(int resId) {
+        showToastRes(resId, Toast.LENGTH_SHORT);
+    }
+
     public static void showShortToast(String text) {
         showToast(text, Toast.LENGTH_SHORT);
     }

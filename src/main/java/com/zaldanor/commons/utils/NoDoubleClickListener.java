@@ -13,8 +13,8 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
         // later is still dropped.
         if (currentTime - lastClickTime > 500) {
             lastClickTime = currentTime;
-            onSingleClick(v);
+            onNoDoubleClick(v);
         }
     }
-    protected abstract void onSingleClick(View v);
+    protected abstract void onNoDoubleClick(View v);
 }

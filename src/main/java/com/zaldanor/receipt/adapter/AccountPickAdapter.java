@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.adapter;
 
-import com.TorreNix.generatedAPI.data.model.QbBankAccount;
+import com.TorreNix.generatedAPI.model.QbBankAccount;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldanor.receipt.R;
@@ -18,19 +18,20 @@ public class AccountPickAdapter extends BaseQuickAdapter<QbBankAccount, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, QbBankAccount item) {
-        helper.a(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         // Compared by id, not instance, so an equal account from another fetch still matches.
-        helper.p(R.id.iv_check, selectedAccount != null && selectedAccount.getId().equals(item.getId()));
+        helper.setVisible(R.id.iv_check, selectedAccount != null && selectedAccount.getId().equals(item.getId()));
     }
 
     /**
      * Rows are not redrawn here; call a notify method after changing the selection.
      */
-    public void setSelectedAccount(QbBankAccount account) {
-        selectedAccount = account;
+    public void toggleSelection(QbBankAccount account) {
+        // Tapping the selected account again clears the selection.
+        selectedAccount = selectedAccount != null && selectedAccount.getId().equals(account.getId()) ? null : account;
     }
 
-    public QbBankAccount getSelectedAccount() {
+    public QbBankAccount getSelected() {
         return selectedAccount;
     }
 }

@@ -3,8 +3,8 @@ package com.zaldanor.receipt.adapter;
 import android.graphics.Color;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.data.model.QbCategoryMap;
-import com.TorreNix.generatedAPI.data.model.SimpleUserCategory;
+import com.TorreNix.generatedAPI.model.QbCategoryMap;
+import com.TorreNix.generatedAPI.model.SimpleUserCategory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldanor.receipt.R;
@@ -27,14 +27,14 @@ public class CategoryMappingAdapter extends BaseQuickAdapter<QbCategoryMap, Base
     protected void convert(BaseViewHolder helper, QbCategoryMap item) {
         SimpleUserCategory category = item.getUserCategory();
 
-        helper.a(R.id.tv_category1, item.getName());
-        helper.a(R.id.tv_category2, category == null? "" : category.getName());
-        helper.bk(R.id.tv_category2, category == null? Color.GRAY : Color.BLACK);
+        helper.setText(R.id.tv_category1, item.getName());
+        helper.setText(R.id.tv_category2, category == null? "" : category.getName());
+        helper.setTextColor(R.id.tv_category2, category == null? Color.GRAY : Color.BLACK);
 
-        helper.i(R.id.v_bg1);
-        helper.i(R.id.v_bg2);
+        helper.addOnClickListener(R.id.v_bg1);
+        helper.addOnClickListener(R.id.v_bg2);
 
-        helper.i(R.id.iv_trash);
+        helper.addOnClickListener(R.id.iv_trash);
         // The trash icon shows only while selectable, and setSelectable does not redraw, so rows
         // refresh only after a notify call.
         helper.getView(R.id.iv_trash).setVisibility(selectable? View.VISIBLE : View.GONE);

@@ -3,8 +3,8 @@ package com.zaldanor.receipt.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.TorreNix.generatedAPI.data.enums.ContactStatus;
-import com.TorreNix.generatedAPI.data.model.Contact;
+import com.TorreNix.generatedAPI.enums.ContactStatus;
+import com.TorreNix.generatedAPI.model.Contact;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldanor.receipt.R;
@@ -39,7 +39,7 @@ public class ContactListAdapter extends BaseQuickAdapter<ContactModel, BaseViewH
             } else {
                 tvAction.setText(R.string.text_block);
             }
-            helper.i(R.id.tv_action);
+            helper.addOnClickListener(R.id.tv_action);
         } else {
             tvName.setText(contact.getFriendName());
             tvSubTitle.setText(contact.getFriend().getEmail());

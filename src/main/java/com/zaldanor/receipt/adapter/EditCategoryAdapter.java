@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.TorreNix.generatedAPI.data.enums.CategorySource;
-import com.TorreNix.generatedAPI.data.model.UserCategory;
+import com.TorreNix.generatedAPI.enums.CategorySource;
+import com.TorreNix.generatedAPI.model.UserCategory;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
@@ -24,7 +24,7 @@ import java.util.List;
  * Rows are the enabled categories, one divider, then the hidden categories; dividerPosition is the
  * divider's index and so equals the number of enabled rows.
  */
-public class EditCategoryAdapter extends BaseAdapter implements DragSortListView.h {
+public class EditCategoryAdapter extends BaseAdapter implements DragSortListView.DropListener {
 
     private LayoutInflater inflater;
     private List<EditCategoryItem> items = new LinkedList<>();
@@ -131,7 +131,7 @@ public class EditCategoryAdapter extends BaseAdapter implements DragSortListView
                 items.remove(position);
                 if  (type == 0) {
                     // 执行移除操作
-                    EventTracker.event("category_setting_delete").send();
+                    EventTracker.create("category_setting_delete").send();
                     // The divider moves up one; inserting at dividerPosition + 1 then puts the
                     // item first in the hidden section. E.g. divider 3, remove row 1: divider 2,
                     // item goes to 3.
@@ -147,7 +147,7 @@ public class EditCategoryAdapter extends BaseAdapter implements DragSortListView
                 } else {
                     // A hidden item goes to the end of the enabled section, just above the
                     // divider, which then moves down one.
-                    EventTracker.event("category_setting_add_delete").send();
+                    EventTracker.create("category_setting_add_delete").send();
                     cateItem.type = 0;
                     category.setDeleted(false);
                     items.add(dividerPosition, cateItem);
@@ -169,7 +169,7 @@ public class EditCategoryAdapter extends BaseAdapter implements DragSortListView
     }
 
     @Override
-    public void bw(int from, int to) {
+    public void drop(int from, int to) {
         if (from == to)
             return;
 

@@ -3,8 +3,8 @@ package com.zaldanor.receipt.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.TorreNix.generatedAPI.data.enums.CategorySource;
-import com.TorreNix.generatedAPI.data.model.UserCategory;
+import com.TorreNix.generatedAPI.enums.CategorySource;
+import com.TorreNix.generatedAPI.model.UserCategory;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -77,7 +77,7 @@ public class SelectCategoryAdapter extends BaseMultiItemQuickAdapter<SelectCateg
     protected void convert(BaseViewHolder helper, CategoryItem categoryItem) {
         UserCategory category = categoryItem.category;
 
-        helper.a(R.id.tv_name, category.getName());
+        helper.setText(R.id.tv_name, category.getName());
         ImageView ivSource = helper.getView(R.id.iv_source);
         if (category.getSource() == CategorySource.QB) {
             ivSource.setVisibility(View.VISIBLE);

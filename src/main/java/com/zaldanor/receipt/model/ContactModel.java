@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.model;
 
-import com.TorreNix.generatedAPI.common.model.Contact;
+import com.TorreNix.generatedAPI.model.Contact;
 
 public class ContactModel {
     private Contact contact;

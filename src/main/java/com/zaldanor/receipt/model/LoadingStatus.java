@@ -1,9 +1,9 @@
 package com.zaldanor.receipt.model;
 
-import com.TorreNix.generatedAPI.common.enums.SortDirection;
-import com.TorreNix.generatedAPI.common.enums.SortField;
-import com.TorreNix.generatedAPI.common.model.Invoice;
-import com.TorreNix.generatedAPI.common.model.Project;
+import com.TorreNix.generatedAPI.enums.SortDirection;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.Project;
 
 import java.io.Serializable;
 import java.util.Date;

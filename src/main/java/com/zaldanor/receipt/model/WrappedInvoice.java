@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.model;
 
-import com.TorreNix.generatedAPI.common.model.Invoice;
+import com.TorreNix.generatedAPI.model.Invoice;
 
 /**
  * An invoice plus duplicate info, with flags so each tip is shown at most once.

@@ -3,15 +3,15 @@ package com.zaldanor.receipt.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.Group;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.Group;
 import com.zaldanor.receipt.common.util.ErrorMapper;
 import com.zaldanor.receipt.model.repository.ConfigRepository;
 import com.zaldanor.receipt.viewmodel.base.BaseViewModel;
 
 public class AccountViewModel extends BaseViewModel {
 
-    public MutableLiveData<Group> accountData=new MutableLiveData<>();
+    public MutableLiveData<Group> groupLiveData=new MutableLiveData<>();
 
     public AccountViewModel(Application application) {
         super(application);
@@ -21,10 +21,10 @@ public class AccountViewModel extends BaseViewModel {
      * Success stores the config in the LiveData keyed by AppConfig.class. Failures are mapped by
      * ErrorMapper into that same LiveData, so observers must check the resource status.
      */
-    public void loadAppConfig() {
+    public void refreshVip() {
         ConfigRepository.getInstance().getAppConfig()
-                .a(response -> getMutableLiveData(AppConfig.class).setValue(response),
-                        e -> getMutableLiveData(AppConfig.class).setValue(ErrorMapper.toErrorResourceWithCode(e)));
+                .subscribe(response -> getLiveData(AppConfig.class).setValue(response),
+                        e -> getLiveData(AppConfig.class).setValue(ErrorMapper.toErrorResourceWithCode(e)));
     }
 
 

@@ -2,9 +2,9 @@ package com.zaldanor.receipt.viewmodel;
 
 import android.app.Application;
 
-import com.TorreNix.generatedAPI.api.model.QbCategoryMap;
-import com.TorreNix.generatedAPI.api.quickbooks.GetMatchCategories;
-import com.TorreNix.generatedAPI.api.quickbooks.UpdateMatchCategories;
+import com.TorreNix.generatedAPI.model.QbCategoryMap;
+import com.TorreNix.generatedAPI.quickbooks.GetMatchCategories;
+import com.TorreNix.generatedAPI.quickbooks.UpdateMatchCategories;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.CategoryRepository;
 import com.zaldanor.receipt.viewmodel.base.BaseViewModel;

@@ -3,7 +3,7 @@ package com.zaldanor.receipt.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.api.user.UpdateUserInfoRequest;
+import com.TorreNix.generatedAPI.user.UpdateUserInfoRequest;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.UserRepository;
@@ -12,7 +12,7 @@ public class ChangeEmailViewModel extends ViewModel {
 
     private MutableLiveData<Resource<UpdateUserInfoRequest>> emailData;
 
-    public MutableLiveData<Resource<UpdateUserInfoRequest>> getEmailData() {
+    public MutableLiveData<Resource<UpdateUserInfoRequest>> getChangeEmailResult() {
         if (emailData == null) {
             emailData = new MutableLiveData<>();
         }
@@ -23,12 +23,12 @@ public class ChangeEmailViewModel extends ViewModel {
      * Only the email argument is filled in. The other five fields of the update are passed as
      * null.
      */
-    public void updateEmail(String email) {
+    public void changeEmail(String email) {
         BaseRepository.ConnectorListener listener = new BaseRepository.ConnectorListener<UpdateUserInfoRequest>() {
             @Override
             public void onNext(Resource<UpdateUserInfoRequest> response) {
-                // emailData exists only after getEmailData() has been called, and before that the
-                // response is dropped. Observe first, then call updateEmail.
+                // emailData exists only after getChangeEmailResult() has been called, and before that the
+                // response is dropped. Observe first, then call changeEmail.
                 if (emailData != null) {
                     emailData.setValue(response);
 

@@ -3,12 +3,12 @@ package com.zaldanor.receipt.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.api.contact.AddContactRequest;
-import com.TorreNix.generatedAPI.api.contact.GetContactListRequest;
-import com.TorreNix.generatedAPI.api.contact.SendProjectToContactRequest;
-import com.TorreNix.generatedAPI.api.contact.UpdateContactStatusRequest;
-import com.TorreNix.generatedAPI.api.enums.ContactStatus;
-import com.TorreNix.generatedAPI.api.model.Contact;
+import com.TorreNix.generatedAPI.contact.AddContactRequest;
+import com.TorreNix.generatedAPI.contact.GetContactListRequest;
+import com.TorreNix.generatedAPI.contact.SendProjectToContactRequest;
+import com.TorreNix.generatedAPI.contact.UpdateContactStatusRequest;
+import com.TorreNix.generatedAPI.enums.ContactStatus;
+import com.TorreNix.generatedAPI.model.Contact;
 import com.zaldanor.receipt.model.ContactModel;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
@@ -25,46 +25,46 @@ public class ContactViewModel extends ViewModel {
     private MutableLiveData<Resource<SendProjectToContactRequest>> projectData;
 
     /**
-     * getContactModels returns this list as-is, so callers hold the same list that each load
+     * getContacts returns this list as-is, so callers hold the same list that each load
      * rebuilds.
      */
     private List<ContactModel> contactModels = new ArrayList<>();
     /**
-     * Stays -1 until toggleContactBlock has been called.
+     * Stays -1 until deleteContact has been called.
      */
     private int currentIndex = -1;
     private int mode;
     private List<Long> selectedIds;
 
-    public MutableLiveData<Resource<GetContactListRequest>> getContactsData() {
+    public MutableLiveData<Resource<GetContactListRequest>> getContactsResult() {
         if (contactsData == null) {
             contactsData = new MutableLiveData<>();
         }
         return contactsData;
     }
 
-    public MutableLiveData<Resource<UpdateContactStatusRequest>> getBlockData() {
+    public MutableLiveData<Resource<UpdateContactStatusRequest>> getItemUpdateResult() {
         if (blockData == null) {
             blockData = new MutableLiveData<>();
         }
         return blockData;
     }
 
-    public MutableLiveData<Resource<AddContactRequest>> getAddData() {
+    public MutableLiveData<Resource<AddContactRequest>> getAddContactResult() {
         if (addData == null) {
             addData = new MutableLiveData<>();
         }
         return addData;
     }
 
-    public MutableLiveData<Resource<SendProjectToContactRequest>> getProjectData() {
+    public MutableLiveData<Resource<SendProjectToContactRequest>> getShareResult() {
         if (projectData == null) {
             projectData = new MutableLiveData<>();
         }
         return projectData;
     }
 
-    public List<ContactModel> getContactModels() {
+    public List<ContactModel> getContacts() {
         return contactModels;
     }
 
@@ -80,21 +80,21 @@ public class ContactViewModel extends ViewModel {
         this.mode = mode;
     }
 
-    public List<Long> getSelectedIds() {
+    public List<Long> getInvoiceIds() {
         return selectedIds;
     }
 
     /**
      * Stored as given. It is null until this is called.
      */
-    public void setSelectedIds(List<Long> selectedIds) {
+    public void setInvoiceIds(List<Long> selectedIds) {
         this.selectedIds = selectedIds;
     }
 
     public void loadContacts() {
         // Posted before the request so observers can show progress. The final response replaces
         // it.
-        getContactsData().setValue(Resource.loading(null));
+        getContactsResult().setValue(Resource.loading(null));
         BaseRepository.ConnectorListener listener = new BaseRepository.ConnectorListener<GetContactListRequest>() {
             @Override
             public void onNext(Resource<GetContactListRequest> response) {
@@ -121,13 +121,13 @@ public class ContactViewModel extends ViewModel {
                 }
                 // Posted after contactModels is rebuilt, so observers reading the list see the new
                 // contents.
-                getContactsData().setValue(response);
+                getContactsResult().setValue(response);
             }
 
             @Override
             public void onError(Resource<GetContactListRequest> response) {
                 // On error, contactModels keeps its previous contents.
-                getContactsData().setValue(response);
+                getContactsResult().setValue(response);
             }
         };
         ContactRepository.getInstance().getContactList(listener);
@@ -137,7 +137,7 @@ public class ContactViewModel extends ViewModel {
      * index must be a valid position in contactModels. Any status other than Blocked is toggled to
      * Blocked.
      */
-    public void toggleContactBlock(int index) {
+    public void deleteContact(int index) {
         // Recorded so the block observer can tell which row changed.
         this.currentIndex = index;
         Contact contact = contactModels.get(index).getContact();
@@ -153,50 +153,50 @@ public class ContactViewModel extends ViewModel {
                 // The local contact changes only on success, and before the post, so observers see
                 // the new status. On error it stays as it was.
                 contact.updateStatus(status);
-                getBlockData().setValue(response);
+                getItemUpdateResult().setValue(response);
             }
 
             @Override
             public void onError(Resource<UpdateContactStatusRequest> response) {
-                getBlockData().setValue(response);
+                getItemUpdateResult().setValue(response);
             }
         };
         ContactRepository.getInstance().updateContactStatus(contact.getContactId(), status, listener);
     }
 
     /**
-     * Unlike loadContacts, no loading state is posted. Success and error both go to getAddData().
+     * Unlike loadContacts, no loading state is posted. Success and error both go to getAddContactResult().
      */
-    public void addContact2(String name, String email, String phone) {
+    public void addContact(String name, String email, String phone) {
         BaseRepository.ConnectorListener<AddContactRequest> listener = new BaseRepository.ConnectorListener<AddContactRequest>() {
             @Override
             public void onNext(Resource<AddContactRequest> response) {
-                getAddData().setValue(response);
+                getAddContactResult().setValue(response);
             }
 
             @Override
             public void onError(Resource<AddContactRequest> response) {
-                getAddData().setValue(response);
+                getAddContactResult().setValue(response);
             }
         };
         ContactRepository.getInstance().addContact(name, email, phone, listener);
     }
 
     /**
-     * Follows the same pattern as addContact2: no loading state, and both outcomes go to
-     * getProjectData().
+     * Follows the same pattern as addContact: no loading state, and both outcomes go to
+     * getShareResult().
      */
-    public void sendProjectToContact2(Long projectId, List<Long> contactIds, String contactGroups) {
+    public void shareContact(Long projectId, List<Long> contactIds, String contactGroups) {
 
         BaseRepository.ConnectorListener<SendProjectToContactRequest> listener = new BaseRepository.ConnectorListener<SendProjectToContactRequest>() {
             @Override
             public void onNext(Resource<SendProjectToContactRequest> response) {
-                getProjectData().setValue(response);
+                getShareResult().setValue(response);
             }
 
             @Override
             public void onError(Resource<SendProjectToContactRequest> response) {
-                getProjectData().setValue(response);
+                getShareResult().setValue(response);
             }
         };
         ContactRepository.getInstance().sendProjectToContact(projectId, contactIds, contactGroups, listener);

@@ -3,9 +3,9 @@ package com.zaldanor.receipt.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.TorreNix.generatedAPI.api.user.ClearUserInfo;
-import com.TorreNix.generatedAPI.api.user.SendUserInfo;
-import com.TorreNix.generatedAPI.api.user.VisitorLoginRequest;
+import com.TorreNix.generatedAPI.user.ClearUserInfo;
+import com.TorreNix.generatedAPI.user.SendUserInfo;
+import com.TorreNix.generatedAPI.user.VisitorLoginRequest;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.UserRepository;
@@ -20,21 +20,21 @@ public class DataManageViewModel extends BaseViewModel {
         super(application);
     }
 
-    public MutableLiveData<Resource<ClearUserInfo>> getClearData() {
+    public MutableLiveData<Resource<ClearUserInfo>> getPrepareResult() {
         if (clearData == null) {
             clearData = new MutableLiveData<>();
         }
         return clearData;
     }
 
-    public MutableLiveData<Resource<SendUserInfo>> getUserInfoData() {
+    public MutableLiveData<Resource<SendUserInfo>> getSubmitResult() {
         if (userInfoData == null) {
             userInfoData = new MutableLiveData<>();
         }
         return userInfoData;
     }
 
-    public void visitorLogin2() {
+    public void startDelete() {
         // The result goes to the LiveData keyed by VisitorLoginRequest.class, not to a field of
         // this class.
         UserRepository.getInstance().visitorLogin(new BaseRepository.SimpleConnectorListener<>(getLiveData(VisitorLoginRequest.class)));
@@ -43,11 +43,11 @@ public class DataManageViewModel extends BaseViewModel {
     /**
      * No loading state is posted, so observers only see the final response.
      */
-    public void uploadUserInfo(String content) {
+    public void submitRequest(String content) {
         BaseRepository.ConnectorListener listener = new BaseRepository.ConnectorListener<SendUserInfo>() {
             @Override
             public void onNext(Resource<SendUserInfo> response) {
-                // The response is kept only if getUserInfoData() was called earlier. Otherwise it
+                // The response is kept only if getSubmitResult() was called earlier. Otherwise it
                 // is dropped.
                 if (userInfoData != null) {
                     userInfoData.setValue(response);
@@ -65,11 +65,11 @@ public class DataManageViewModel extends BaseViewModel {
         UserRepository.getInstance().sendUserInfo(content, listener);
     }
 
-    public void clearUser() {
+    public void confirmDelete() {
         BaseRepository.ConnectorListener<ClearUserInfo> listener = new BaseRepository.ConnectorListener<ClearUserInfo>() {
             @Override
             public void onNext(Resource<ClearUserInfo> response) {
-                // The same rule applies here: without an earlier getClearData() call, the outcome
+                // The same rule applies here: without an earlier getPrepareResult() call, the outcome
                 // is discarded.
                 if (clearData != null)
                     clearData.setValue(response);

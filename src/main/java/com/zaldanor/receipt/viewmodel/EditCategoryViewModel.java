@@ -6,7 +6,7 @@ import android.arch.lifecycle.ViewModel;
 import com.TorreNix.generatedAPI.api.category.CreateCategory;
 import com.TorreNix.generatedAPI.api.category.GetConsumptionCategories;
 import com.TorreNix.generatedAPI.api.category.ReorderCategories;
-import com.TorreNix.generatedAPI.api.model.UserCategory;
+import com.TorreNix.generatedAPI.model.UserCategory;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.invoice.ConsumptionCategoryCache;
 import com.zaldanor.receipt.model.repository.BaseRepository;

@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
 import com.TorreNix.generatedAPI.api.billing.SendBillByMail;
-import com.TorreNix.generatedAPI.api.user.UpdateUserInfoRequest;
+import com.TorreNix.generatedAPI.user.UpdateUserInfoRequest;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.BillRepository;
@@ -16,7 +16,7 @@ import java.util.List;
 public class ExportByEmailViewModel extends ViewModel {
     private boolean includeAttachment = false;
     /**
-     * Starts with only bit 0x01 set, so isSelectionBit1 is true until setSelection changes it.
+     * Starts with only bit 0x01 set, so isExcelSelected is true until setSelection changes it.
      */
     private int selection = 0x1;
     private MutableLiveData<Resource<UpdateUserInfoRequest>> emailResult;
@@ -26,33 +26,33 @@ public class ExportByEmailViewModel extends ViewModel {
     private String subject;
     private int format;
 
-    public LiveData<Resource<UpdateUserInfoRequest>> getEmailResult() {
+    public LiveData<Resource<UpdateUserInfoRequest>> getUserInfoResult() {
         if (emailResult == null) {
             emailResult = new MutableLiveData<>();
         }
         return emailResult;
     }
 
-    public LiveData<Resource<SendBillByMail>> getSendResult() {
+    public LiveData<Resource<SendBillByMail>> getExportResult() {
         if (sendResult == null) {
             sendResult = new MutableLiveData<>();
         }
         return sendResult;
     }
 
-    public boolean isAttachmentIncluded() {
+    public boolean includesPdfOrZip() {
         return includeAttachment;
     }
 
-    public int getFormat() {
+    public int getDefaultOption() {
         return format;
     }
 
-    public long[] getBillIds() {
+    public long[] getInvoiceIds() {
         return billIds;
     }
 
-    public void setBillIds(long[] ids) {
+    public void setInvoiceIds(long[] ids) {
         billIds = ids;
     }
 
@@ -60,7 +60,7 @@ public class ExportByEmailViewModel extends ViewModel {
         return email;
     }
 
-    public String getSubject() {
+    public String getCcEmail() {
         return subject;
     }
 
@@ -73,18 +73,18 @@ public class ExportByEmailViewModel extends ViewModel {
     }
 
     /**
-     * Each bit is tested on its own. A selection of 0x05 makes isSelectionBit1 and isSelectionBit4
+     * Each bit is tested on its own. A selection of 0x05 makes isExcelSelected and isZipSelected
      * true and the other two false.
      */
-    public boolean isSelectionBit1() {
+    public boolean isExcelSelected() {
         return (selection & 0x01) == 0x01;
-    }public boolean isSelectionBit2() {
+    }public boolean isPdfSelected() {
         return (selection & 0x02) == 0x02;
     }
-    public boolean isSelectionBit4() {
+    public boolean isZipSelected() {
         return (selection & 0x04) == 0x04;
     }
-    public boolean isSelectionBit8() {
+    public boolean isCsvSelected() {
         return (selection & 0x08) == 0x08;
     }
 
@@ -100,8 +100,9 @@ public class ExportByEmailViewModel extends ViewModel {
         return ids;
     }
 
-    public void sendBillByEmail2(String recipientEmail, String emailSubject, Boolean checkPhotos,Boolean checkItem1, Boolean checkItem2, Boolean checkItem3) {
-        // Stored so the screen can read back what was sent through getEmail and getSubject.
+    // The flags arrive in the screen's order (excel, zip, pdf, csv) and go on in the repository's (zip, pdf, excel, csv).
+    public void export(String recipientEmail, String emailSubject, Boolean checkItem2, Boolean checkPhotos, Boolean checkItem1, Boolean checkItem3) {
+        // Stored so the screen can read back what was sent through getEmail and getCcEmail.
         email = recipientEmail;
         subject = emailSubject;
         // Unboxing means checkItem1 must not be null. checkPhotos is unboxed only when checkItem1

@@ -3,8 +3,8 @@ package com.zaldanor.receipt.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.TorreNix.generatedAPI.api.quickbooks.SendBillByQb;
-import com.TorreNix.generatedAPI.api.user.GetUserInfo;
+import com.TorreNix.generatedAPI.quickbooks.SendBillByQb;
+import com.TorreNix.generatedAPI.user.GetUserInfo;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.QuickBooksRepository;
@@ -21,7 +21,7 @@ public class ExportEditViewModel extends BaseViewModel {
         super(application);
     }
 
-    public MutableLiveData<Resource<SendBillByQb>> getQbResult() {
+    public MutableLiveData<Resource<SendBillByQb>> getQbExportResult() {
         if (qbResult == null) {
             qbResult = new MutableLiveData<>();
         }
@@ -31,16 +31,16 @@ public class ExportEditViewModel extends BaseViewModel {
     public void exportToQuickBooks(List<Long> billIds) {
         // Loading is posted before the request so the screen can show progress. Success and error
         // then replace it in the same LiveData.
-        getQbResult().setValue(Resource.loading());
+        getQbExportResult().setValue(Resource.loading());
         BaseRepository.ConnectorListener listener = new BaseRepository.ConnectorListener<SendBillByQb>() {
             @Override
             public void onNext(Resource<SendBillByQb> response) {
-                getQbResult().setValue(response);
+                getQbExportResult().setValue(response);
             }
 
             @Override
             public void onError(Resource<SendBillByQb> response) {
-                getQbResult().setValue(response);
+                getQbExportResult().setValue(response);
             }
         };
         QuickBooksRepository.getInstance().sendBillByQb(billIds, listener);

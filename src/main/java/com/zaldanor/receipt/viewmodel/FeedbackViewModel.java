@@ -3,8 +3,8 @@ package com.zaldanor.receipt.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.TorreNix.generatedAPI.api.enums.SupportLevel;
-import com.TorreNix.generatedAPI.api.user.CommitAdvice;
+import com.TorreNix.generatedAPI.enums.SupportLevel;
+import com.TorreNix.generatedAPI.user.CommitAdvice;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.ContactRepository;
@@ -22,7 +22,7 @@ public class FeedbackViewModel extends BaseViewModel {
         super(application);
     }
 
-    public MutableLiveData<Resource<CommitAdvice>> getAdviceData() {
+    public MutableLiveData<Resource<CommitAdvice>> getFeedbackResult() {
         if (adviceData == null) {
             adviceData = new MutableLiveData<>();
         }
@@ -33,16 +33,16 @@ public class FeedbackViewModel extends BaseViewModel {
      * The support level is always Normal and adviceType is not sent. The outcome goes to the
      * LiveData keyed by CommitAdvice.class, not to adviceData.
      */
-    public void submitAdvice(String email,String recipe, String description) {
+    public void sendFeedback(String email,String recipe, String description) {
         ContactRepository.getInstance().commitAdvice(email,recipe, description, SupportLevel.Normal,
                 new BaseRepository.SimpleConnectorListener<>(getLiveData(CommitAdvice.class)));
     }
 
-    public int getAdviceType() {
+    public int getType() {
         return adviceType;
     }
 
-    public void setAdviceType(int value) {
+    public void setType(int value) {
         adviceType = value;
     }
 }

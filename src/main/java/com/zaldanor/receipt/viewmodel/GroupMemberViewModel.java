@@ -2,9 +2,9 @@ package com.zaldanor.receipt.viewmodel;
 
 import android.app.Application;
 
-import com.TorreNix.generatedAPI.api.model.Group;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.user.GetUserInfo;
+import com.TorreNix.generatedAPI.model.Group;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.user.GetUserInfo;
 import com.zaldanor.commons.network.ServerConnector;
 import com.zaldanor.receipt.common.util.ErrorMapper;
 import com.zaldanor.receipt.common.util.VipUtils;
@@ -19,9 +19,9 @@ public class GroupMemberViewModel extends BaseViewModel {
     /**
      * The group, or the error mapped by ErrorMapper, goes into the LiveData keyed by Group.class.
      */
-    public void loadGroupMembers() {
+    public void loadGroup() {
         ServerConnector.request(new GetUserInfo())
-                .b(response -> {
+                .map(response -> {
                     User user = response.getUser();
                     // Without a user, the mapping yields null instead of a Resource, and the
                     // current team is left unchanged.
@@ -33,7 +33,7 @@ public class GroupMemberViewModel extends BaseViewModel {
                     VipUtils.setCurrentTeam(user.getGroup());
                     return Resource.success(user.getGroup());
                 })
-                .a(response -> getMutableLiveData(Group.class).setValue(response),
-                        e -> getMutableLiveData(Group.class).setValue(ErrorMapper.toErrorResourceWithCode(e)));
+                .subscribe(response -> getLiveData(Group.class).setValue(response),
+                        e -> getLiveData(Group.class).setValue(ErrorMapper.toErrorResourceWithCode(e)));
     }
 }

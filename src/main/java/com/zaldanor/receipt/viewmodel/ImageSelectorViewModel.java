@@ -2,7 +2,7 @@ package com.zaldanor.receipt.viewmodel;
 
 import android.app.Application;
 
-import com.TorreNix.generatedAPI.api.model.AppConfig;
+import com.TorreNix.generatedAPI.model.AppConfig;
 import com.zaldanor.receipt.common.util.ErrorMapper;
 import com.zaldanor.receipt.model.repository.ConfigRepository;
 import com.zaldanor.receipt.viewmodel.base.BaseViewModel;
@@ -16,9 +16,9 @@ public class ImageSelectorViewModel extends BaseViewModel {
      * This follows the same flow as AccountViewModel. The config or the mapped error goes into the
      * LiveData keyed by AppConfig.class.
      */
-    public void loadAppConfig() {
+    public void loadConfig() {
         ConfigRepository.getInstance().getAppConfig()
-                .a(response -> getMutableLiveData(AppConfig.class).setValue(response),
-                        e -> getMutableLiveData(AppConfig.class).setValue(ErrorMapper.toErrorResourceWithCode(e)));
+                .subscribe(response -> getLiveData(AppConfig.class).setValue(response),
+                        e -> getLiveData(AppConfig.class).setValue(ErrorMapper.toErrorResourceWithCode(e)));
     }
 }

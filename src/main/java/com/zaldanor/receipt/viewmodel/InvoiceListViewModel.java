@@ -3,11 +3,11 @@ package com.zaldanor.receipt.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.api.enums.SortDirection;
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.invoice.DeleteInvoicesRequest;
-import com.TorreNix.generatedAPI.api.invoice.GetInvoiceListRequest;
-import com.TorreNix.generatedAPI.api.project.MoveInvoicesToProject;
+import com.TorreNix.generatedAPI.enums.SortDirection;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.invoice.DeleteInvoicesRequest;
+import com.TorreNix.generatedAPI.invoice.GetInvoiceListRequest;
+import com.TorreNix.generatedAPI.a.project.MoveInvoicesToProject;
 import com.zaldanor.receipt.common.util.ProjectHolder;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
@@ -31,21 +31,21 @@ public class InvoiceListViewModel extends ViewModel {
     /**
      * Call this before deleteInvoices so its result has somewhere to go.
      */
-    public MutableLiveData<Resource<DeleteInvoicesRequest>> getDeleteLiveData() {
+    public MutableLiveData<Resource<DeleteInvoicesRequest>> getDeleteResult() {
         if (deleteState == null) {
             deleteState = new MutableLiveData<>();
         }
         return deleteState;
     }
 
-    public MutableLiveData<Resource<MoveInvoicesToProject>> getMoveLiveData() {
+    public MutableLiveData<Resource<MoveInvoicesToProject>> getMoveResult() {
         if (moveState == null) {
             moveState = new MutableLiveData<>();
         }
         return moveState;
     }
 
-    public MutableLiveData<Resource<GetInvoiceListRequest>> getIndexLiveData() {
+    public MutableLiveData<Resource<GetInvoiceListRequest>> getInvoiceListResource() {
         if (indexState == null) {
             indexState = new MutableLiveData<>();
         }
@@ -87,9 +87,9 @@ public class InvoiceListViewModel extends ViewModel {
 
     /**
      * A loading Resource is posted before the request so the screen can show progress. It is
-     * skipped if getIndexLiveData was never called. All six arguments pass through unchanged.
+     * skipped if getInvoiceListResource was never called. All six arguments pass through unchanged.
      */
-    public void loadIndexList(Date startDate, SortField sortField, SortDirection sortDirection, Long projectId, Long pageOffset, Long pageSize) {
+    public void loadInvoices(Date startDate, SortField sortField, SortDirection sortDirection, Long projectId, Long pageOffset, Long pageSize) {
         if (indexState != null) {
             indexState.setValue(Resource.loading(null));
         }
@@ -112,7 +112,7 @@ public class InvoiceListViewModel extends ViewModel {
     }
 
     /**
-     * Unlike loadIndexList, no loading state is posted first. The first value observers get is the
+     * Unlike loadInvoices, no loading state is posted first. The first value observers get is the
      * outcome.
      */
     public void moveInvoices(List<Long> invoiceIds, Long projectId) {

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
 import com.TorreNix.generatedAPI.api.billing.BillCreatePage;
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Project;
 import com.zaldanor.receipt.common.util.DateUtils;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.viewmodel.base.BaseViewModel;
@@ -31,12 +31,20 @@ public class InvoicesViewModel extends BaseViewModel {
     private Date createStartDate = null;
     private Date createEndDate = null;
     private String keyword;
+    /**
+     * Ids of every invoice in the range, as the server sends them: "[12,34]".
+     */
+    private String invoiceIdList;
+    /**
+     * Set once everything was selected; the export then sends all ids except the unselected rows.
+     */
+    private boolean excludeMode;
 
     public InvoicesViewModel(Application application) {
         super(application);
     }
 
-    public MutableLiveData<Resource<BillCreatePage>> getListLiveData() {
+    public MutableLiveData<Resource<BillCreatePage>> invoiceResult() {
         if (listState == null) {
             listState = new MutableLiveData<>();
         }
@@ -62,7 +70,7 @@ public class InvoicesViewModel extends BaseViewModel {
     /**
      * Starts true and changes only through setHasMore.
      */
-    public boolean isHasMore() {
+    public boolean hasMore() {
         return hasMore;
     }
 
@@ -70,23 +78,23 @@ public class InvoicesViewModel extends BaseViewModel {
         this.hasMore = hasMore;
     }
 
-    public boolean isRefreshing() {
+    public boolean isFirstPage() {
         return refreshing;
     }
 
-    public Date getStartDate() {
+    public Date getStartDateFilter() {
         return startDate;
     }
 
-    public void setStartDate(Date startDate) {
+    public void setStartDateFilter(Date startDate) {
         this.startDate = startDate;
     }
 
-    public Date getEndDate() {
+    public Date getEndDateFilter() {
         return endDate;
     }
 
-    public void setEndDate(Date endDate) {
+    public void setEndDateFilter(Date endDate) {
         this.endDate = endDate;
     }
 
@@ -102,20 +110,36 @@ public class InvoicesViewModel extends BaseViewModel {
         this.keyword = keyword;
     }
 
-    public Date getCreateStartDate() {
+    public Date getStartDate() {
         return createStartDate;
     }
 
-    public void setCreateStartDate(Date createStartDate) {
+    public void setStartDate(Date createStartDate) {
         this.createStartDate = createStartDate;
     }
 
-    public Date getCreateEndDate() {
+    public Date getEndDate() {
         return createEndDate;
     }
 
-    public void setCreateEndDate(Date createEndDate) {
+    public void setEndDate(Date createEndDate) {
         this.createEndDate = createEndDate;
+    }
+
+    public String getInvoiceIdList() {
+        return invoiceIdList;
+    }
+
+    public void setInvoiceIdList(String invoiceIdList) {
+        this.invoiceIdList = invoiceIdList;
+    }
+
+    public boolean isExcludeMode() {
+        return excludeMode;
+    }
+
+    public void setAllSelected(boolean allSelected) {
+        excludeMode = allSelected;
     }
 
     public boolean isNeedReload() {
@@ -130,21 +154,23 @@ public class InvoicesViewModel extends BaseViewModel {
      * Requires setProject first, since a null project throws NullPointerException here. Resets the
      * page counter to 0 and marks refreshing.
      */
-    public void loadFirstPage() {
+    public void reload() {
         if (!loading) {
             refreshing = true;
             pageOffset = 0;
+            // The first page comes back with nothing selected.
+            excludeMode = false;
             loading = true;
             // Page size is fixed at 20, and the counter counts pages, not rows.
             sendRequest(new BillCreatePage(startDate, endDate, sortField, project.getProjectId(), pageOffset, 20L, DateUtils.getTimezoneOffsetHours()), listState);
         }
     }
 
-    public void loadNextPage() {
+    public void loadMore() {
         if (!loading) {
             refreshing = false;
             loading = true;
-            // The counter increments before the request, so after loadFirstPage and two next pages
+            // The counter increments before the request, so after reload and two next pages
             // it is 2. Nothing here rolls it back if the request fails.
             sendRequest(new BillCreatePage(startDate, endDate, sortField, project.getProjectId(), ++pageOffset, 20L, DateUtils.getTimezoneOffsetHours()), listState);
         }

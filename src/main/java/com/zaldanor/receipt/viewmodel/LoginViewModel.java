@@ -3,9 +3,9 @@ package com.zaldanor.receipt.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.api.enums.SnsType;
-import com.TorreNix.generatedAPI.api.user.Login;
-import com.TorreNix.generatedAPI.api.user.ThirdLogin;
+import com.TorreNix.generatedAPI.enums.SnsType;
+import com.TorreNix.generatedAPI.user.Login;
+import com.TorreNix.generatedAPI.user.ThirdLogin;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.UserRepository;
@@ -21,14 +21,14 @@ public class LoginViewModel extends ViewModel {
     private MutableLiveData<Resource<Login>> loginState;
     private MutableLiveData<Resource<ThirdLogin>> thirdPartyLoginState;
 
-    public MutableLiveData<Resource<Login>> getLoginLiveData() {
+    public MutableLiveData<Resource<Login>> getLoginResult() {
         if (loginState == null) {
             loginState = new MutableLiveData<>();
         }
         return loginState;
     }
 
-    public MutableLiveData<Resource<ThirdLogin>> getThirdPartyLoginLiveData() {
+    public MutableLiveData<Resource<ThirdLogin>> getThirdLoginResult() {
         if (thirdPartyLoginState == null) {
             thirdPartyLoginState = new MutableLiveData<>();
         }

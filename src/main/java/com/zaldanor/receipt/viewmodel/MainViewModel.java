@@ -3,9 +3,9 @@ package com.zaldanor.receipt.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.user.VisitorLoginRequest;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.user.VisitorLoginRequest;
 import com.zaldanor.commons.event.EventBus;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
@@ -17,8 +17,8 @@ import com.zaldanor.receipt.model.repository.UserRepository;
 import com.zaldanor.receipt.viewmodel.base.BaseViewModel;
 
 /**
- * visitorLogin reports through its own lazily created LiveData. loadUserInfo and loadAppConfig
- * publish through requireLiveData, keyed by the data class.
+ * visitorLogin reports through its own lazily created LiveData. refreshUser and loadAppConfig
+ * publish through getLiveData, keyed by the data class.
  */
 public class MainViewModel extends BaseViewModel {
 
@@ -28,7 +28,7 @@ public class MainViewModel extends BaseViewModel {
         super(application);
     }
 
-    public MutableLiveData<Resource<VisitorLoginRequest>> getVisitorLiveData() {
+    public MutableLiveData<Resource<VisitorLoginRequest>> getVisitorLoginResult() {
         if (visitorState == null) {
             visitorState = new MutableLiveData<>();
         }
@@ -53,15 +53,15 @@ public class MainViewModel extends BaseViewModel {
         });
     }
 
-    public void loadUserInfo() {
+    public void refreshUser() {
         // Order matters here. The user is saved and ClearEvent is posted before observers receive
         // the resource, so they read the newly stored user. resource.data is cast to User.
-        UserRepository.getInstance().getUserInfoObservable().a(resource -> {
+        UserRepository.getInstance().getUserInfoObservable().subscribe(resource -> {
             AppSettings.saveUser((User) resource.data);
             EventBus.getInstance().post(new RxMessage.ClearEvent());
-            requireLiveData(User.class).setValue(resource);
+            getLiveData(User.class).setValue(resource);
         }, e ->
-                requireLiveData(User.class).setValue(ErrorMapper.toErrorResourceWithCode(e))
+                getLiveData(User.class).setValue(ErrorMapper.toErrorResourceWithCode(e))
 
         );
     }
@@ -70,10 +70,10 @@ public class MainViewModel extends BaseViewModel {
      * Errors are converted by ErrorMapper into an error Resource on the same LiveData as success.
      */
     public void loadAppConfig() {
-        ConfigRepository.getInstance().getAppConfig().a(resource ->
-                requireLiveData(AppConfig.class).setValue(resource),
+        ConfigRepository.getInstance().getAppConfig().subscribe(resource ->
+                getLiveData(AppConfig.class).setValue(resource),
                 e ->
-                        requireLiveData(AppConfig.class).setValue(ErrorMapper.toErrorResourceWithCode(e))
+                        getLiveData(AppConfig.class).setValue(ErrorMapper.toErrorResourceWithCode(e))
         );
     }
 }

@@ -3,11 +3,11 @@ package com.zaldanor.receipt.viewmodel;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.api.user.GetVerifyCode;
-import com.TorreNix.generatedAPI.api.user.Login;
-import com.TorreNix.generatedAPI.api.user.MailCheck;
-import com.TorreNix.generatedAPI.api.user.UpdatePasswordRequest;
-import com.TorreNix.generatedAPI.api.user.VerifyCodeCheckRequest;
+import com.TorreNix.generatedAPI.user.GetVerifyCode;
+import com.TorreNix.generatedAPI.user.Login;
+import com.TorreNix.generatedAPI.user.MailCheck;
+import com.TorreNix.generatedAPI.user.UpdatePasswordRequest;
+import com.TorreNix.generatedAPI.user.VerifyCodeCheckRequest;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.UserRepository;
@@ -28,35 +28,35 @@ public class PasswordViewModel extends ViewModel {
     private String verifyCode;
     private String newPassword;
 
-    public MutableLiveData<Resource<MailCheck>> getCheckEmailLiveData() {
+    public MutableLiveData<Resource<MailCheck>> getEmailCheckLiveData() {
         if (checkEmailState == null) {
             checkEmailState = new MutableLiveData<>();
         }
         return checkEmailState;
     }
 
-    public MutableLiveData<Resource<GetVerifyCode>> getVerifyCodeLiveData() {
+    public MutableLiveData<Resource<GetVerifyCode>> getSendCodeResult() {
         if (verifyCodeState == null) {
             verifyCodeState = new MutableLiveData<>();
         }
         return verifyCodeState;
     }
 
-    public MutableLiveData<Resource<VerifyCodeCheckRequest>> getCheckVerifyCodeLiveData() {
+    public MutableLiveData<Resource<VerifyCodeCheckRequest>> getCheckCodeResult() {
         if (checkVerifyCodeState == null) {
             checkVerifyCodeState = new MutableLiveData<>();
         }
         return checkVerifyCodeState;
     }
 
-    public MutableLiveData<Resource<UpdatePasswordRequest>> getUpdatePasswordLiveData() {
+    public MutableLiveData<Resource<UpdatePasswordRequest>> getPasswordResult() {
         if (updatePasswordState == null) {
             updatePasswordState = new MutableLiveData<>();
         }
         return updatePasswordState;
     }
 
-    public MutableLiveData<Resource<Login>> getLoginLiveData() {
+    public MutableLiveData<Resource<Login>> getLoginResult() {
         if (loginState == null) {
             loginState = new MutableLiveData<>();
         }
@@ -67,7 +67,7 @@ public class PasswordViewModel extends ViewModel {
         return email;
     }
 
-    public String getVerifyCode() {
+    public String getToken() {
         return verifyCode;
     }
 
@@ -75,19 +75,19 @@ public class PasswordViewModel extends ViewModel {
      * Each setter also fires its check request. The state field is passed as it stands, so its
      * getter must run first or the listener receives null.
      */
-    public void setEmail(String email) {
+    public void checkEmail(String email) {
         this.email = email;
         UserRepository.getInstance().checkEmail(email, new BaseRepository.SimpleConnectorListener<>(checkEmailState));
     }
 
     /**
-     * Uses the email from setEmail, which is null if setEmail was never called.
+     * Uses the email from checkEmail, which is null if checkEmail was never called.
      */
-    public void requestVerifyCode() {
+    public void sendVerifyCode() {
         UserRepository.getInstance().getVerifyCode(email, new BaseRepository.SimpleConnectorListener<>(verifyCodeState));
     }
 
-    public void setVerifyCode(String verifyCode) {
+    public void checkVerifyCode(String verifyCode) {
         this.verifyCode = verifyCode;
         UserRepository.getInstance().checkVerifyCode(email, verifyCode, new BaseRepository.SimpleConnectorListener<>(checkVerifyCodeState));
     }
@@ -95,7 +95,7 @@ public class PasswordViewModel extends ViewModel {
     /**
      * Sends the stored verifyCode along with the new password.
      */
-    public void setNewPassword(String newPassword) {
+    public void submitPassword(String newPassword) {
         this.newPassword = newPassword;
         UserRepository.getInstance().updatePassword(email, newPassword, verifyCode, new BaseRepository.SimpleConnectorListener<>(updatePasswordState));
     }
@@ -103,7 +103,7 @@ public class PasswordViewModel extends ViewModel {
     /**
      * Logs in with newPassword, the value set in the previous step.
      */
-    public void loginWithPassword() {
+    public void login() {
         UserRepository.getInstance().login(email, newPassword, new BaseRepository.SimpleConnectorListener<>(loginState));
     }
 }

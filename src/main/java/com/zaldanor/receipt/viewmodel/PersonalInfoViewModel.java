@@ -4,9 +4,9 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.api.user.Logout;
-import com.TorreNix.generatedAPI.api.user.UpdateUserInfoRequest;
-import com.TorreNix.generatedAPI.api.user.VisitorLoginRequest;
+import com.TorreNix.generatedAPI.user.Logout;
+import com.TorreNix.generatedAPI.user.UpdateUserInfoRequest;
+import com.TorreNix.generatedAPI.user.VisitorLoginRequest;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.UserRepository;
@@ -24,7 +24,7 @@ public class PersonalInfoViewModel extends ViewModel {
     private MutableLiveData<Resource<UpdateUserInfoRequest>> avatarUpdateState;
     private MutableLiveData<Resource<UpdateUserInfoRequest>> nicknameUpdateState;
 
-    public MutableLiveData<Resource<VisitorLoginRequest>> getVisitorLiveData() {
+    public MutableLiveData<Resource<VisitorLoginRequest>> getVisitorLoginResult() {
         if (visitorState == null) {
             visitorState = new MutableLiveData<>();
         }
@@ -52,7 +52,7 @@ public class PersonalInfoViewModel extends ViewModel {
         });
     }
 
-    public MutableLiveData<Resource<Logout>> getLogoutLiveData() {
+    public MutableLiveData<Resource<Logout>> getLogoutResult() {
         if (logoutState == null) {
             logoutState = new MutableLiveData<>();
         }
@@ -62,14 +62,14 @@ public class PersonalInfoViewModel extends ViewModel {
     /**
      * Exposed as read-only LiveData, so only this class sets values.
      */
-    public LiveData<Resource<UpdateUserInfoRequest>> getAvatarLiveData() {
+    public LiveData<Resource<UpdateUserInfoRequest>> getUploadAvatarResult() {
         if (avatarUpdateState == null) {
             avatarUpdateState = new MutableLiveData<>();
         }
         return avatarUpdateState;
     }
 
-    public LiveData<Resource<UpdateUserInfoRequest>> getNicknameLiveData() {
+    public LiveData<Resource<UpdateUserInfoRequest>> getUpdateNicknameResult() {
         if (nicknameUpdateState == null) {
             nicknameUpdateState = new MutableLiveData<>();
         }
@@ -77,7 +77,7 @@ public class PersonalInfoViewModel extends ViewModel {
     }
 
     /**
-     * Both outcomes go to logoutState, and only if getLogoutLiveData has already run.
+     * Both outcomes go to logoutState, and only if getLogoutResult has already run.
      */
     public void logout() {
         UserRepository.getInstance().logout(new BaseRepository.ConnectorListener<Logout>() {
@@ -101,7 +101,7 @@ public class PersonalInfoViewModel extends ViewModel {
      * Avatar and nickname both call updateUserInfo with every other argument null. Separate
      * LiveData let observers tell which update finished.
      */
-    public void updateAvatar(File file) {
+    public void uploadAvatar(File file) {
         UserRepository.getInstance().updateUserInfo(null, null, null, null, file, null, new BaseRepository.ConnectorListener<UpdateUserInfoRequest>() {
             @Override
             public void onNext(Resource<UpdateUserInfoRequest> resource) {

@@ -3,7 +3,7 @@ package com.zaldanor.receipt.viewmodel;
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
 
-import com.TorreNix.generatedAPI.api.invoice.ClearUnsavedInvoicesRequest;
+import com.TorreNix.generatedAPI.invoice.ClearUnsavedInvoicesRequest;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.viewmodel.base.BaseViewModel;
 
@@ -17,7 +17,7 @@ public class PhotoViewModel extends BaseViewModel {
      * Sends a parameterless ClearUnsavedInvoicesRequest, and the outcome arrives on the returned
      * LiveData.
      */
-    public LiveData<Resource<ClearUnsavedInvoicesRequest>> recognizePhoto() {
+    public LiveData<Resource<ClearUnsavedInvoicesRequest>> clearUnsaved() {
         return requestAsLiveData(new ClearUnsavedInvoicesRequest());
     }
 

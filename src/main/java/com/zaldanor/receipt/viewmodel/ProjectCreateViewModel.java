@@ -4,9 +4,9 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.api.project.CreateProject;
-import com.TorreNix.generatedAPI.api.project.GetProjectList;
-import com.TorreNix.generatedAPI.api.project.UpdateProjectName;
+import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.a.project.GetProjectList;
+import com.TorreNix.generatedAPI.a.project.UpdateProjectName;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.ProjectRepository;
@@ -26,21 +26,21 @@ public class ProjectCreateViewModel extends ViewModel {
     /**
      * Returned as read-only LiveData, so only this class sets values.
      */
-    public LiveData<Resource<GetProjectList>> getProjectListLiveData() {
+    public LiveData<Resource<GetProjectList>> getProjectList() {
         if (projectListState == null) {
             projectListState = new MutableLiveData<>();
         }
         return projectListState;
     }
 
-    public LiveData<Resource<CreateProject>> getCreateProjectLiveData() {
+    public LiveData<Resource<CreateProject>> getCreateResult() {
         if (createProjectState == null) {
             createProjectState = new MutableLiveData<>();
         }
         return createProjectState;
     }
 
-    public LiveData<Resource<UpdateProjectName>> getUpdateProjectLiveData() {
+    public LiveData<Resource<UpdateProjectName>> getRenameResult() {
         if (updateProjectState == null) {
             updateProjectState = new MutableLiveData<>();
         }
@@ -51,7 +51,7 @@ public class ProjectCreateViewModel extends ViewModel {
      * Loading is posted first, but only when the LiveData exists, so observers see progress before
      * the outcome.
      */
-    public void loadProjectList() {
+    public void loadProjects() {
         if (projectListState != null) {
             projectListState.setValue(Resource.loading(null));
         }
@@ -99,7 +99,7 @@ public class ProjectCreateViewModel extends ViewModel {
     /**
      * projectId and name pass through unchanged. Both outcomes go to updateProjectState.
      */
-    public void updateProject(Long projectId, String name) {
+    public void renameProject(Long projectId, String name) {
         ProjectRepository.getInstance().updateProject(
                 projectId, name, new BaseRepository.ConnectorListener<UpdateProjectName>() {
                     @Override

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 
 import com.TorreNix.generatedAPI.api.billing.ExportProjectPage;
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.TorreNix.generatedAPI.api.project.DeleteProject;
-import com.TorreNix.generatedAPI.api.project.GetProjectList;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Project;
+import com.TorreNix.generatedAPI.a.project.DeleteProject;
+import com.TorreNix.generatedAPI.a.project.GetProjectList;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
@@ -16,7 +16,7 @@ import com.zaldanor.receipt.model.repository.ProjectRepository;
 import com.zaldanor.receipt.viewmodel.base.BaseViewModel;
 
 /**
- * Results go to LiveData obtained per request class through obtainLiveData.
+ * Results go to LiveData obtained per request class through getLiveData.
  */
 public class ProjectListViewModel extends BaseViewModel {
 
@@ -26,20 +26,20 @@ public class ProjectListViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void loadProjectList() {
-        MutableLiveData<Resource<GetProjectList>> liveData = obtainLiveData(GetProjectList.class);
+    public void loadRemoteProjects() {
+        MutableLiveData<Resource<GetProjectList>> liveData = getLiveData(GetProjectList.class);
         ProjectRepository.getInstance().getProjectList(new BaseRepository.SimpleConnectorListener<>(liveData));
     }
 
-    public void deleteProject(Project project) {
-        MutableLiveData<Resource<DeleteProject>> liveData = obtainLiveData(DeleteProject.class);
+    public void removeProject(Project project) {
+        MutableLiveData<Resource<DeleteProject>> liveData = getLiveData(DeleteProject.class);
         // Both the project id and its user id are sent.
         ProjectRepository.getInstance().deleteProject(project.getProjectId(), project.getUserId(),
                 new BaseRepository.SimpleConnectorListener<>(liveData));
     }
 
-    public void exportProjects() {
-        MutableLiveData<Resource<ExportProjectPage>> liveData = obtainLiveData(ExportProjectPage.class);
+    public void loadLocalProjects() {
+        MutableLiveData<Resource<ExportProjectPage>> liveData = getLiveData(ExportProjectPage.class);
         // Loading is posted before the request so progress shows during the export.
         liveData.setValue(Resource.loading(null));
         // The sort field comes from the stored "__key_sort_field" setting, falling back to
@@ -55,7 +55,7 @@ public class ProjectListViewModel extends BaseViewModel {
     /**
      * Only stored here; nothing in this class reads it.
      */
-    public void setSelectedProject(Project selectedProject) {
+    public void saveDeletion(Project selectedProject) {
         this.selectedProject = selectedProject;
     }
 }

@@ -4,8 +4,8 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.api.project.CreateProject;
-import com.TorreNix.generatedAPI.api.project.GetProjectList;
+import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.a.project.GetProjectList;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.ProjectRepository;
@@ -20,14 +20,14 @@ public class ProjectPickViewModel extends ViewModel {
 
     private MutableLiveData<Resource<CreateProject>> createProjectState;
 
-    public LiveData<Resource<GetProjectList>> getProjectListLiveData() {
+    public LiveData<Resource<GetProjectList>> getProjectList() {
         if (projectListState == null) {
             projectListState = new MutableLiveData<>();
         }
         return projectListState;
     }
 
-    public LiveData<Resource<CreateProject>> getCreateProjectLiveData() {
+    public LiveData<Resource<CreateProject>> getCreateResult() {
         if (createProjectState == null) {
             createProjectState = new MutableLiveData<>();
         }
@@ -37,7 +37,7 @@ public class ProjectPickViewModel extends ViewModel {
     /**
      * Loading is posted first, then the outcome, on the same LiveData.
      */
-    public void loadProjectList() {
+    public void loadProjects() {
         if (projectListState != null) {
             projectListState.setValue(Resource.loading(null));
         }

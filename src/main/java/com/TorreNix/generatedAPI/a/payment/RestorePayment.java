@@ -2,9 +2,9 @@ package com.TorreNix.generatedAPI.a.payment;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserSession;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserSession;
 
 import java.io.File;
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Request for the restore-payment endpoint; both the user and the session in the reply are
  * optional.
  */
-public class RestorePayment extends ApiRequest implements ApiEndpoint, Serializable {
+public class RestorePayment extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (node.has("user")) {
@@ -42,7 +42,7 @@ public class RestorePayment extends ApiRequest implements ApiEndpoint, Serializa
         } else {
             this.userSession = null;
         }
-        receivedAt = new Date();
+        parsedAt = new Date();
     }
     protected String data;
     protected String signature;
@@ -89,9 +89,9 @@ public class RestorePayment extends ApiRequest implements ApiEndpoint, Serializa
     }
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

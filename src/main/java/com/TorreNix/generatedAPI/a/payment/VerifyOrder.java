@@ -2,9 +2,9 @@ package com.TorreNix.generatedAPI.a.payment;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.enums.PaymentProductType;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.model.User;
 
 import java.io.File;
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Request for the order-verification endpoint; the reply must carry both "user" and "has_paid" or
  * parsing throws ApiException.
  */
-public class VerifyOrder extends ApiRequest implements ApiEndpoint, Serializable {
+public class VerifyOrder extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("user"))
@@ -31,9 +31,9 @@ public class VerifyOrder extends ApiRequest implements ApiEndpoint, Serializable
         this.user = new User((JSONObject) sub);
         if (!node.has("has_paid"))
             throw new ApiException("hasPaid is missing in api VerifyOrder");
-        // The boolean is read through the shared parseBoolean helper instead of getBoolean.
-        this.hasPaid = parseBoolean(node, "has_paid");
-        receivedAt = new Date();
+        // The boolean is read through the shared readBoolean helper instead of getBoolean.
+        this.hasPaid = readBoolean(node, "has_paid");
+        parsedAt = new Date();
     }
     protected PaymentProductType paymentProductType;
     protected String signature;
@@ -105,9 +105,9 @@ public class VerifyOrder extends ApiRequest implements ApiEndpoint, Serializable
     }
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

@@ -2,8 +2,8 @@ package com.TorreNix.generatedAPI.a.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.model.Project;
 
 import java.io.File;
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Request that toggles a project's archive status by id; the reply must include the updated
  * project.
  */
-public class ChangeArchiveStatus extends ApiRequest implements ApiEndpoint, Serializable {
+public class ChangeArchiveStatus extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("project"))
@@ -28,7 +28,7 @@ public class ChangeArchiveStatus extends ApiRequest implements ApiEndpoint, Seri
         if (sub instanceof JSONArray && ((JSONArray) sub).length() == 0)
             sub = new JSONObject();
         this.project = new Project((JSONObject) sub);
-        receivedAt = new Date();
+        parsedAt = new Date();
     }
     protected Long projectId;
     /**
@@ -65,9 +65,9 @@ public class ChangeArchiveStatus extends ApiRequest implements ApiEndpoint, Seri
 
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

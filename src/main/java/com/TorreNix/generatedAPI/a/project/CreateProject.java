@@ -2,8 +2,8 @@ package com.TorreNix.generatedAPI.a.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.model.Project;
 
 import java.io.File;
 import java.io.Serializable;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Request that creates a project by name; the reply must include the new project.
  */
-public class CreateProject extends ApiRequest implements ApiEndpoint, Serializable {
+public class CreateProject extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("project"))
@@ -27,7 +27,7 @@ public class CreateProject extends ApiRequest implements ApiEndpoint, Serializab
         if (sub instanceof JSONArray && ((JSONArray) sub).length() == 0)
             sub = new JSONObject();
         this.project = new Project((JSONObject) sub);
-        receivedAt = new Date();
+        parsedAt = new Date();
     }
     protected String name;
     public CreateProject(final String name) {
@@ -62,9 +62,9 @@ public class CreateProject extends ApiRequest implements ApiEndpoint, Serializab
     }
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

@@ -2,7 +2,7 @@ package com.TorreNix.generatedAPI.a.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -15,14 +15,14 @@ import org.json.JSONObject;
 /**
  * Request that deletes a project; the reply must include "is_success", otherwise parsing throws.
  */
-public class DeleteProject extends ApiRequest implements ApiEndpoint, Serializable {
+public class DeleteProject extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("is_success"))
             throw new ApiException("isSuccess is missing in api DeleteProject");
-        // The boolean is read through the shared parseBoolean helper.
-        this.isSuccess = parseBoolean(node, "is_success");
-        receivedAt = new Date();
+        // The boolean is read through the shared readBoolean helper.
+        this.isSuccess = readBoolean(node, "is_success");
+        parsedAt = new Date();
     }
     protected Long projectId;
     protected Long ownerId;
@@ -63,9 +63,9 @@ public class DeleteProject extends ApiRequest implements ApiEndpoint, Serializab
 
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

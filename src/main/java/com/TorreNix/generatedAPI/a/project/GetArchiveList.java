@@ -2,8 +2,8 @@ package com.TorreNix.generatedAPI.a.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.model.Project;
 
 import java.io.File;
 import java.io.Serializable;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Request for archived projects; takes no parameters but is still sent as a POST with a body.
  */
-public class GetArchiveList extends ApiRequest implements ApiEndpoint, Serializable {
+public class GetArchiveList extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("project_list"))
@@ -36,7 +36,7 @@ public class GetArchiveList extends ApiRequest implements ApiEndpoint, Serializa
                 sub = new JSONObject();
             this.projectList.add(new Project((JSONObject) sub));
         }
-        receivedAt = new Date();
+        parsedAt = new Date();
     }
 
     @Override
@@ -56,16 +56,17 @@ public class GetArchiveList extends ApiRequest implements ApiEndpoint, Serializa
     public static String endpointPath() {
         return "v3/project/get_archive_list";
     }
-    /**
-     * The parsed list has no getter in this class.
-     */
     protected List<Project> projectList;
 
+    public List<Project> getProjectList() {
+        return projectList;
+    }
+
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

@@ -2,8 +2,8 @@ package com.TorreNix.generatedAPI.a.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.model.Project;
 
 import java.io.File;
 import java.io.Serializable;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Request for the project list plus the count of archived projects; both keys are required in the
  * reply.
  */
-public class GetProjectList extends ApiRequest implements ApiEndpoint, Serializable {
+public class GetProjectList extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("project_list"))
@@ -38,7 +38,7 @@ public class GetProjectList extends ApiRequest implements ApiEndpoint, Serializa
             throw new ApiException("archiveAmount is missing in api GetProjectList");
         // getInt throws if the value cannot be read as an int.
         this.archiveAmount = node.getInt("archive_amount");
-        receivedAt = new Date();
+        parsedAt = new Date();
     }
 
     @Override
@@ -69,9 +69,9 @@ public class GetProjectList extends ApiRequest implements ApiEndpoint, Serializa
     }
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

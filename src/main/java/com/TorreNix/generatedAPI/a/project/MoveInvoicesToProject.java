@@ -2,7 +2,7 @@ package com.TorreNix.generatedAPI.a.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -16,13 +16,13 @@ import org.json.JSONObject;
 /**
  * Request that moves a list of invoices into a project; the reply must include "is_success".
  */
-public class MoveInvoicesToProject extends ApiRequest implements ApiEndpoint, Serializable {
+public class MoveInvoicesToProject extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("is_success"))
             throw new ApiException("isSuccess is missing in api MoveInvoicesToProject");
-        this.isSuccess = parseBoolean(node, "is_success");
-        receivedAt = new Date();
+        this.isSuccess = readBoolean(node, "is_success");
+        parsedAt = new Date();
     }
     protected List<Long> invoiceIdList;
     protected Long projectId;
@@ -61,9 +61,9 @@ public class MoveInvoicesToProject extends ApiRequest implements ApiEndpoint, Se
 
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

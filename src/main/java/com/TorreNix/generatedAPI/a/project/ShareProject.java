@@ -2,9 +2,9 @@ package com.TorreNix.generatedAPI.a.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiEndpoint;
-import com.TorreNix.generatedAPI.api.enums.ProjectType;
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.enums.ProjectType;
+import com.TorreNix.generatedAPI.model.Project;
 
 import java.io.File;
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Request that shares a project of the given type; the reply must include the project.
  */
-public class ShareProject extends ApiRequest implements ApiEndpoint, Serializable {
+public class ShareProject extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("project"))
@@ -28,7 +28,7 @@ public class ShareProject extends ApiRequest implements ApiEndpoint, Serializabl
         if (sub instanceof JSONArray && ((JSONArray) sub).length() == 0)
             sub = new JSONObject();
         this.project = new Project((JSONObject) sub);
-        receivedAt = new Date();
+        parsedAt = new Date();
     }
     protected ProjectType projectType;
     protected Long projectId;
@@ -71,9 +71,9 @@ public class ShareProject extends ApiRequest implements ApiEndpoint, Serializabl
 
 
     @Override
-    public boolean hasBody() {return true;}
+    public boolean requiresAuth() {return true;}
     @Override
-    public String[] getMethods() {
+    public String[] getHttpMethods() {
         return new String[]{"post"};
     }
 

@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.a.project;
 
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Request object for the stop-share endpoint; sends only the project id and reads nothing from the
  * response body.
  */
-public class StopShareProject extends ApiRequest implements ApiCall, Serializable {
+public class StopShareProject extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected Long projectId;
 
@@ -54,12 +54,12 @@ public class StopShareProject extends ApiRequest implements ApiCall, Serializabl
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.a.project;
 
-import com.TorreNix.generatedAPI.base.ApiCall;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Renames a project; the response must carry an is_success flag.
  */
-public class UpdateProjectName extends ApiRequest implements ApiCall, Serializable {
+public class UpdateProjectName extends ApiRequest implements ApiRequest2, Serializable {
 
 	protected Long projectId;  //The project Id of which name is to be change
 	protected String name;  //The new name of the project
@@ -26,7 +26,7 @@ public class UpdateProjectName extends ApiRequest implements ApiCall, Serializab
 		// A response without is_success is rejected, so isSuccess is never left unset after a
 		// successful parse.
 		if(!jsonObject.has("is_success")) throw new ApiException("isSuccess is missing in api UpdateProjectName");
-		isSuccess = parseBoolean(jsonObject, "is_success");
+		isSuccess = readBoolean(jsonObject, "is_success");
 		parsedAt = new Date();
 	}
 
@@ -62,12 +62,12 @@ public class UpdateProjectName extends ApiRequest implements ApiCall, Serializab
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean requiresAuth() {
 		return true;
 	}
 
 	@Override
-	public String[] getMethods() {
+	public String[] getHttpMethods() {
 		return new String[] {"post"};
 	}
 

@@ -1,7 +1,7 @@
 package com.TorreNix.generatedAPI.api.billing;
 
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.Invoice;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Invoice;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
@@ -211,7 +211,7 @@ public class BillCreatePage extends ApiRequest implements ApiRequest2, Serializa
     }
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuth() {
         return true;
     }
     

@@ -1,7 +1,7 @@
 package com.TorreNix.generatedAPI.api.billing;
 
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Project;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
@@ -94,7 +94,7 @@ public class ExportProjectPage extends ApiRequest implements ApiRequest2, Serial
     }
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuth() {
         return true;
     }
     

@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.api.billing;
 
-import com.TorreNix.generatedAPI.api.enums.DateFormat;
+import com.TorreNix.generatedAPI.enums.DateFormat;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
@@ -23,7 +23,7 @@ public class SendBillByMail extends ApiRequest implements ApiRequest2, Serializa
     
     /**
      * is_success is required, and a missing key throws ApiException. The conversion goes through
-     * the inherited parseBoolean.
+     * the inherited readBoolean.
      */
     @Override
     public void parseResponse(JSONObject json) throws Exception {
@@ -31,7 +31,7 @@ public class SendBillByMail extends ApiRequest implements ApiRequest2, Serializa
         if (!json.has("is_success")) {
             throw new ApiException("isSuccess is missing in api SendBillByMail");
         }
-        isSuccess = parseBoolean(json, "is_success");
+        isSuccess = readBoolean(json, "is_success");
         parsedAt = new Date();
     }
     
@@ -138,7 +138,7 @@ public class SendBillByMail extends ApiRequest implements ApiRequest2, Serializa
     }
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuth() {
         return true;
     }
     

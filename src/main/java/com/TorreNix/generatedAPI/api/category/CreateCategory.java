@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.api.category;
 
-import com.TorreNix.generatedAPI.api.model.UserCategory;
+import com.TorreNix.generatedAPI.model.UserCategory;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
@@ -86,7 +86,7 @@ public class CreateCategory extends ApiRequest implements ApiRequest2, Serializa
     }
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuth() {
         return true;
     }
     

@@ -1,6 +1,6 @@
 package com.TorreNix.generatedAPI.api.category;
 
-import com.TorreNix.generatedAPI.api.model.UserCategory;
+import com.TorreNix.generatedAPI.model.UserCategory;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
@@ -79,7 +79,7 @@ public class GetConsumptionCategories extends ApiRequest implements ApiRequest2,
     }
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuth() {
         return true;
     }
     

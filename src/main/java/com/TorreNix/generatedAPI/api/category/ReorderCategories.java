@@ -76,7 +76,7 @@ public class ReorderCategories extends ApiRequest implements ApiRequest2, Serial
     }
 
     @Override
-    public boolean isAuthRequired() {
+    public boolean requiresAuth() {
         return true;
     }
     

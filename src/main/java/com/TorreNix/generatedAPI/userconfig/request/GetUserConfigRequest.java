@@ -1,9 +1,9 @@
 package com.TorreNix.generatedAPI.userconfig.request;
 
-import com.TorreNix.generatedAPI.api.model.UserConfig;
+import com.TorreNix.generatedAPI.model.UserConfig;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiService;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Request that reads the user config; it has no input and one required reply field.
  */
-public class GetUserConfigRequest extends ApiRequest implements ApiService, Serializable {
+public class GetUserConfigRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected UserConfig userConfig;
     @Override
     public void parseResponse(JSONObject rv) throws Exception {
@@ -30,7 +30,7 @@ public class GetUserConfigRequest extends ApiRequest implements ApiService, Seri
             u = new JSONObject();
         userConfig = new UserConfig((JSONObject) u);
         // Stamped only after userConfig has been set successfully.
-        this.updatedAt = new Date();
+        this.parsedAt = new Date();
     }
     public GetUserConfigRequest(){
     }
@@ -48,7 +48,7 @@ public class GetUserConfigRequest extends ApiRequest implements ApiService, Seri
     }
 
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpoint();
     }
 

@@ -1,10 +1,10 @@
 package com.TorreNix.generatedAPI.userconfig.request;
 
-import com.TorreNix.generatedAPI.api.model.QbBankAccount;
-import com.TorreNix.generatedAPI.api.model.UserConfig;
+import com.TorreNix.generatedAPI.model.QbBankAccount;
+import com.TorreNix.generatedAPI.model.UserConfig;
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
-import com.TorreNix.generatedAPI.base.ApiService;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Request that sets the currency and the payment account, and returns the resulting config.
  */
-public class SetUserConfigRequest extends ApiRequest implements ApiService, Serializable {
+public class SetUserConfigRequest extends ApiRequest implements ApiRequest2, Serializable {
     protected Long currencyId;
     protected QbBankAccount qbPaymentAccount;
     protected UserConfig userConfig;
@@ -31,7 +31,7 @@ public class SetUserConfigRequest extends ApiRequest implements ApiService, Seri
         if (u instanceof JSONArray && ((JSONArray)u).length() == 0)
             u = new JSONObject();
         userConfig = new UserConfig((JSONObject) u);
-        this.updatedAt = new Date();
+        this.parsedAt = new Date();
     }
     // constructor use param
     public SetUserConfigRequest(Long currencyId, QbBankAccount qbPaymentAccount){
@@ -57,7 +57,7 @@ public class SetUserConfigRequest extends ApiRequest implements ApiService, Seri
     }
 
     @Override
-    public String getEndpoint() {
+    public String getPath() {
         return endpoint();
     }
 

@@ -20,7 +20,7 @@ public class LinearOrientationHelper implements OrientationHelper {
     public boolean isReverseLayout(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         checkLayoutManager(layoutManager);
-        return ((LinearLayoutManager) layoutManager).lI();
+        return ((LinearLayoutManager) layoutManager).getReverseLayout();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zaldanor.receipt.common.activity;
 
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
@@ -9,11 +10,11 @@ import android.support.v4.app.Fragment;
 
 import com.zaldanor.commons.event.EventBus;
 import com.zaldanor.commons.event.RxMessage;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.util.LogUtils;
 
-import reactive.stream.disposable.Disposable;
-import reactive.stream.function.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Activity that inflates a data-binding layout in a fixed order and ties event-bus subscriptions
@@ -57,6 +58,19 @@ public abstract class DataBindingActivity<T extends ViewDataBinding> extends Per
         return ViewModelProviders.of(this).get(cls);
     }
 
+    protected Context getActivityContext() {
+        return this;
+    }
+
+    /**
+     * Called by a hosted privacy-policy screen once the user agreed: reports RESULT_OK to the
+     * screen that asked for the consent and closes.
+     */
+    public void onPrivacyAgreed() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
     protected Fragment getFragmentAt(int pos) {
         // The argument is used as a view id for the container, not as a list position.
         return getSupportFragmentManager().findFragmentById(pos);
@@ -98,12 +112,12 @@ public abstract class DataBindingActivity<T extends ViewDataBinding> extends Per
         Disposable disposable = EventBus.getInstance().subscribe(clazz, onNext, LogUtils::logDebug);
         // Registered under this activity so that onDestroy can release every subscription
         // together.
-        EventBus.getInstance().addSubscription(this, disposable);
+        EventBus.getInstance().addDisposable(this, disposable);
     }
 
     protected void subscribeToCode(int code, Consumer<RxMessage> onNext) {
-        Disposable disposable = EventBus.getInstance().subscribeCode(code, onNext);
-        EventBus.getInstance().addSubscription(this, disposable);
+        Disposable disposable = EventBus.getInstance().subscribeByCode(code, onNext);
+        EventBus.getInstance().addDisposable(this, disposable);
     }
 
     protected void sendEvent(String name) {
@@ -115,6 +129,6 @@ public abstract class DataBindingActivity<T extends ViewDataBinding> extends Per
         super.onDestroy();
         // Drops all subscriptions added through subscribeEvent and subscribeToCode so no handler
         // runs against a destroyed activity.
-        EventBus.getInstance().unsubscribe(this);
+        EventBus.getInstance().removeDisposable(this);
     }
 }

@@ -50,10 +50,10 @@ public abstract class PermissionActivity extends StatusBarActivity {
                     showSettingsDialog(requestCode);
                 } else {
                     //Permission denied this time
-                    DialogUtils.showMessage(getDeniedMessage(requestCode));
+                    DialogUtils.showShortToast(getDeniedMessage(requestCode));
                 }
             } else {
-                DialogUtils.showMessage(getDeniedMessage(requestCode));
+                DialogUtils.showShortToast(getDeniedMessage(requestCode));
             }
         }
     }
@@ -67,11 +67,11 @@ public abstract class PermissionActivity extends StatusBarActivity {
         String alertMessage = String.format(getString(R.string.permission_set_permission_tips),
                 permission);
         new AlertDialog.Builder(this, R.style.AdapterDialog)
-                .ct(R.string.permission_set_permission)
-                .p(alertMessage)
-                .a(R.string.permission_to_set_permission, (dialog, which) -> openAppSettings())
-                .b(R.string.text_cancel, null)
-                .hC().show();
+                .setTitle(R.string.permission_set_permission)
+                .setMessage(alertMessage)
+                .setPositiveButton(R.string.permission_to_set_permission, (dialog, which) -> openAppSettings())
+                .setNegativeButton(R.string.text_cancel, null)
+                .create().show();
     }
 
     private void openAppSettings() {

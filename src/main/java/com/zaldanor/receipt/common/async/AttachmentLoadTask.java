@@ -52,7 +52,7 @@ public class AttachmentLoadTask extends AsyncTask<Void, Void, Attachment> {
                 (activityRef != null && ResourceUtils.isActivityAlive(activityRef.get())) ||
                 (fragmentRef != null && ResourceUtils.isFragmentAlive(fragmentRef.get()))) {
             if (attachment != null) {
-                listener.onAttachmentLoaded(attachment);
+                listener.onAttachmentReady(attachment);
             } else {
                 // No cause is passed on failure.
                 listener.onAttachmentFailed(null);

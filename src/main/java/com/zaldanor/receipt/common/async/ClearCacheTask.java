@@ -22,7 +22,7 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        Glide.B(ReceiptApp.getAppContext()).sG();
+        Glide.get(ReceiptApp.getAppContext()).clearDiskCache();
         return null;
     }
 

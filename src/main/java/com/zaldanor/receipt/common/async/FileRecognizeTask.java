@@ -1,14 +1,14 @@
 package com.zaldanor.receipt.common.async;
 
-import reactive.stream.ListStream;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.TorreNix.generatedAPI.api.enums.TicketType;
-import com.TorreNix.generatedAPI.api.enums.TriState;
-import com.TorreNix.generatedAPI.api.invoice.RecognizedInvoiceNewRequest;
+import com.TorreNix.generatedAPI.enums.TicketType;
+import com.TorreNix.generatedAPI.enums.TriState;
+import com.TorreNix.generatedAPI.invoice.RecognizedInvoiceNewRequest;
 import com.zaldanor.commons.network.ServerConnector;
 import com.zaldanor.receipt.common.util.FileRecognitionNotifier;
 import com.zaldanor.receipt.common.util.LogUtils;
@@ -65,7 +65,7 @@ public class FileRecognizeTask extends IntentService {
                             LogUtils.logDebug(response);
                             List<WrappedInvoice> list = new LinkedList<>();
                             // Each invoice is keyed by its own invoice id.
-                            ListStream.from(response.getInvoiceList())
+                            Observable.fromIterable(response.getInvoiceList())
                                     .subscribe(invoice -> list.add(WrappedInvoice.newInstance(invoice.getInvoiceId(), invoice)));
                             FileRecognitionNotifier.notifyFileRecognized(signalId, list);
                         },

@@ -1,16 +1,16 @@
 package com.zaldanor.receipt.common.async;
 
-import reactive.stream.ListStream;
+import io.reactivex.Observable;
 
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.TorreNix.generatedAPI.api.model.VipPrice;
-import com.TorreNix.generatedAPI.api.payment.PriceList;
+import com.TorreNix.generatedAPI.api.vip.GetPrices;
+import com.TorreNix.generatedAPI.model.VipPrice;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
-import com.zaldanor.receipt.common.billing.BillingHelper;
+import com.zaldanor.receipt.common.billing.BillingManager;
 import com.zaldanor.receipt.common.util.LogUtils;
 import com.zaldanor.receipt.common.util.SkuDetailsCache;
 import com.zaldanor.receipt.model.data.Resource;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SkuDetailsQueryTask extends IntentService {
 
-    private BillingHelper billingClient;
+    private BillingManager billingClient;
     private Handler handler;
     private List<VipPrice> skuDetails;
     /**
@@ -41,9 +41,9 @@ public class SkuDetailsQueryTask extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        billingClient = new BillingHelper(this, new BillingHelper.BillingListener() {
+        billingClient = new BillingManager(this, new BillingManager.Listener() {
             @Override
-            public void onBillingSetupFinished() {
+            public void onBillingClientSetupFinished() {
                 LogUtils.logDebug("onBillingClientSetupFinished");
             }
 
@@ -71,9 +71,9 @@ public class SkuDetailsQueryTask extends IntentService {
         }
 
         private void queryPrices() {
-            PaymentRepository.getInstance().getPrices(new BaseRepository.ConnectorListener<PriceList>() {
+            PaymentRepository.getInstance().getPrices(new BaseRepository.ConnectorListener<GetPrices>() {
                 @Override
-                public void onNext(Resource<PriceList> resource) {
+                public void onNext(Resource<GetPrices> resource) {
                     switch (resource.status) {
                         // A status other than SUCCESS or FAILED schedules no retry.
                         case SUCCESS:
@@ -88,7 +88,7 @@ public class SkuDetailsQueryTask extends IntentService {
                 }
 
                 @Override
-                public void onError(Resource<PriceList> resource) {
+                public void onError(Resource<GetPrices> resource) {
                     handler.postDelayed(retryRunnable, 2000);
                 }
             });
@@ -96,7 +96,7 @@ public class SkuDetailsQueryTask extends IntentService {
 
         private void querySkuDetails(List<VipPrice> skuDetails) {
             List<String> skuList = new LinkedList<>();
-            ListStream.from(skuDetails)
+            Observable.fromIterable(skuDetails)
                     .forEach(vipPrice -> skuList.add(vipPrice.getPaymentId()));
             // Queried as subscriptions ("subs"), using each price's payment id as the sku.
             billingClient.querySkuDetailsAsync("subs", skuList,

@@ -1,26 +1,25 @@
 package com.zaldanor.receipt.common.fragment;
 
-import a.b.g_2;
-
 import android.app.ProgressDialog;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 
-import com.TorreNix.generatedAPI.api.enums.PaymentProductType;
-import com.TorreNix.generatedAPI.api.enums.PeriodUnit;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserConfig;
-import com.TorreNix.generatedAPI.api.model.UserSession;
-import com.TorreNix.generatedAPI.api.model.VipPrice;
-import com.TorreNix.generatedAPI.api.payment.RestorePayment;
-import com.TorreNix.generatedAPI.api.payment.VerifyOrder;
+import com.TorreNix.generatedAPI.a.payment.RestorePayment;
+import com.TorreNix.generatedAPI.a.payment.VerifyOrder;
 import com.TorreNix.generatedAPI.api.vip.GetPrices;
 import com.TorreNix.generatedAPI.api.vip.ObtainTrial;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.enums.PeriodUnit;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.TorreNix.generatedAPI.model.UserSession;
+import com.TorreNix.generatedAPI.model.VipPrice;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
@@ -38,6 +37,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.Observable;
 
 /**
  * Base for purchase screens. It routes billing purchase updates to verify or restore calls on
@@ -78,7 +79,7 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
         }
     };
 
-    protected k<List<i>> skuDetailsLiveData = new k<>();
+    protected MutableLiveData<List<SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
 
     /**
      * EnumMap iterates in PaymentProductType declaration order, so the SKU id list and
@@ -93,7 +94,7 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
 
         viewModel = getViewModel(PurchaseViewModel.class);
 
-        billingManager = new BillingManager(dF(), new BillingManager.Listener() {
+        billingManager = new BillingManager(getActivity(), new BillingManager.Listener() {
 
             @Override
             public void onBillingClientSetupFinished() {
@@ -101,10 +102,10 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
             }
 
             @Override
-            public void onPurchasesUpdated(List<g> purchases) {
+            public void onPurchasesUpdated(List<Purchase> purchases) {
                 LogUtils.logDebug("onPurchasesUpdated purchases: " + purchases);
                 // Updates are dropped once detached or while a subclass disables callbacks.
-                if (isDetached() || isCallbackDisabled()) {
+                if (isDetached() || !isSubscriptionEnabled()) {
                     return;
                 }
 
@@ -118,16 +119,16 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     // On the restore path the count is set but never counted down. The
                     // RestorePayment observer closes the progress dialog on its first result.
                     pendingPurchaseCount = purchases.size();
-                    g_2.p(purchases)
-                            .b(purchase -> {
+                    Observable.fromIterable(purchases)
+                            .subscribe(purchase -> {
                                 viewModel.restorePurchases(purchase);
                             });
                 } else {
                     pendingPurchaseCount = purchases.size();
-                    g_2.p(purchases)
-                            .b(purchase -> {
+                    Observable.fromIterable(purchases)
+                            .subscribe(purchase -> {
                                 // Purchases whose SKU is not in productSkus are verified as None.
-                                viewModel.verifyPurchase(purchase, findProductBySku(purchase.rZ()));
+                                viewModel.verifyPurchase(purchase, findProductBySku(purchase.getSku()));
                             });
 
                     if (pendingPurchaseCount != 0) {
@@ -146,17 +147,17 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
         viewModel.loadUserConfig();
     }
 
-    protected void onQueryingSkuDetails() {
+    protected void showProgress() {
     }
 
-    protected void onSkuDetailsLoaded() {
+    protected void hideProgress() {
     }
 
-    protected void reloadPurchases() {
+    protected void initBilling() {
         viewModel.loadAppConfig();
     }
 
-    protected void onAppConfigLoaded(AppConfig appConfig) {
+    protected void onPurchaseEvent(AppConfig appConfig) {
     }
 
     /**
@@ -166,29 +167,29 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
         refreshUserState();
     }
 
-    protected void showRestoreConfirmDialog() {
-        new android.support.v7.app.b_2.a_2(getContext(), R.style.AdapterDialog)
-                .cu(R.string.payment_restore_message)
-                .b(R.string.text_cancel, null)
-                .a(R.string.text_confirm, (dialog, which) -> {
+    protected void restorePurchases() {
+        new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
+                .setMessage(R.string.payment_restore_message)
+                .setNegativeButton(R.string.text_cancel, null)
+                .setPositiveButton(R.string.text_confirm, (dialog, which) -> {
                     // The flag must be set before queryPurchases, so that the resulting
                     // onPurchasesUpdated takes the restore branch instead of verifying.
                     restoring = true;
                     billingManager.queryPurchases();
                 })
-                .hC()
+                .create()
                 .show();
     }
 
-    protected void submitPurchase(PeriodUnit proType, Integer courseId) {
+    protected void purchaseByPeriod(PeriodUnit proType, Integer courseId) {
         viewModel.obtainTrial(proType, courseId);
     }
 
-    protected void queryPurchaseHistory(String skuType) {
+    protected void purchase(String skuType) {
         billingManager.initiatePurchaseFlow(skuType, "subs");
     }
 
-    protected void querySubsDetails(String skuType, String productId) {
+    protected void upgradeSubscription(String skuType, String productId) {
         billingManager.initiatePurchaseFlow(skuType, new ArrayList<String>(Collections.singletonList(productId)), "subs");
     }
 
@@ -201,14 +202,14 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
      * stay, because the map is never cleared, and all stored ids are queried as "subs".
      */
     protected void handleAvailableProducts(List<VipPrice> prices) {
-        g_2.p(prices)
-                .b(price -> {
+        Observable.fromIterable(prices)
+                .subscribe(price -> {
                     String skuId = productSkus.put(price.getProductType(), price.getPaymentId());
                 });
 
         // For example, prices for two product types give a two-element id list in enum order.
         LinkedList<String> skuIds = new LinkedList<>();
-        g_2.p(productSkus.values()).b(skuIds::add);
+        Observable.fromIterable(productSkus.values()).subscribe(skuIds::add);
 
         querySkuDetails("subs", skuIds);
     }
@@ -218,14 +219,14 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
 
         // A non-empty cache is used whatever ids were asked for. It skips the billing query and
         // the retry, and leaves the saved skuType and skuIds untouched.
-        List<i> cache = SkuDetailsCache.getInstance().getSkuDetails();
+        List<SkuDetails> cache = SkuDetailsCache.getInstance().getSkuDetails();
         if (cache != null && !cache.isEmpty()) {
             onSkuDetailsReceived(cache);
         } else {
             this.skuType = skuType;
             this.skuIds = skuIds;
 
-            onQueryingSkuDetails();
+            showProgress();
 
             // Response code 0 means OK. A failed or empty response returns without setting
             // skuDetailsLoaded, so the posted retry queries again.
@@ -247,7 +248,7 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                 // The list is cached even when callbacks are disabled. The next query, including
                 // the pending retry, is then served from the cache and never goes back to billing.
                 SkuDetailsCache.getInstance().setSkuDetails(skuDetailsList);
-                if (!isCallbackDisabled()) {
+                if (isSubscriptionEnabled()) {
                     skuDetailsLoaded = true;
                     onSkuDetailsReceived(skuDetailsList);
                 }
@@ -263,17 +264,17 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
      * Each SKU id overwrites its previous entry in skuPrices. The hook runs before the LiveData
      * update.
      */
-    protected void onSkuDetailsReceived(List<i> skuDetailsList) {
-        g_2.p(skuDetailsList)
-                .b(skuDetails -> {
-                    String skuId = skuPrices.put(skuDetails.rZ(), skuDetails.sn());
+    protected void onSkuDetailsReceived(List<SkuDetails> skuDetailsList) {
+        Observable.fromIterable(skuDetailsList)
+                .subscribe(skuDetails -> {
+                    String skuId = skuPrices.put(skuDetails.getSku(), skuDetails.getPrice());
                 });
-        onSkuDetailsLoaded();
+        hideProgress();
 
         skuDetailsLiveData.setValue(skuDetailsList);
     }
 
-    protected PaymentProductType getDefaultProduct(User user) {
+    protected PaymentProductType getYearProductType(User user) {
         return PaymentProductType.YearOldUserA;
     }
 
@@ -281,7 +282,7 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
         return productSkus.get(proType);
     }
 
-    protected String getPrice(PaymentProductType proType) {
+    protected String getPriceText(PaymentProductType proType) {
         String skuId = productSkus.get(proType);
         // Returns "" when the type has no SKU id, and null when the SKU's details have not arrived
         // yet.
@@ -289,16 +290,16 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
     }
 
     /**
-     * Return true to make billing and SKU callbacks skip their UI and state updates.
+     * Return false to make billing and SKU callbacks skip their UI and state updates.
      */
-    protected boolean isCallbackDisabled() {
-        return false;
+    protected boolean isSubscriptionEnabled() {
+        return true;
     }
 
     private void observeViewModel() {
 
-        viewModel.getMessageLiveData(RestorePayment.class)
-                .a(this, resource -> {
+        viewModel.getLiveData(RestorePayment.class)
+                .observe(this, resource -> {
                     // Any restore result clears restoring and closes the dialog, even a null one.
                     restoring = false;
                     DialogUtils.dismissDialog(progressDialog);
@@ -325,9 +326,9 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                             // purchase belongs to the signed-in user id. Otherwise a toast names
                             // the other account and nothing is stored.
                             if (oldUser.getId().equals(newUser.getId())) {
-                                AppSettings.setUser(oldUser);
-                                AppSettings.setUserSession(oldSession);
-                                showPaymentResultDialog(viewModel.getPurchase().rZ(),
+                                AppSettings.saveUser(oldUser);
+                                AppSettings.saveUserSession(oldSession);
+                                showPaymentResultDialog(viewModel.getPurchase().getSku(),
                                         PAYMENT_STATE_RESTORED);
                                 LogUtils.logError("Restore succeed!");
                             } else {
@@ -345,8 +346,8 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     }
                 });
 
-        viewModel.getMessageLiveData(VerifyOrder.class)
-                .a(this, resource -> {
+        viewModel.getLiveData(VerifyOrder.class)
+                .observe(this, resource -> {
                     // Every VerifyOrder result counts down before the null check, including null
                     // results. The dialog closes only when the count reaches exactly zero.
                     --pendingPurchaseCount;
@@ -360,9 +361,9 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     switch (resource.status) {
                         case SUCCESS:
                             assert resource.data != null;
-                            AppSettings.setUser(resource.data.getUser());
+                            AppSettings.saveUser(resource.data.getUser());
                             if(!resource.data.getHasPaid()) {
-                                showPaymentResultDialog(viewModel.getPurchase().rZ(), PAYMENT_STATE_PAID);
+                                showPaymentResultDialog(viewModel.getPurchase().getSku(), PAYMENT_STATE_PAID);
                             }
                             break;
 
@@ -373,8 +374,8 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     }
                 });
 
-        viewModel.getMessageLiveData(ObtainTrial.class)
-                .a(this, resource -> {
+        viewModel.getLiveData(ObtainTrial.class)
+                .observe(this, resource -> {
                     if (resource == null) {
                         return;
                     }
@@ -382,8 +383,8 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     switch (resource.status) {
                         case SUCCESS:
                             assert resource.data != null;
-                            AppSettings.setUser(resource.data.getUser());
-                            showPaymentResultDialog(viewModel.getPurchase().rZ(), PAYMENT_STATE_TRIAL);
+                            AppSettings.saveUser(resource.data.getUser());
+                            showPaymentResultDialog(viewModel.getPurchase().getSku(), PAYMENT_STATE_TRIAL);
                             break;
 
                         case FAILED:
@@ -392,8 +393,8 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     }
                 });
 
-        viewModel.getModelLiveData(UserConfig.class)
-                .a(this, resource -> {
+        viewModel.getLiveData(UserConfig.class)
+                .observe(this, resource -> {
                     if (resource == null) {
                         return;
                     }
@@ -410,8 +411,8 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     }
                 });
 
-        viewModel.getMessageLiveData(GetPrices.class)
-                .a(this, resource -> {
+        viewModel.getLiveData(GetPrices.class)
+                .observe(this, resource -> {
                     if (resource == null) {
                         return;
                     }
@@ -427,15 +428,15 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     }
                 });
 
-        viewModel.getModelLiveData(AppConfig.class)
-                .a(this, resource -> {
+        viewModel.getLiveData(AppConfig.class)
+                .observe(this, resource -> {
                     if (resource == null) {
                         return;
                     }
 
                     switch (resource.status) {
                         case SUCCESS:
-                            onAppConfigLoaded(resource.data);
+                            onPurchaseEvent(resource.data);
                             break;
 
                         case FAILED:
@@ -455,32 +456,32 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
     private void showPaymentResultDialog(String skuId, int paymentState) {
         switch (paymentState) {
             case PAYMENT_STATE_TRIAL:
-                new android.support.v7.app.b_2.a_2(getContext(), R.style.AdapterDialog)
-                        .ct(R.string.payment_trial_success)
-                        .cu(R.string.payment_trial_success_message)
-                        .a(R.string.text_ok, (dialog, which) -> dF().finish())
-                        .hC()
+                new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
+                        .setTitle(R.string.payment_trial_success)
+                        .setMessage(R.string.payment_trial_success_message)
+                        .setPositiveButton(R.string.text_ok, (dialog, which) -> getActivity().finish())
+                        .create()
                         .show();
                 break;
             case PAYMENT_STATE_PAID:
-                new android.support.v7.app.b_2.a_2(getContext(), R.style.AdapterDialog)
-                        .ct(R.string.payment_success)
-                        .cu(R.string.payment_success_message)
-                        .a(R.string.text_ok, (dialog, which) -> dF().finish())
-                        .hC()
+                new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
+                        .setTitle(R.string.payment_success)
+                        .setMessage(R.string.payment_success_message)
+                        .setPositiveButton(R.string.text_ok, (dialog, which) -> getActivity().finish())
+                        .create()
                         .show();
                 break;
             case PAYMENT_STATE_RESTORED:
-                new android.support.v7.app.b_2.a_2(getContext(), R.style.AdapterDialog)
-                        .ct(R.string.payment_restore_success_title)
-                        .cu(R.string.payment_restore_success_message)
-                        .a(R.string.text_ok, (dialog, which) -> dF().finish())
-                        .hC()
+                new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
+                        .setTitle(R.string.payment_restore_success_title)
+                        .setMessage(R.string.payment_restore_success_message)
+                        .setPositiveButton(R.string.text_ok, (dialog, which) -> getActivity().finish())
+                        .create()
                         .show();
                 break;
         }
         // Sent right after the dialog is shown, not when OK is pressed, for every state value.
-        sendMessage(new RxMessage(6));
+        postEvent(new RxMessage(6));
     }
 
     /**

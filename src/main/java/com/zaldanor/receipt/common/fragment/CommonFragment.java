@@ -18,11 +18,11 @@ public abstract class CommonFragment<T extends ViewDataBinding> extends BaseFrag
         LogUtils.logDebug("====================  " + savedInstanceState);
         LogUtils.logDebug("====================  " + rootView);
         // The layout id must be positive, or view creation fails with AssertionError.
-        if (getLayoutResId() <= 0) {
+        if (getLayoutId() <= 0) {
             throw new AssertionError("Subclass must provide a valid layout resource id");
         }
         // Not attached here. The container attaches the returned root.
-        binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         rootView = binding.getRoot();
         // Runs after binding is set, so getBinding is usable inside initViews.
         initViews(savedInstanceState);
@@ -35,5 +35,5 @@ public abstract class CommonFragment<T extends ViewDataBinding> extends BaseFrag
 
     protected abstract void initViews(Bundle savedInstanceState);
 
-    protected abstract int getLayoutResId();
+    protected abstract int getLayoutId();
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v7.app.c_2;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import com.zaldanor.receipt.view.common.ContainerActivity;
 
@@ -18,7 +18,7 @@ import java.io.Serializable;
  */
 public class FragmentLoader<T extends Fragment> {
 
-    public static void replaceFragment(c_2 activity, Fragment fragment, int containerViewId) {
+    public static void replaceFragment(AppCompatActivity activity, Fragment fragment, int containerViewId) {
         replaceFragment(activity, fragment, containerViewId, false);
     }
 
@@ -26,13 +26,13 @@ public class FragmentLoader<T extends Fragment> {
      * Nothing happens while the activity is finishing. The extra transaction step runs only when
      * isRetriveable, and the public overload always passes false.
      */
-    private static void replaceFragment(c_2 activity, Fragment fragment, int containerViewId, boolean isRetriveable) {
+    private static void replaceFragment(AppCompatActivity activity, Fragment fragment, int containerViewId, boolean isRetriveable) {
         if(!activity.isFinishing()) {
-            o ft = activity.es().ez();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             if(isRetriveable) {
-                ft.l(null);
+                ft.addToBackStack(null);
             }
-            ft.b(containerViewId, fragment).commit();
+            ft.replace(containerViewId, fragment).commit();
         }
     }
 
@@ -69,6 +69,11 @@ public class FragmentLoader<T extends Fragment> {
             return this;
         }
 
+        public Builder<T> withBoolean(String key, boolean value) {
+            arguments.putBoolean(key, value);
+            return this;
+        }
+
         /**
          * Returns null when the class cannot be instantiated, for example without an accessible
          * no-argument constructor.
@@ -79,9 +84,9 @@ public class FragmentLoader<T extends Fragment> {
                 value.setArguments(arguments);
                 return value;
             } catch (InstantiationException e) {
-                com.google.a.a.a.a.a.a_2.J(e);
+                e.printStackTrace();
             } catch (IllegalAccessException e) {
-                com.google.a.a.a.a.a.a_2.J(e);
+                e.printStackTrace();
             }
             return null;
         }
@@ -141,6 +146,20 @@ public class FragmentLoader<T extends Fragment> {
             // setFlags replaces any flags already on the intent rather than adding to them.
             intent.setFlags(flags);
             activity.startActivity(intent);
+        }
+
+        public void startForResult(Activity activity, int requestCode) {
+            if (destination == null) {
+                throw new IllegalArgumentException("No destination found for ContainerActivity.");
+            }
+
+            if (activity == null) {
+                throw new IllegalArgumentException("The launch activity can't be null.");
+            }
+
+            Intent intent = createLaunchIntent();
+            intent.setClass(activity, ContainerActivity.class);
+            activity.startActivityForResult(intent, requestCode);
         }
 
         /**

@@ -2,114 +2,111 @@ package com.zaldanor.receipt.common.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Same forwarding as CachedRequestOptions: overrides call the typed methods, which call super and
  * cast, so chaining keeps this builder type. The typed methods must not call the overrides, or
  * they recurse.
  */
-public class CachedRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class CachedRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     @Override
-    public k K(float multiplier) {
+    public RequestBuilder thumbnail(float multiplier) {
         return thumbnailSizeMultiplier(multiplier);
     }
 
     @Override
-    public k a(com.bumptech.glide.e.e_2 options) {
-        return apply(options);
-    }
-
-    @Override
-    public k a(k thumbnailRequest) {
-        return thumbnail(thumbnailRequest);
-    }
-
-    @Override
-    public k a(m transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    @Override
-    public k ah(String str) {
+    public RequestBuilder load(String str) {
         return loadString(str);
     }
 
     @Override
-    public k ax(Object obj) {
+    public RequestBuilder load(Object obj) {
         return loadObject(obj);
     }
 
-    /**
-     * Same result as sN(); both end in copyBuilder.
-     */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copyBuilder();
-    }
-
-    @Override
-    public k i(Integer num) {
+    public RequestBuilder load(Integer num) {
         return loadResourceId(num);
     }
 
     @Override
-    public k sN() {
+    public RequestBuilder<TranscodeType> clone() {
         return copyBuilder();
     }
 
     /**
      * Package-private; CachedRequestManager.asType creates it.
      */
-    CachedRequestBuilder(com.bumptech.glide.e_2 glide, l requestTracker, Class<TranscodeType> transcodeClass,
+    CachedRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestTracker, Class<TranscodeType> transcodeClass,
                          Context context) {
         super(glide, requestTracker, transcodeClass, context);
     }
 
     public CachedRequestBuilder<TranscodeType> enableCrossFade() {
-        // withCrossFade exists only on CachedRequestOptions, so options of any other kind in auR
+        // withCrossFade exists only on CachedRequestOptions, so options of any other kind in requestOptions
         // are first passed through withApply into a new CachedRequestOptions.
-        if (sM() instanceof CachedRequestOptions) {
-            auR = ((CachedRequestOptions) sM()).withCrossFade();
+        if (getMutableOptions() instanceof CachedRequestOptions) {
+            requestOptions = ((CachedRequestOptions) getMutableOptions()).withCrossFade();
         } else {
-            auR = new CachedRequestOptions()
-                    .withApply(auR)
+            requestOptions = new CachedRequestOptions()
+                    .withApply(requestOptions)
                     .withCrossFade();
         }
         return this;
     }
 
-    public CachedRequestBuilder<TranscodeType> apply(com.bumptech.glide.e.e_2 options) {
-        return (CachedRequestBuilder<TranscodeType>) super.a(options);
+    @Override
+    public CachedRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions options) {
+        return (CachedRequestBuilder<TranscodeType>) super.apply(options);
     }
 
-    public CachedRequestBuilder<TranscodeType> transition(m<?, ? super TranscodeType> transitionOptions) {
-        return (CachedRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    @Override
+    public CachedRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (CachedRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
-    public CachedRequestBuilder<TranscodeType> thumbnail(k<TranscodeType> thumbnailRequest) {
-        return (CachedRequestBuilder<TranscodeType>) super.a(thumbnailRequest);
+    @Override
+    public CachedRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (CachedRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     public CachedRequestBuilder<TranscodeType> thumbnailSizeMultiplier(float multiplier) {
-        return (CachedRequestBuilder<TranscodeType>) super.K(multiplier);
+        return (CachedRequestBuilder<TranscodeType>) super.thumbnail(multiplier);
     }
 
     public CachedRequestBuilder<TranscodeType> loadObject(Object obj) {
-        return (CachedRequestBuilder<TranscodeType>) super.ax(obj);
+        return (CachedRequestBuilder<TranscodeType>) super.load(obj);
     }
 
     public CachedRequestBuilder<TranscodeType> loadString(String str) {
-        return (CachedRequestBuilder<TranscodeType>) super.ah(str);
+        return (CachedRequestBuilder<TranscodeType>) super.load(str);
     }
 
     public CachedRequestBuilder<TranscodeType> loadResourceId(Integer num) {
-        return (CachedRequestBuilder<TranscodeType>) super.i(num);
+        return (CachedRequestBuilder<TranscodeType>) super.load(num);
+    }
+
+    /**
+     * Skips the memory cache and stores nothing on disk, so every load fetches the image again.
+     */
+    public CachedRequestBuilder<TranscodeType> noCache() {
+        return apply(new CachedRequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE));
+    }
+
+    /**
+     * Merges a fresh CachedRequestOptions, which leaves the request on Glide's default options.
+     */
+    public CachedRequestBuilder<TranscodeType> applyDefaultOptions() {
+        return apply(new CachedRequestOptions());
     }
 
     public CachedRequestBuilder<TranscodeType> copyBuilder() {
-        return (CachedRequestBuilder<TranscodeType>) super.sN();
+        return (CachedRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -4,74 +4,66 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.manager.h;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
 
 /**
  * The casts in asBitmap, asDrawable and the load methods hold only if the superclass creates its
- * builders through k(Class), which is overridden here to build CachedRequestBuilder.
+ * builders through as(Class), which is overridden here to build CachedRequestBuilder.
  */
-public class CachedRequestManager extends l {
+public class CachedRequestManager extends RequestManager {
 
     @Override
-    public k ah(String str) {
+    public RequestBuilder load(String str) {
         return loadString(str);
     }
 
     @Override
-    public k ax(Object obj) {
+    public RequestBuilder load(Object obj) {
         return loadObject(obj);
     }
 
     @Override
-    public k i(Integer num) {
+    public RequestBuilder load(Integer num) {
         return loadResourceId(num);
     }
 
     @Override
-    public k k(Class cls) {
+    public RequestBuilder as(Class cls) {
         return asType(cls);
     }
 
-    @Override
-    public k sQ() {
-        return asBitmap();
-    }
-
-    @Override
-    public k sR() {
-        return asDrawable();
-    }
-
-    public CachedRequestManager(com.bumptech.glide.e_2 glide, h requestTracker,
-                                com.bumptech.glide.manager.l treeNode,
+    public CachedRequestManager(com.bumptech.glide.Glide glide, Lifecycle requestTracker,
+                                com.bumptech.glide.manager.RequestManagerTreeNode treeNode,
                                 Context context) {
         super(glide, requestTracker, treeNode, context);
     }
 
     public <ResourceType> CachedRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new CachedRequestBuilder<>(atT, this, resourceClass, auO);
+        return new CachedRequestBuilder<>(glide, this, resourceClass, context);
     }
 
+    @Override
     public CachedRequestBuilder<Bitmap> asBitmap() {
-        return (CachedRequestBuilder<Bitmap>) super.sQ();
+        return (CachedRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public CachedRequestBuilder<Drawable> asDrawable() {
-        return (CachedRequestBuilder<Drawable>) super.sR();
+        return (CachedRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public CachedRequestBuilder<Drawable> loadString(String str) {
-        return (CachedRequestBuilder<Drawable>) super.ah(str);
+        return (CachedRequestBuilder<Drawable>) super.load(str);
     }
 
     public CachedRequestBuilder<Drawable> loadResourceId(Integer num) {
-        return (CachedRequestBuilder<Drawable>) super.i(num);
+        return (CachedRequestBuilder<Drawable>) super.load(num);
     }
 
     public CachedRequestBuilder<Drawable> loadObject(Object obj) {
-        return (CachedRequestBuilder<Drawable>) super.ax(obj);
+        return (CachedRequestBuilder<Drawable>) super.load(obj);
     }
 
     /**
@@ -79,11 +71,11 @@ public class CachedRequestManager extends l {
      * withApply. This lets builders extend them with the typed methods.
      */
     @Override
-    protected void b(com.bumptech.glide.e.e_2 requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         if (requestOptions instanceof CachedRequestOptions) {
-            super.b(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.b(new CachedRequestOptions().withApply(requestOptions));
+            super.setRequestOptions(new CachedRequestOptions().withApply(requestOptions));
         }
     }
 }

@@ -2,118 +2,113 @@ package com.zaldanor.receipt.common.glide;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override forwards to a typed with* method that calls super and casts back, so chained calls
  * keep returning CachedRequestOptions. The casts hold only while the superclass returns an
  * instance of this class.
  */
-public final class CachedRequestOptions extends com.bumptech.glide.e.e_2 implements Cloneable {
+public final class CachedRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public com.bumptech.glide.e.e_2 L(float multiplier) {
+    public RequestOptions sizeMultiplier(float multiplier) {
         return withSizeMultiplier(multiplier);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 a(j strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return withDownsampleStrategy(strategy);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 aN(boolean enabled) {
+    public RequestOptions useAnimationPool(boolean enabled) {
         return withUseAnimationPool(enabled);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 aO(boolean enabled) {
+    public RequestOptions onlyRetrieveFromCache(boolean enabled) {
         return withOnlyRetrieveFromCache(enabled);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 b(i priority) {
+    public RequestOptions priority(Priority priority) {
         return withPriority(priority);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 b(com.bumptech.glide.load.b.i strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return withDiskCacheStrategy(strategy);
     }
 
     @Override
-    public <Y> com.bumptech.glide.e.e_2 b(com.bumptech.glide.load.i<Y> option, Y value) {
+    public <Y> RequestOptions set(Option<Y> option, Y value) {
         return withOption(option, value);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 b(m<Bitmap> transformation) {
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
         return withBitmapTransformation(transformation);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 bb(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return withOverrideSize(width, height);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 c(com.bumptech.glide.e.e_2 options) {
+    public RequestOptions apply(RequestOptions options) {
         return withApply(options);
     }
 
-    /**
-     * Returns the same copy as wx(). copyOptions declares no checked exception, so
-     * CloneNotSupportedException is never thrown from here.
-     */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copyOptions();
-    }
-
-    @Override
-    public com.bumptech.glide.e.e_2 j(com.bumptech.glide.load.g signature) {
+    public RequestOptions signature(Key signature) {
         return withSignature(signature);
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 wA() {
+    public RequestOptions centerCrop() {
         return withCenterCrop();
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 wB() {
+    public RequestOptions fitCenter() {
         return withFitCenter();
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 wC() {
+    public RequestOptions centerInside() {
         return withCenterInside();
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 wD() {
+    public RequestOptions dontAnimate() {
         return withCrossFade();
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 wE() {
+    public RequestOptions circleCrop() {
         return withCircleCrop();
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 wF() {
+    public RequestOptions dontTransform() {
         return withRoundedCorners();
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 wx() {
+    public RequestOptions clone() {
         return copyOptions();
     }
 
     @Override
-    public com.bumptech.glide.e.e_2 y(Class<?> cls) {
+    public RequestOptions decode(Class<?> cls) {
         return withTranscodeClass(cls);
     }
 
@@ -122,66 +117,66 @@ public final class CachedRequestOptions extends com.bumptech.glide.e.e_2 impleme
      * forwards back here and would recurse until StackOverflowError.
      */
     public final CachedRequestOptions withSizeMultiplier(float multiplier) {
-        return (CachedRequestOptions) super.L(multiplier);
+        return (CachedRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     public final CachedRequestOptions withUseAnimationPool(boolean enabled) {
-        return (CachedRequestOptions) super.aN(enabled);
+        return (CachedRequestOptions) super.useAnimationPool(enabled);
     }
 
-    public final CachedRequestOptions withDiskCacheStrategy(com.bumptech.glide.load.b.i strategy) {
-        return (CachedRequestOptions) super.b(strategy);
+    public final CachedRequestOptions withDiskCacheStrategy(DiskCacheStrategy strategy) {
+        return (CachedRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final CachedRequestOptions withPriority(i priority) {
-        return (CachedRequestOptions) super.b(priority);
+    public final CachedRequestOptions withPriority(Priority priority) {
+        return (CachedRequestOptions) super.priority(priority);
     }
 
     public final CachedRequestOptions withOnlyRetrieveFromCache(boolean enabled) {
-        return (CachedRequestOptions) super.aO(enabled);
+        return (CachedRequestOptions) super.onlyRetrieveFromCache(enabled);
     }
 
     public final CachedRequestOptions withOverrideSize(int width, int height) {
-        return (CachedRequestOptions) super.bb(width, height);
+        return (CachedRequestOptions) super.override(width, height);
     }
 
-    public final CachedRequestOptions withSignature(com.bumptech.glide.load.g signature) {
-        return (CachedRequestOptions) super.j(signature);
+    public final CachedRequestOptions withSignature(Key signature) {
+        return (CachedRequestOptions) super.signature(signature);
     }
 
     /**
-     * Both clone() and wx() end here, so copies keep this class.
+     * clone() ends here, so copies keep this class.
      */
     public final CachedRequestOptions copyOptions() {
-        return (CachedRequestOptions) super.wx();
+        return (CachedRequestOptions) super.clone();
     }
 
-    public final <T> CachedRequestOptions withOption(com.bumptech.glide.load.i<T> option, T value) {
-        return (CachedRequestOptions) super.b(option, value);
+    public final <T> CachedRequestOptions withOption(Option<T> option, T value) {
+        return (CachedRequestOptions) super.set(option, value);
     }
 
     public final CachedRequestOptions withTranscodeClass(Class<?> cls) {
-        return (CachedRequestOptions) super.y(cls);
+        return (CachedRequestOptions) super.decode(cls);
     }
 
-    public final CachedRequestOptions withDownsampleStrategy(j strategy) {
-        return (CachedRequestOptions) super.a(strategy);
+    public final CachedRequestOptions withDownsampleStrategy(DownsampleStrategy strategy) {
+        return (CachedRequestOptions) super.downsample(strategy);
     }
 
     public final CachedRequestOptions withCenterCrop() {
-        return (CachedRequestOptions) super.wA();
+        return (CachedRequestOptions) super.centerCrop();
     }
 
     public final CachedRequestOptions withFitCenter() {
-        return (CachedRequestOptions) super.wB();
+        return (CachedRequestOptions) super.fitCenter();
     }
 
     public final CachedRequestOptions withCenterInside() {
-        return (CachedRequestOptions) super.wC();
+        return (CachedRequestOptions) super.centerInside();
     }
 
-    public final CachedRequestOptions withBitmapTransformation(m<Bitmap> transformation) {
-        return (CachedRequestOptions) super.b(transformation);
+    public final CachedRequestOptions withBitmapTransformation(Transformation<Bitmap> transformation) {
+        return (CachedRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -189,22 +184,22 @@ public final class CachedRequestOptions extends com.bumptech.glide.e.e_2 impleme
      * before calling it.
      */
     public final CachedRequestOptions withCrossFade() {
-        return (CachedRequestOptions) super.wD();
+        return (CachedRequestOptions) super.dontAnimate();
     }
 
     /**
      * CachedRequestManager and CachedRequestBuilder use this to turn other options objects into
      * CachedRequestOptions before storing or extending them.
      */
-    public final CachedRequestOptions withApply(com.bumptech.glide.e.e_2 options) {
-        return (CachedRequestOptions) super.c(options);
+    public final CachedRequestOptions withApply(RequestOptions options) {
+        return (CachedRequestOptions) super.apply(options);
     }
 
     public final CachedRequestOptions withCircleCrop() {
-        return (CachedRequestOptions) super.wE();
+        return (CachedRequestOptions) super.circleCrop();
     }
 
     public final CachedRequestOptions withRoundedCorners() {
-        return (CachedRequestOptions) super.wF();
+        return (CachedRequestOptions) super.dontTransform();
     }
 }

@@ -7,6 +7,6 @@ public final class GlideHelper {
      * Throws ClassCastException unless the returned manager is a CachedRequestManager.
      */
     public static CachedRequestManager with(Context context) {
-        return (CachedRequestManager) com.bumptech.glide.e_2.F(context);
+        return (CachedRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

@@ -2,36 +2,36 @@ package com.zaldanor.receipt.common.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
 /**
  * Glide側ローディング時キャッシュ自定義。
  */
-public class MyAppGlideModule extends com.bumptech.glide.c.a_2 {
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     /**
      * Cache limit is 100 * 1024 * 1024 = 104,857,600 bytes, kept under the name "glide_cache".
      */
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         //カスタムアット製のキャッシュディレクトを指定するだけ
-        builder.a(new com.bumptech.glide.load.b.b.f(context, "glide_cache", 100 * 1024 * 1024));
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "glide_cache", 100 * 1024 * 1024));
     }
 
     /**
      * GlideUrlModel loads are served by CachedImageLoader, which decides their cache key.
      */
     @Override
-    public void a(Context context, com.bumptech.glide.e_2 glide, j registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         //カスタムアット製の画像ローダを指定する
-        glide.sI().a(GlideUrlModel.class, InputStream.class, new CachedImageLoader.Factory());
+        glide.getRegistry().append(GlideUrlModel.class, InputStream.class, new CachedImageLoader.Factory());
     }
 
     @Override
-    public boolean sy() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

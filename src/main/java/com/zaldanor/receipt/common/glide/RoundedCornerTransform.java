@@ -12,7 +12,7 @@ import java.security.MessageDigest;
 /**
  * Glide側画像加工用カスタムアットtransform, 四角の画像に円弧を掛ける処理。
  */
-public class RoundedCornerTransform extends com.bumptech.glide.load.d.a.e_2 {
+public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     private int radius = 0;
     private int diameter = 0;
     private int inset = 0;
@@ -40,12 +40,12 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.d.a.e_2 {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The output keeps the source size; outWidth and outHeight are not used.
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
 
-        Bitmap finalBitmap = pool.b(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap finalBitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // Alpha is enabled so the area outside the drawn shape, including the inset band, can stay
         // transparent.
         finalBitmap.setHasAlpha(true);
@@ -64,7 +64,7 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.d.a.e_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     /**

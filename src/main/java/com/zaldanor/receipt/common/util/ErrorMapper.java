@@ -2,10 +2,10 @@ package com.zaldanor.receipt.common.util;
 
 import android.content.res.Resources;
 
-import com.TorreNix.generatedAPI.model.ErrorCode;
-import com.TorreNix.generatedAPI.api.ApiRequest;
-import com.TorreNix.generatedAPI.api.ApiRequest2;
-import com.TorreNix.generatedAPI.api.BaseModel;
+import com.TorreNix.generatedAPI.api.ErrorCode;
+import com.TorreNix.generatedAPI.base.ApiRequest;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.base.BaseModel;
 import com.zaldanor.commons.exception.ApiException;
 import com.zaldanor.commons.exception.ConnectionException;
 import com.zaldanor.receipt.R;

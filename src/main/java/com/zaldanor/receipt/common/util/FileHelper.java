@@ -477,14 +477,14 @@ public class FileHelper {
 
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.J(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (parcelFileDescriptor != null) {
                     parcelFileDescriptor.close();
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.J(e);
+                e.printStackTrace();
             }
         }
         return null;
@@ -526,14 +526,14 @@ public class FileHelper {
             bitmap.compress(format, 100, os);
             os.flush();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.J(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (os != null) {
                     os.close();
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.J(e);
+                e.printStackTrace();
             }
         }
         return file;
@@ -556,7 +556,7 @@ public class FileHelper {
                 delete = file.delete();
             }
         } else {
-            DialogUtils.showToast(R.string.text_files_storage_not_available);
+            DialogUtils.showShortToastRes(R.string.text_files_storage_not_available);
         }
         return delete;
     }
@@ -608,11 +608,11 @@ public class FileHelper {
             org.apache.commons.io.FileUtils.writeByteArrayToFile(file, outPutFileBytes);
             LogUtils.logDebug("Write cost : " + (System.currentTimeMillis() - startTime));
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.J(e);
-            DialogUtils.showToast(R.string.text_files_save_file_failed);
+            e.printStackTrace();
+            DialogUtils.showShortToastRes(R.string.text_files_save_file_failed);
         } catch (RemoteException e) {
-            com.google.a.a.a.a.a.a_2.J(e);
-            DialogUtils.showToast(R.string.text_files_save_file_failed);
+            e.printStackTrace();
+            DialogUtils.showShortToastRes(R.string.text_files_save_file_failed);
         }
     }
 }

@@ -93,7 +93,7 @@ public class ImagePicker {
 
         // ignoreBy(100) and the output directory matching the source directory keep the compressed
         // file beside the original photo.
-        ImageCompressor.with(context).load(file).ignoreBy(100).setTargetDir(file.getParent()).setCallback(new CompressCallback() {
+        ImageCompressor.with(context).load(file).ignoreBy(100).setTargetDir(file.getParent()).setCompressListener(new CompressCallback() {
             @Override
             public void onSuccess(final File resultFile) {
                 // The original is deleted only when it is over 100 KB (102400 bytes); smaller
@@ -170,7 +170,7 @@ public class ImagePicker {
         // EXTRA_OUTPUT; on failure the user sees a message and nothing is launched.
         File photoFile = FileHelper.createExternalFile(context, ".jpeg");
         if (photoFile == null) {
-            DialogUtils.showMessage(R.string.text_files_failed_to_create_file);
+            DialogUtils.showShortToastRes(R.string.text_files_failed_to_create_file);
             return null;
         } else {
             currentPhotoPath = photoFile.getPath();
@@ -187,7 +187,7 @@ public class ImagePicker {
         // Rejects null attachments, missing URIs and URIs whose string form is empty, showing the
         // file-creation error in each case.
         if (attachment == null || attachment.getUri() == null || TextUtils.isEmpty(attachment.getUri().toString())) {
-            DialogUtils.showMessage(R.string.text_files_failed_to_create_file);
+            DialogUtils.showShortToastRes(R.string.text_files_failed_to_create_file);
             return false;
         }
         return true;

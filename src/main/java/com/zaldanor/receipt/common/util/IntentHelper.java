@@ -27,7 +27,7 @@ public class IntentHelper {
         } else {
 
             ResourceUtils.copyToClipboard(context, emailAddress);
-            DialogUtils.showToast(R.string.text_email_app_not_found);
+            DialogUtils.showShortToastRes(R.string.text_email_app_not_found);
 
         }
     }
@@ -44,7 +44,7 @@ public class IntentHelper {
             sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=" + toNumber));
             context.startActivity(sendIntent);
         } catch (Exception e) {
-            DialogUtils.showToast(R.string.text_failed_to_resolve_intent);
+            DialogUtils.showShortToastRes(R.string.text_failed_to_resolve_intent);
 
         }
     }
@@ -58,7 +58,7 @@ public class IntentHelper {
             context.startActivity(intent);
         } else {
 
-            DialogUtils.showToast(R.string.text_failed_to_resolve_intent);
+            DialogUtils.showShortToastRes(R.string.text_failed_to_resolve_intent);
         }
     }
 
@@ -90,11 +90,11 @@ public class IntentHelper {
                 context.startActivity(secondIntent);
 
             } else {
-                DialogUtils.showToast(R.string.text_failed_to_resolve_intent);
+                DialogUtils.showShortToastRes(R.string.text_failed_to_resolve_intent);
             }
         } catch (ActivityNotFoundException anfe) {
 
-            DialogUtils.showToast(R.string.text_failed_to_resolve_intent);
+            DialogUtils.showShortToastRes(R.string.text_failed_to_resolve_intent);
 
         }
     }

@@ -8,7 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.TorreNix.generatedAPI.model.group.Group;
+import com.TorreNix.generatedAPI.model.Group;
 import com.zaldanor.receipt.R;
 
 public class InviteDialog {

@@ -2,6 +2,7 @@ package com.zaldanor.receipt.common.util;
 
 import android.util.Log;
 
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.receipt.common.config.AppConfig;
 
 import java.util.List;
@@ -34,6 +35,13 @@ public class LogUtils {
 
     public static void logErrorWithTag(String tag, Object msg) {
         printLog(5, tag, msg);
+    }
+
+    /**
+     * Logs who is signed in: the user's id and name.
+     */
+    public static void logUser(User user) {
+        printLog(3, null, user == null ? null : "User id: " + user.getId() + ", name: " + user.getName());
     }
 
     // Levels: 1 verbose, 2 debug, 3 info, 4 warn, 5 error

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.zaldanor.commons.BaseApplication;
+import com.zaldanor.commons.CommonApp;
 import com.zaldanor.commons.settings.AppSettings;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Date;
 
@@ -55,7 +54,7 @@ public final class UpdateChecker {
 
     @SuppressWarnings("ConstantConditions")
     private static PackageInfo getPackageInfo() {
-        final Context context = BaseApplication.getAppContext();
+        final Context context = CommonApp.getAppContext();
         final PackageManager localPackageManager = context.getPackageManager();
         PackageInfo localPackageInfo = null;
         try {
@@ -63,7 +62,7 @@ public final class UpdateChecker {
             // return true and recordUpdateCheck do nothing.
             localPackageInfo = localPackageManager.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            ThrowableExtension.printStackTrace(localNameNotFoundException);
+            localNameNotFoundException.printStackTrace();
         }
         return localPackageInfo;
     }

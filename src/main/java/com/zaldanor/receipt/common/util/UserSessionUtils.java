@@ -1,7 +1,7 @@
 package com.zaldanor.receipt.common.util;
 
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserSession;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserSession;
 import com.zaldanor.commons.settings.AppSettings;
 
 public class UserSessionUtils {

@@ -40,8 +40,8 @@ public class BottomAd extends RelativeLayout {
         binding = DataBindingUtil.inflate(inflater,R.layout.widget_bottom_ad, this, true);
         binding.ad.setAdListener(new AdListener() {
             @Override
-            public void Iy() {
-                super.Iy();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 LogUtils.logDebug("Ad loaded");
 
                 // Checked so a callback arriving after hideAd() does not re-expand the strip it
@@ -63,8 +63,8 @@ public class BottomAd extends RelativeLayout {
             }
 
             @Override
-            public void Iz() {
-                super.Iz();
+            public void onAdClicked() {
+                super.onAdClicked();
                 LogUtils.logDebug("Ad clicked");
             }
         });
@@ -79,7 +79,7 @@ public class BottomAd extends RelativeLayout {
             adRequested = true;
             AdRequest.Builder builder = new AdRequest.Builder();
             if (AppConfig.adEnabled) {
-                builder.de(DeviceUtils.getDeviceId(getContext()));
+                builder.addTestDevice(DeviceUtils.getDeviceId(getContext()));
             }
             AdRequest adRequest = builder.build();
             // Undoes the zero height set by hideAd().

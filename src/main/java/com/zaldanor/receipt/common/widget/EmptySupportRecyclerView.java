@@ -20,14 +20,14 @@ public class EmptySupportRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void aD(int positionStart, int itemCount) {
-            super.aD(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             updateEmptyState();
         }
 
         @Override
-        public void aE(int positionStart, int itemCount) {
-            super.aE(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyState();
         }
     };
@@ -66,7 +66,7 @@ public class EmptySupportRecyclerView extends RecyclerView {
         super.setAdapter(adapter);
 
         if (adapter != null) {
-            adapter.a(observer);
+            adapter.registerAdapterDataObserver(observer);
             // Runs once right away so the visibility matches the new adapter's current contents.
             observer.onChanged();
         }

@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.model.invoice;
 
-import com.TorreNix.generatedAPI.api.model.UserCategory;
+import com.TorreNix.generatedAPI.model.UserCategory;
 
 import java.lang.ref.SoftReference;
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.zaldanor.receipt.model.invoice;
 
-import a.b.d.d_2;
-import a.b.d.e_2;
-import a.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import com.TorreNix.generatedAPI.api.model.SimpleInvoice;
+import com.TorreNix.generatedAPI.model.Invoice;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class SelectableInvoice
 {
-    public final SimpleInvoice simpleInvoice;
+    public final Invoice simpleInvoice;
     private boolean selected;
 
-    public SelectableInvoice(SimpleInvoice invoice)
+    public SelectableInvoice(Invoice invoice)
     {
         simpleInvoice = invoice;
     }
@@ -35,12 +35,12 @@ public class SelectableInvoice
     /**
      * Wraps each invoice in list order into a new LinkedList; an empty input gives an empty list.
      */
-    public static List<SelectableInvoice> wrap(List<SimpleInvoice> list)
+    public static List<SelectableInvoice> wrap(List<Invoice> list)
     {
         List<SelectableInvoice> result = new LinkedList<>();
-        g_2.p(list)
-                .b((e_2<SimpleInvoice, SelectableInvoice>) SelectableInvoice::new)
-                .b((d_2<SelectableInvoice>) result::add);
+        Observable.fromIterable(list)
+                .map((Function<Invoice, SelectableInvoice>) SelectableInvoice::new)
+                .subscribe((Consumer<SelectableInvoice>) result::add);
         return result;
     }
 }

@@ -1,11 +1,11 @@
 package com.zaldanor.receipt.model.repository;
 
-import a.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import com.TorreNix.generatedAPI.base.ApiMessage;
 import com.TorreNix.generatedAPI.base.ApiRequest;
+import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.zaldanor.commons.network.ServerConnector;
 import com.zaldanor.receipt.common.util.ErrorMapper;
 import com.zaldanor.receipt.common.util.LogUtils;
@@ -17,7 +17,7 @@ import com.zaldanor.receipt.model.data.Resource;
  */
 public abstract class BaseRepository
 {
-    public interface ConnectorListener<T extends ApiRequest & ApiMessage>
+    public interface ConnectorListener<T extends ApiRequest & ApiRequest2>
     {
         void onNext(Resource<T> response);
 
@@ -28,7 +28,7 @@ public abstract class BaseRepository
      * Forwards both success and error resources into the same live data, so observers tell them
      * apart by the resource status.
      */
-    public static class SimpleConnectorListener<T extends ApiRequest & ApiMessage> implements ConnectorListener<T>
+    public static class SimpleConnectorListener<T extends ApiRequest & ApiRequest2> implements ConnectorListener<T>
     {
         private MutableLiveData<Resource<T>> mutableLiveData;
 
@@ -61,10 +61,10 @@ public abstract class BaseRepository
      * A null listener still sends the request, but its result and any error, including the log
      * line, are dropped.
      */
-    protected <T extends ApiRequest & ApiMessage> b_2 getMessage(T req, ConnectorListener<T> listener)
+    protected <T extends ApiRequest & ApiRequest2> Disposable getMessage(T req, ConnectorListener<T> listener)
     {
         return ServerConnector.request(req)
-                .a(
+                .subscribe(
                         response ->
                         {
                             if (listener != null)
@@ -77,7 +77,7 @@ public abstract class BaseRepository
                             if (listener != null)
                             {
                                 // Only the endpoint is logged, not the throwable itself.
-                                LogUtils.logError(req.getEndpoint());
+                                LogUtils.logError(req.getPath());
                                 // The throwable is turned into an error Resource so listeners see
                                 // failures through the same type as successes.
                                 listener.onError(ErrorMapper.toErrorResource(throwable));

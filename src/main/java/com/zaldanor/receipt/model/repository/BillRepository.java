@@ -1,9 +1,9 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.api.bill.BillCreatePageRequest;
-import com.TorreNix.generatedAPI.api.bill.ExportProjectPageRequest;
-import com.TorreNix.generatedAPI.api.bill.SendBillByEmailRequest;
-import com.TorreNix.generatedAPI.api.enums.SortField;
+import com.TorreNix.generatedAPI.api.billing.BillCreatePage;
+import com.TorreNix.generatedAPI.api.billing.ExportProjectPage;
+import com.TorreNix.generatedAPI.api.billing.SendBillByMail;
+import com.TorreNix.generatedAPI.enums.SortField;
 import com.zaldanor.receipt.common.util.DateUtils;
 
 import java.util.Date;
@@ -28,11 +28,11 @@ public class BillRepository extends BaseRepository
     /**
      * 用户发票列表分页接口
      */
-    public void billCreatePage(Date beginTime, Date endTime, SortField sortField, Long startId, Long startTime, Long startInvoiceId, ConnectorListener<BillCreatePageRequest> listener)
+    public void billCreatePage(Date beginTime, Date endTime, SortField sortField, Long startId, Long startTime, Long startInvoiceId, ConnectorListener<BillCreatePage> listener)
     {
         // The device timezone offset in hours is sent along so the server can group dates in local
         // time.
-        getMessage(new BillCreatePageRequest(beginTime, endTime, sortField, startId, startTime, startInvoiceId, DateUtils.getTimezoneOffsetHours()), listener);
+        getMessage(new BillCreatePage(beginTime, endTime, sortField, startId, startTime, startInvoiceId, DateUtils.getTimezoneOffsetHours()), listener);
     }
 
     /**
@@ -40,18 +40,18 @@ public class BillRepository extends BaseRepository
      * sendBillByEmail
      */
     public void sendBillByEmail(List<Long> invoiceIds, String email, String subject, Boolean isReverse,
-                                Boolean isImage, Boolean isPdf, Boolean isCsv, ConnectorListener<SendBillByEmailRequest> listener)
+                                Boolean isImage, Boolean isPdf, Boolean isCsv, ConnectorListener<SendBillByMail> listener)
     {
         // The last request argument is always passed as null here.
-        getMessage(new SendBillByEmailRequest(invoiceIds, email, subject, isReverse, isImage, isPdf, isCsv, null), listener);
+        getMessage(new SendBillByMail(invoiceIds, email, subject, isReverse, isImage, isPdf, isCsv, null), listener);
     }
 
     /**
      * 导出
      */
-    public void exportProjectPage(SortField sortField, ConnectorListener<ExportProjectPageRequest> listener)
+    public void exportProjectPage(SortField sortField, ConnectorListener<ExportProjectPage> listener)
     {
-        getMessage(new ExportProjectPageRequest(sortField), listener);
+        getMessage(new ExportProjectPage(sortField), listener);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.api.category.CreateCategoryRequest;
-import com.TorreNix.generatedAPI.api.category.GetCategoriesRequest;
-import com.TorreNix.generatedAPI.api.category.ReorderCategoriesRequest;
-import com.TorreNix.generatedAPI.api.model.QbCategoryMap;
-import com.TorreNix.generatedAPI.api.quickbooks.GetMatchCategories;
-import com.TorreNix.generatedAPI.api.quickbooks.UpdateMatchCategories;
+import com.TorreNix.generatedAPI.api.category.CreateCategory;
+import com.TorreNix.generatedAPI.api.category.GetConsumptionCategories;
+import com.TorreNix.generatedAPI.api.category.ReorderCategories;
+import com.TorreNix.generatedAPI.model.QbCategoryMap;
+import com.TorreNix.generatedAPI.quickbooks.GetMatchCategories;
+import com.TorreNix.generatedAPI.quickbooks.UpdateMatchCategories;
 
 import java.util.List;
 
@@ -29,27 +29,27 @@ public class CategoryRepository extends BaseRepository
     /**
      * 获取分类列表
      */
-    public void getCategories(ConnectorListener<GetCategoriesRequest> listener)
+    public void getCategories(ConnectorListener<GetConsumptionCategories> listener)
     {
-        getMessage(new GetCategoriesRequest(), listener);
+        getMessage(new GetConsumptionCategories(), listener);
     }
 
     /**
      * 创建新分类
      */
-    public void createCategory(String name, ConnectorListener<CreateCategoryRequest> listener)
+    public void createCategory(String name, ConnectorListener<CreateCategory> listener)
     {
-        getMessage(new CreateCategoryRequest(name), listener);
+        getMessage(new CreateCategory(name), listener);
     }
 
     /**
      * 对分类列表重新排序
      */
-    public void reorderCategories(List<Long> moveCategoryIds, List<Long> overCategoryIds, ConnectorListener<ReorderCategoriesRequest> listener)
+    public void reorderCategories(List<Long> moveCategoryIds, List<Long> overCategoryIds, ConnectorListener<ReorderCategories> listener)
     {
         // The two id lists are passed to the server as given; their pairing is left to the request
         // type.
-        getMessage(new ReorderCategoriesRequest(moveCategoryIds, overCategoryIds), listener);
+        getMessage(new ReorderCategories(moveCategoryIds, overCategoryIds), listener);
     }
 
     /**

@@ -1,20 +1,20 @@
 package com.zaldanor.receipt.model.repository;
 
-import a.b.g_2;
+import io.reactivex.Observable;
 
-import com.TorreNix.generatedAPI.api.config.AppConfigRequest;
-import com.TorreNix.generatedAPI.api.enums.DeviceType;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.QbBankAccount;
-import com.TorreNix.generatedAPI.api.model.UserConfig;
-import com.TorreNix.generatedAPI.api.userconfig.GetUserConfigRequest;
-import com.TorreNix.generatedAPI.api.userconfig.SetUserConfigRequest;
+import com.TorreNix.generatedAPI.config.AppConfigRequest;
+import com.TorreNix.generatedAPI.enums.DeviceType;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.QbBankAccount;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.TorreNix.generatedAPI.userconfig.request.GetUserConfigRequest;
+import com.TorreNix.generatedAPI.userconfig.request.SetUserConfigRequest;
 import com.zaldanor.commons.network.ServerConnector;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.ReceiptApp;
 import com.zaldanor.receipt.model.data.Resource;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Eagerly created singleton; config reads return a stream that either hits the server or wraps the
@@ -44,18 +44,18 @@ public class ConfigRepository extends BaseRepository
         getMessage(new SetUserConfigRequest(currencyId, qbBankAccount), listener);
     }
 
-    public g_2<Resource<UserConfig>> getUserConfig()
+    public Observable<Resource<UserConfig>> getUserConfig()
     {
         final UserConfig userConfig = AppSettings.getUserConfig();
         // Zero as default makes a first run look stale, forcing a fetch.
         final long mLastUserConfigFetchTime = AppSettings.getLong("__key_last_user_config_fetch_time", 0L);
-        final b_2 lastUserConfigFetchTime = new b_2(mLastUserConfigFetchTime);
+        final DateTime lastUserConfigFetchTime = new DateTime(mLastUserConfigFetchTime);
         // Fetches when nothing is stored or the last fetch time plus one unit is already before
         // now; otherwise the cached config is reused.
-        if (userConfig == null || lastUserConfigFetchTime.pW(1).c(new b_2()))
+        if (userConfig == null || lastUserConfigFetchTime.plusDays(1).isBefore(new DateTime()))
         {
             return ServerConnector.request(new GetUserConfigRequest())
-                    .b(response ->
+                    .map(response ->
                     {
                         // Timestamp and config are saved only on success, so a failed fetch
                         // retries next time.
@@ -65,11 +65,11 @@ public class ConfigRepository extends BaseRepository
                     });
         } else
         {
-            return g_2.di(Resource.success(userConfig));
+            return Observable.just(Resource.success(userConfig));
         }
     }
 
-    public g_2<Resource<AppConfig>> getAppConfig()
+    public Observable<Resource<AppConfig>> getAppConfig()
     {
         final AppConfig appConfig = AppSettings.getAppConfig();
         // appConfigFetched is in-memory, so the first call after process start always refetches
@@ -80,7 +80,7 @@ public class ConfigRepository extends BaseRepository
             // The version string sent here is fixed in code and must be updated alongside app
             // releases.
             return ServerConnector.request(new AppConfigRequest(DeviceType.ANDROID, "1.6.1"))
-                    .b(response ->
+                    .map(response ->
                     {
                         ReceiptApp.appConfigFetched = true;
                         // Writes the same key read by getAppConfigIfNecessary, so a fetch here
@@ -91,22 +91,22 @@ public class ConfigRepository extends BaseRepository
                     });
         } else
         {
-            return g_2.di(Resource.success(appConfig));
+            return Observable.just(Resource.success(appConfig));
         }
     }
 
     /**
      * Same as getAppConfig but decides by the stored fetch time instead of the per-process flag.
      */
-    public g_2<Resource<AppConfig>> getAppConfigIfNecessary()
+    public Observable<Resource<AppConfig>> getAppConfigIfNecessary()
     {
         final AppConfig appConfig = AppSettings.getAppConfig();
         final long mLastAppConfigFetchTime = AppSettings.getLong("__kay_last_app_config_fetch_time", 0L);
-        final b_2 lastAppConfigFetchTime = new b_2(mLastAppConfigFetchTime);
-        if (appConfig == null || lastAppConfigFetchTime.pW(1).c(new b_2()))
+        final DateTime lastAppConfigFetchTime = new DateTime(mLastAppConfigFetchTime);
+        if (appConfig == null || lastAppConfigFetchTime.plusDays(1).isBefore(new DateTime()))
         {
             return ServerConnector.request(new AppConfigRequest(DeviceType.ANDROID, "1.6.1"))
-                    .b(response ->
+                    .map(response ->
                     {
                         AppSettings.putLong("__kay_last_app_config_fetch_time", System.currentTimeMillis());
                         AppSettings.saveAppConfig(response.getAppConfig());
@@ -114,7 +114,7 @@ public class ConfigRepository extends BaseRepository
                     });
         } else
         {
-            return g_2.di(Resource.success(appConfig));
+            return Observable.just(Resource.success(appConfig));
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.api.contact.AddContactRequest;
-import com.TorreNix.generatedAPI.api.contact.GetContactListRequest;
-import com.TorreNix.generatedAPI.api.contact.SendProjectToContactRequest;
-import com.TorreNix.generatedAPI.api.contact.UpdateContactStatusRequest;
-import com.TorreNix.generatedAPI.api.enums.ContactStatus;
-import com.TorreNix.generatedAPI.api.enums.SupportLevel;
-import com.TorreNix.generatedAPI.api.feedback.CommitAdvice;
+import com.TorreNix.generatedAPI.contact.AddContactRequest;
+import com.TorreNix.generatedAPI.contact.GetContactListRequest;
+import com.TorreNix.generatedAPI.contact.SendProjectToContactRequest;
+import com.TorreNix.generatedAPI.contact.UpdateContactStatusRequest;
+import com.TorreNix.generatedAPI.enums.ContactStatus;
+import com.TorreNix.generatedAPI.enums.SupportLevel;
+import com.TorreNix.generatedAPI.user.CommitAdvice;
 
 import java.util.List;
 

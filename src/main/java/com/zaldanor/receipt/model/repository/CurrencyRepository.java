@@ -1,7 +1,7 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.api.model.UserConfig;
-import com.TorreNix.generatedAPI.api.userconfig.SetUserConfigRequest;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.TorreNix.generatedAPI.userconfig.request.SetUserConfigRequest;
 import com.zaldanor.commons.settings.AppSettings;
 
 /**

@@ -1,11 +1,11 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.api.enums.PaymentProductType;
-import com.TorreNix.generatedAPI.api.enums.PeriodUnit;
-import com.TorreNix.generatedAPI.api.payment.RestorePayment;
-import com.TorreNix.generatedAPI.api.payment.VerifyOrder;
-import com.TorreNix.generatedAPI.api.product.GetPricesRequest;
-import com.TorreNix.generatedAPI.api.product.ObtainTrailRequest;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.enums.PeriodUnit;
+import com.TorreNix.generatedAPI.a.payment.RestorePayment;
+import com.TorreNix.generatedAPI.a.payment.VerifyOrder;
+import com.TorreNix.generatedAPI.api.vip.GetPrices;
+import com.TorreNix.generatedAPI.api.vip.ObtainTrial;
 
 /**
  * Singleton for purchase and trial requests; constructor is not private.
@@ -43,16 +43,16 @@ public class PaymentRepository extends BaseRepository
     /**
      * 获得试用
      */
-    public void obtainTrail(PeriodUnit periodUnit, Integer periodCount, ConnectorListener<ObtainTrailRequest> listener)
+    public void obtainTrail(PeriodUnit periodUnit, Integer periodCount, ConnectorListener<ObtainTrial> listener)
     {
-        getMessage(new ObtainTrailRequest(periodUnit, periodCount), listener);
+        getMessage(new ObtainTrial(periodUnit, periodCount), listener);
     }
 
     /**
      * 获取用户可以获得的产品
      */
-    public void getPrices(ConnectorListener<GetPricesRequest> listener)
+    public void getPrices(ConnectorListener<GetPrices> listener)
     {
-        getMessage(new GetPricesRequest(), listener);
+        getMessage(new GetPrices(), listener);
     }
 }

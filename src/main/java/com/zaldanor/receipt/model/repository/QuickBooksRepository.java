@@ -1,10 +1,10 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.api.quickbooks.Disconnect;
-import com.TorreNix.generatedAPI.api.quickbooks.GetAuthUrl;
-import com.TorreNix.generatedAPI.api.quickbooks.GetUserQbInfo;
-import com.TorreNix.generatedAPI.api.quickbooks.SendBillByQb;
-import com.TorreNix.generatedAPI.api.quickbooks.SyncData;
+import com.TorreNix.generatedAPI.quickbooks.Disconnect;
+import com.TorreNix.generatedAPI.quickbooks.GetAuthUrl;
+import com.TorreNix.generatedAPI.quickbooks.GetUserQbInfo;
+import com.TorreNix.generatedAPI.quickbooks.SendBillByQb;
+import com.TorreNix.generatedAPI.quickbooks.SyncData;
 
 import java.util.List;
 

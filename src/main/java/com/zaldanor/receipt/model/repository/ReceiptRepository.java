@@ -1,19 +1,19 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.api.enums.SortDirection;
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.enums.TicketType;
-import com.TorreNix.generatedAPI.api.enums.TriState;
-import com.TorreNix.generatedAPI.api.invoice.ClearUnsavedInvoicesRequest;
-import com.TorreNix.generatedAPI.api.invoice.DeleteInvoicesRequest;
-import com.TorreNix.generatedAPI.api.invoice.GetInvoiceListRequest;
-import com.TorreNix.generatedAPI.api.invoice.GetTotalAmountRequest;
-import com.TorreNix.generatedAPI.api.invoice.RecognizedInvoiceNewRequest;
-import com.TorreNix.generatedAPI.api.invoice.SaveInvoiceListRequest;
-import com.TorreNix.generatedAPI.api.invoice.UpdateAllInvoiceInfoRequest;
-import com.TorreNix.generatedAPI.api.invoice.UpdateInvoiceRequest;
-import com.TorreNix.generatedAPI.api.model.InvoiceInfo;
-import com.TorreNix.generatedAPI.api.project.CreateProject;
+import com.TorreNix.generatedAPI.enums.SortDirection;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.enums.TicketType;
+import com.TorreNix.generatedAPI.enums.TriState;
+import com.TorreNix.generatedAPI.invoice.ClearUnsavedInvoicesRequest;
+import com.TorreNix.generatedAPI.invoice.DeleteInvoicesRequest;
+import com.TorreNix.generatedAPI.invoice.GetInvoiceListRequest;
+import com.TorreNix.generatedAPI.invoice.GetTotalAmountRequest;
+import com.TorreNix.generatedAPI.invoice.RecognizedInvoiceNewRequest;
+import com.TorreNix.generatedAPI.invoice.SaveInvoiceListRequest;
+import com.TorreNix.generatedAPI.invoice.UpdateAllInvoiceInfoRequest;
+import com.TorreNix.generatedAPI.invoice.UpdateOrCreateInvoice;
+import com.TorreNix.generatedAPI.model.InvoiceUpdateItem;
+import com.TorreNix.generatedAPI.a.project.CreateProject;
 import com.zaldanor.receipt.common.util.DateUtils;
 
 import java.io.File;
@@ -99,12 +99,12 @@ public class ReceiptRepository extends BaseRepository
     /**
      * The caller builds the request, so this only sends it.
      */
-    public void update(UpdateInvoiceRequest request, ConnectorListener<UpdateInvoiceRequest> listener)
+    public void update(UpdateOrCreateInvoice request, ConnectorListener<UpdateOrCreateInvoice> listener)
     {
         getMessage(request, listener);
     }
 
-    public void updateAll(List<InvoiceInfo> invoices, ConnectorListener<UpdateAllInvoiceInfoRequest> listener)
+    public void updateAll(List<InvoiceUpdateItem> invoices, ConnectorListener<UpdateAllInvoiceInfoRequest> listener)
     {
         getMessage(new UpdateAllInvoiceInfoRequest(invoices), listener);
 

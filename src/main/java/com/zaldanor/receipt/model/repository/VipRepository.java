@@ -1,8 +1,8 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.api.enums.PeriodUnit;
-import com.TorreNix.generatedAPI.api.vip.VipPricesRequest;
-import com.TorreNix.generatedAPI.api.vip.ObtainTrialRequest;
+import com.TorreNix.generatedAPI.enums.PeriodUnit;
+import com.TorreNix.generatedAPI.api.vip.GetPrices;
+import com.TorreNix.generatedAPI.api.vip.ObtainTrial;
 
 /**
  * Singleton for VIP price and trial requests.
@@ -15,16 +15,16 @@ public class VipRepository extends BaseRepository{
         return instance;
     }
 
-    public void getVipPrices(ConnectorListener<VipPricesRequest> listener) {
-        getMessage(new VipPricesRequest(), listener);
+    public void getVipPrices(ConnectorListener<GetPrices> listener) {
+        getMessage(new GetPrices(), listener);
     }
 
     /**
      * The trial length is duration counted in units of type, both passed straight through to the
      * request.
      */
-    public void obtainTrail(PeriodUnit type,Integer duration,ConnectorListener<ObtainTrialRequest> listener) {
-        getMessage(new ObtainTrialRequest(type,duration), listener);
+    public void obtainTrail(PeriodUnit type,Integer duration,ConnectorListener<ObtainTrial> listener) {
+        getMessage(new ObtainTrial(type,duration), listener);
     }
 
 }

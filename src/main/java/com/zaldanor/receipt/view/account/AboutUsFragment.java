@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.event.analytics.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.util.IntentHelper;
 import com.zaldanor.receipt.common.util.ResourceUtils;
@@ -47,41 +47,41 @@ public class AboutUsFragment extends CommonFragment<FragmentAboutUsBinding> {
                 + "\n" + ResourceUtils.getFormattedString(R.string.account_about_app_version,
                 "1.6.1");
         getBinding().tvDetail.setText(detail);
-        EventTracker.newEvent("about_page").send();
+        EventTracker.create("about_page").send();
     }
 
     private void openFacebook() {
         // Opened inside the app's WebviewFragment, titled with the app name, rather than in an
         // external browser.
         ContainerActivity
-                .forFragment(WebviewFragment.class)
-                .putExtra("__extra_key_url", "https://www.facebook.com/example")
-                .putExtra("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
-                .start(getContext());
-        EventTracker.newEvent("about_facebook").send();
+                .of(WebviewFragment.class)
+                .withString("__extra_key_url", "https://www.facebook.com/example")
+                .withString("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
+                .launch(getContext());
+        EventTracker.create("about_facebook").send();
     }
 
     private void openInstagram() {
         ContainerActivity
-                .forFragment(WebviewFragment.class)
-                .putExtra("__extra_key_url", "https://www.instagram.com/example")
-                .putExtra("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
-                .start(getContext());
-        EventTracker.newEvent("about_ins").send();
+                .of(WebviewFragment.class)
+                .withString("__extra_key_url", "https://www.instagram.com/example")
+                .withString("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
+                .launch(getContext());
+        EventTracker.create("about_ins").send();
     }
 
     private void openTwitter() {
         ContainerActivity
-                .forFragment(WebviewFragment.class)
-                .putExtra("__extra_key_url", "https://twitter.com/example")
-                .putExtra("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
-                .start(getContext());
-        EventTracker.newEvent("about_twitter").send();
+                .of(WebviewFragment.class)
+                .withString("__extra_key_url", "https://twitter.com/example")
+                .withString("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
+                .launch(getContext());
+        EventTracker.create("about_twitter").send();
     }
 
     private void sendEmail() {
         IntentHelper.sendEmail(getContext(), "support@mail.example", "", "");
-        EventTracker.newEvent("about_email").send();
+        EventTracker.create("about_email").send();
     }
 
     /**
@@ -95,7 +95,7 @@ public class AboutUsFragment extends CommonFragment<FragmentAboutUsBinding> {
             sendIntent.setData(Uri.parse("https://api.whatsapp.com/send?phone=+15550100000"));
             startActivity(sendIntent);
         } catch (Exception err) {
-            DialogUtils.show(ResourceUtils.getFormattedStringFromIds(R.string.text_not_install, R.string.text_whatsapp));
+            DialogUtils.showShortToast(ResourceUtils.getFormattedStringFromIds(R.string.text_not_install, R.string.text_whatsapp));
         }
     }
 }

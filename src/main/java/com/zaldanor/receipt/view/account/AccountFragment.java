@@ -10,21 +10,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.TorreNix.generatedAPI.api.enums.ServerMode;
-import com.TorreNix.generatedAPI.api.group.JoinGroupRequest;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.Group;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.enums.ServerMode;
+import com.TorreNix.generatedAPI.group.JoinGroupRequest;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.Group;
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.network.ServerConnector;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.NoDoubleClickListener;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.config.AppEnv;
+import com.zaldanor.receipt.ReceiptApp;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.glide.GlideHelper;
-import com.zaldanor.receipt.common.stats.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.util.InviteDialog;
 import com.zaldanor.receipt.common.util.ErrorMapper;
 import com.zaldanor.receipt.common.util.AnalyticsEvents;
@@ -63,14 +63,14 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         this.viewModel = getViewModel(AccountViewModel.class);
         getBinding().amiGroupMember.setFooterColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
         refreshUserInfo();
         bindClickListeners();
         AppConfig appConfig = AppSettings.getAppConfig();
         if (appConfig != null) {
-            getBinding().llNewMsg.setVisibility(appConfig.isShowNewMsg() ? VISIBLE : GONE);
+            getBinding().llNewMsg.setVisibility(appConfig.isNeedShow() ? VISIBLE : GONE);
             getBinding().tvNewMsg.setText(appConfig.getTitle());
         }
     }
@@ -78,10 +78,10 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
     private void refreshUserInfo() {
         // The visitor flag is re-read on every refresh and defaults to true when never stored, so
         // a fresh install shows the not-logged-in name and routes account taps to login.
-        User user = AppSettings.getCurrentUser();
+        User user = AppSettings.getUser();
         isVisitor = AppSettings.getBoolean("__is_visitor", true);
         GlideHelper.with(getContext())
-                .load(user == null || TextUtils.isEmpty(user.getAvatarUrl()) ?
+                .loadObject(user == null || TextUtils.isEmpty(user.getAvatarUrl()) ?
                         R.drawable.pic_person_photograph_logout
                         : user.getAvatarUrl())
                 .into(getBinding().ivAccount);
@@ -90,7 +90,7 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         getBinding().tvAccount.setText(isVisitor || user == null ? ResourceUtils.getStringById(R.string.text_not_login) : user.getName());
         // Debug builds dump the device id and the user's map, with a line break after each brace
         // and comma so every field sits on its own line.
-        if (AppEnv.debugMode) {
+        if (ReceiptApp.debugMode) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Device id :").append(UserRepository.deviceId()).append("\n");
             stringBuilder.append("User :");
@@ -132,7 +132,7 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         getBinding().llShare.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                EventTracker.track("mine_share").send();
+                EventTracker.create("mine_share").send();
                 shareApp();
             }
         });
@@ -141,10 +141,10 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
             @Override
             protected void onNoDoubleClick(View v) {
                 AppConfig appConfig = AppSettings.getAppConfig();
-                if (appConfig == null || TextUtils.isEmpty(appConfig.getSupportEmail())) {
+                if (appConfig == null || TextUtils.isEmpty(appConfig.getVipSupportEmail())) {
                     IntentHelper.sendEmail(getContext(), "support@mail.example", "", "");
                 } else {
-                    IntentHelper.sendEmail(getContext(), appConfig.getSupportEmail(), "", "");
+                    IntentHelper.sendEmail(getContext(), appConfig.getVipSupportEmail(), "", "");
                 }
                 sendEvent("VIPSUPPORT_PAGE");
             }
@@ -158,7 +158,7 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         getBinding().amiAccounting.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                EventTracker.track("mine_accounting").send();
+                EventTracker.create("mine_accounting").send();
                 openAccounting();
             }
         });
@@ -189,7 +189,7 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         getBinding().amiSettings.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                EventTracker.track("mine_settings").send();
+                EventTracker.create("mine_settings").send();
                 ContainerActivity.of(SettingsFragment.class).launch(getContext());
             }
         });
@@ -202,7 +202,7 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         getBinding().amiPrivacy.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                EventTracker.track("mine_privacypolicy").send();
+                EventTracker.create("mine_privacypolicy").send();
                 ContainerActivity.of(PrivacyPolicyFragment2.class).launch(getContext());
             }
         });
@@ -210,18 +210,18 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         // paid tier to the upgrade page, and trial and free users both reach the purchase page
         // with different tracking tags.
         getBinding().tvSubscriptionCenter.setOnClickListener(v -> {
-            User user = AppSettings.getCurrentUser();
+            User user = AppSettings.getUser();
             if (VipUtils.isEnterprise(user) && !VipUtils.isTrialUser(user)) {
-                ContainerActivity.of(VipPurchaseD2Fragment.class).launchForResult(this);
-                EventTracker.track("setting_page_premium center").send();
+                ContainerActivity.of(VipPurchaseD2Fragment.class).launchFromFragmentForResult(this, 0);
+                EventTracker.create("setting_page_premium center").send();
             } else if (VipUtils.isProfessionalOrEnterprise(user)) {
-                ContainerActivity.of(PurchaseUpgradeFragment.class).launchForResult(this);
+                ContainerActivity.of(PurchaseUpgradeFragment.class).launchFromFragmentForResult(this, 0);
             } else if (VipUtils.isTrialUser(user)) {
-                ContainerActivity.of(PurchaseFragment.class).launchForResult(this);
-                EventTracker.track("setting_page_Limited time offer").send();
+                ContainerActivity.of(PurchaseFragment.class).launchFromFragmentForResult(this, 0);
+                EventTracker.create("setting_page_Limited time offer").send();
             } else {
-                ContainerActivity.of(PurchaseFragment.class).launchForResult(this);
-                EventTracker.track("setting_page_upgrade for free").send();
+                ContainerActivity.of(PurchaseFragment.class).launchFromFragmentForResult(this, 0);
+                EventTracker.create("setting_page_upgrade for free").send();
             }
         });
         // Join is blocked without a context or stored user, sends visitors to login, and does
@@ -231,8 +231,8 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
             if (context == null) {
                 return;
             }
-            EventTracker.track("mine_join_group").send();
-            User user = AppSettings.getCurrentUser();
+            EventTracker.create("mine_join_group").send();
+            User user = AppSettings.getUser();
             if (user == null) {
                 return;
             }
@@ -265,28 +265,28 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
                                                     viewModel.groupLiveData.setValue(group);
                                                 }
                                             },
-                                            error -> DialogUtils.showMessage(ErrorMapper.toErrorResource(error).message));
+                                            error -> DialogUtils.showShortToast(ErrorMapper.toErrorResource(error).message));
                         }
                     })
                     .setNegativeButton(R.string.text_cancel, null)
                     .show();
         });
         getBinding().amiInviteMember.setOnClickListener(view -> {
-            EventTracker.track("mine_invite_member").send();
-            User user = AppSettings.getCurrentUser();
+            EventTracker.create("mine_invite_member").send();
+            User user = AppSettings.getUser();
             // The null check is on the LiveData itself, not its value, so a team owner with no
             // group yet still gets the invite dialog with a null group.
             if (VipUtils.isTeamOwner(user) && viewModel.groupLiveData != null) {
                 InviteDialog.showInviteDialog(this, viewModel.groupLiveData.getValue());
             } else if (VipUtils.isProfessionalOrEnterprise(user)) {
-                ContainerActivity.of(PurchaseUpgradeFragment.class).launchForResult(this);
+                ContainerActivity.of(PurchaseUpgradeFragment.class).launchFromFragmentForResult(this, 0);
             } else {
-                ContainerActivity.of(PurchaseEnterpriseFragment.class).launchForResult(this);
+                ContainerActivity.of(PurchaseEnterpriseFragment.class).launchFromFragmentForResult(this, 0);
             }
 
         });
         getBinding().amiGroupMember.setOnClickListener(view -> {
-            EventTracker.track("mine_group_member").send();
+            EventTracker.create("mine_group_member").send();
             ContainerActivity.of(GroupMemberFragment.class).launch(getContext());
         });
         // Each of these events rebuilds the whole header, VIP state and group section from stored
@@ -302,7 +302,7 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         // Only the group section is refreshed here; name, avatar and VIP rows are left as they
         // are.
         subscribeEvent(RxMessage.LoadEvent.class, event -> {
-            User user = AppSettings.getCurrentUser();
+            User user = AppSettings.getUser();
             if (user != null) {
                 viewModel.groupLiveData.setValue(user.getGroup());
             }
@@ -311,13 +311,13 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         // Only a reconnect refreshes VIP state; a disconnect leaves the current rows.
         subscribeEvent(RxMessage.ConnectedEvent.class, event -> {
             if (event.connected) {
-                updateVipState(AppSettings.getCurrentUser());
+                updateVipState(AppSettings.getUser());
             }
         });
         // Team owners always see invite and member rows and never join. Users without a group see
         // join and invite. Other group members see only the member row and a different hint.
         viewModel.groupLiveData.observe(this, group -> {
-            User user = AppSettings.getCurrentUser();
+            User user = AppSettings.getUser();
             if (VipUtils.isTeamOwner(user)) {
                 getBinding().amiJoinGroup.setVisibility(GONE);
                 getBinding().tvGroupHint.setText(R.string.text_group_share_section_description_group_admin);
@@ -361,7 +361,7 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
             switch (r.status) {
                 case SUCCESS:
                     AppConfig data = r.data;
-                    User user = AppSettings.getCurrentUser();
+                    User user = AppSettings.getUser();
                     // Free mode, or a null config, keeps the share row and the layout from
                     // updateVipState. Any other mode hides share and shows the subscription entry.
                     if (data != null && data.getServerMode() != ServerMode.Free) {
@@ -407,16 +407,16 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
         // Uses the visitor flag from the last refresh rather than reading settings again.
         if (isVisitor) {
             LoginActivity.start(this);
-            EventTracker.track("mine_login").send();
+            EventTracker.create("mine_login").send();
         } else {
             ContainerActivity.of(PersonInfoFragment.class).launch(getContext());
-            EventTracker.track("mine_page").send();
+            EventTracker.create("mine_page").send();
         }
     }
 
     private void openContact() {
-        EventTracker.track("mine_contact").send();
-        ContainerActivity.startForResult(this, 0, null);
+        EventTracker.create("mine_contact").send();
+        ContainerActivity.startExportByContact(this, 0, null);
     }
 
     private void openAccounting() {
@@ -433,17 +433,17 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
     }
 
     private void rateApp() {
-        EventTracker.track("mine_evaluate").send();
+        EventTracker.create("mine_evaluate").send();
         AppConfig appConfig = AppSettings.getAppConfig();
         // Without a fragment manager or cached config the rating dialog is skipped and the store
         // opens directly.
         if (getFragmentManager() == null || appConfig == null) {
             IntentHelper.openAppStore(getContext());
         } else {
-            RatingDialog.create((dialog, rating) -> {
+            RatingDialog.newInstance((dialog, rating) -> {
                 // A zero rating keeps the dialog open with a hint and sends no event.
                 if (rating == 0) {
-                    DialogUtils.showMessageById(R.string.account_rate_required_toast);
+                    DialogUtils.showShortToastRes(R.string.account_rate_required_toast);
                     return;
                 }
                 // Four or five stars go to the store; one to three open feedback with type 2.
@@ -451,11 +451,11 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
                     IntentHelper.openAppStore(getContext());
                 } else {
                     ContainerActivity.of(FeedbackFragment.class)
-                            .withArg("__args_type", 2)
+                            .withInt("__args_type", 2)
                             .launch(getContext());
                 }
                 dialog.dismiss();
-                EventTracker.track("TAPSTAR_PAGE_STARCOUNT").addParam("TAPSTAR_PAGE_STARCOUNT_", (int) rating).send();
+                EventTracker.create("TAPSTAR_PAGE_STARCOUNT").addParam("TAPSTAR_PAGE_STARCOUNT_", (int) rating).send();
             }).show(getFragmentManager(), "RATING");
             sendEvent("TAPSTAR_PAGE_RATE");
         }
@@ -463,17 +463,17 @@ public class AccountFragment extends CommonFragment<FragmentAccountBinding> {
 
     private void openFeedback() {
         ContainerActivity.of(FeedbackFragment.class).launch(getContext());
-        EventTracker.track("mine_feedback").send();
+        EventTracker.create("mine_feedback").send();
     }
 
     private void openAbout() {
         ContainerActivity.of(AboutUsFragment.class).launch(getContext());
-        EventTracker.track("mine_about").send();
+        EventTracker.create("mine_about").send();
     }
 
     private void openCorporate() {
         ContainerActivity.of(CorporateFragment.class).launch(getContext());
-        EventTracker.track("mine_cooperate").send();
+        EventTracker.create("mine_cooperate").send();
     }
 
     /**

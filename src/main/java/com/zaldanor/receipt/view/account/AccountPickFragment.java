@@ -7,9 +7,9 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.api.model.QbBankAccount;
-import com.TorreNix.generatedAPI.api.quickbooks.GetUserQbInfo;
-import com.TorreNix.generatedAPI.api.userconfig.SetUserConfigRequest;
+import com.TorreNix.generatedAPI.model.QbBankAccount;
+import com.TorreNix.generatedAPI.quickbooks.GetUserQbInfo;
+import com.TorreNix.generatedAPI.userconfig.request.SetUserConfigRequest;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.adapter.AccountPickAdapter;
@@ -35,7 +35,7 @@ public class AccountPickFragment  extends CommonFragment<FragmentAccountPickBind
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         // Without the argument, launchType stays 0 and the screen works in selection mode with the
         // finish button.
@@ -52,7 +52,7 @@ public class AccountPickFragment  extends CommonFragment<FragmentAccountPickBind
         }
         getBinding().ntb.setOnBackClickListener(v -> getActivity().finish());
         adapter = new AccountPickAdapter(new ArrayList<>());
-        adapter.a((com.chad.library.adapter.base.b_2.b_3) (adp, view, position) -> {
+        adapter.setOnItemClickListener((adp, view, position) -> {
             QbBankAccount account = adapter.getItem(position);
             if (account != null) {
                 // In pick mode a tap returns the account to the caller right away; otherwise it
@@ -64,7 +64,7 @@ public class AccountPickFragment  extends CommonFragment<FragmentAccountPickBind
                     getActivity().finish();
                 } else {
                     adapter.toggleSelection(account);
-                    adapter.dG(position);
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -81,13 +81,13 @@ public class AccountPickFragment  extends CommonFragment<FragmentAccountPickBind
             @Override
             public void onNext(Resource<GetUserQbInfo> resource) {
                 if (resource.status == Status.SUCCESS) {
-                    adapter.w(resource.data.getUserQbInfo().getBankAccounts());
+                    adapter.setNewData(resource.data.getUserQbInfo().getBankAccounts());
                 }
             }
 
             @Override
             public void onError(Resource<GetUserQbInfo> resource) {
-                DialogUtils.showMessage(resource.message);
+                DialogUtils.showShortToast(resource.message);
             }
         });
         getBinding().tvFinish.setOnClickListener(v -> {
@@ -112,7 +112,7 @@ public class AccountPickFragment  extends CommonFragment<FragmentAccountPickBind
 
                     @Override
                     public void onError(Resource<SetUserConfigRequest> resource) {
-                        DialogUtils.showMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                     }
                 });
             }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.TorreNix.generatedAPI.api.ErrorCode;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.quickbooks.GetAuthUrl;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.quickbooks.GetAuthUrl;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
@@ -14,6 +14,7 @@ import com.zaldanor.commons.utils.NoDoubleClickListener;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.ReceiptApp;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
+import com.zaldanor.receipt.common.util.ErrorMapper;
 import com.zaldanor.receipt.common.util.ResourceUtils;
 import com.zaldanor.receipt.common.util.VipUtils;
 import com.zaldanor.receipt.databinding.FragmentAccountingBinding;
@@ -48,7 +49,7 @@ public class AccountingFragment extends CommonFragment<FragmentAccountingBinding
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         accountingViewModel = getViewModel(AccountingViewModel.class);
         initViews();
         bindClickListeners();
@@ -74,7 +75,7 @@ public class AccountingFragment extends CommonFragment<FragmentAccountingBinding
                     User user = AppSettings.getUser();
                     // The connection flag is a nullable Boolean, so null counts as not connected.
                     if (user != null && user.getIsConnectQb() != null && user.getIsConnectQb()) {
-                        ContainerActivity.withFragment(QbDashboardFragment.class).start(getContext());
+                        ContainerActivity.of(QbDashboardFragment.class).launch(getContext());
                     } else {
                         startQuickBooksConnect();
                     }
@@ -82,12 +83,12 @@ public class AccountingFragment extends CommonFragment<FragmentAccountingBinding
                     if (VipUtils.hasActiveSubscription(AppSettings.getUser())) {
                         User user = AppSettings.getUser();
                         if (user != null && user.getIsConnectQb() != null && user.getIsConnectQb()) {
-                            ContainerActivity.withFragment(QbDashboardFragment.class).start(getContext());
+                            ContainerActivity.of(QbDashboardFragment.class).launch(getContext());
                         } else {
                             startQuickBooksConnect();
                         }
                     } else {
-                        ContainerActivity.withFragment(PurchaseFragment.class).start(getContext());
+                        ContainerActivity.of(PurchaseFragment.class).launch(getContext());
                     }
                 }
             }
@@ -111,7 +112,7 @@ public class AccountingFragment extends CommonFragment<FragmentAccountingBinding
                     }
                     break;
                 case FAILED:
-                    DialogUtils.showError(result.message);
+                    DialogUtils.showShortToast(result.message);
                     break;
             }
         });
@@ -138,7 +139,7 @@ public class AccountingFragment extends CommonFragment<FragmentAccountingBinding
                     // The server reports an account that is already connected as an error; the
                     // local user is marked connected and the dashboard opens instead of the
                     // connect page.
-                    if (resource.getUdf1() == ErrorCode.ERROR_HAS_CONNECT_QB.value) {
+                    if (ErrorMapper.matchesCode(resource.getUdf1(), ErrorCode.ERROR_HAS_CONNECT_QB)) {
                         getBinding().amiQbOnline.setFooter(ResourceUtils.getStringById(R.string.account_quick_books_connected));
                         User user = AppSettings.getUser();
                         // Only writes the user when the stored flag is not already true.
@@ -146,9 +147,9 @@ public class AccountingFragment extends CommonFragment<FragmentAccountingBinding
                             user.updateIsConnectQb(true);
                             AppSettings.saveUser(user);
                         }
-                        ContainerActivity.withFragment(QbDashboardFragment.class).start(getContext());
+                        ContainerActivity.of(QbDashboardFragment.class).launch(getContext());
                     } else {
-                        DialogUtils.showError(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                     }
                 }
             });
@@ -156,9 +157,9 @@ public class AccountingFragment extends CommonFragment<FragmentAccountingBinding
     }
 
     private void openQbWebView() {
-        ContainerActivity.withFragment(QbWebViewFragment.class)
-                .putExtra("__extra_key_url", url)
-                .start(getContext());
+        ContainerActivity.of(QbWebViewFragment.class)
+                .withString("__extra_key_url", url)
+                .launch(getContext());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
@@ -48,7 +48,7 @@ public class ChangeEmailFragment extends CommonFragment<FragmentChangeEmailBindi
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         changeEmailViewModel = ViewModelProviders.of(this).get(ChangeEmailViewModel.class);
         Bundle arguments = getArguments();
         // Asserts are usually off on Android, so null arguments or a null user would fail later
@@ -60,7 +60,7 @@ public class ChangeEmailFragment extends CommonFragment<FragmentChangeEmailBindi
         if (TextUtils.isEmpty(emailAddress)) {
             emailAddress = user.getReceiveEmail();
         }
-        ArrayAdapter<String> emailAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), R.layout.item_drop_list, AppConfig.emailSuggestions);
+        ArrayAdapter<String> emailAdapter = new ArrayAdapter<>(Objects.requireNonNull(getContext()), R.layout.item_drop_list, AppConfig.EMAIL_SUGGESTIONS);
         EmailTokenizer emailTokenizer = new EmailTokenizer();
         getBinding().etEmail.setAdapter(emailAdapter);
         getBinding().etEmail.setTokenizer(emailTokenizer);
@@ -104,7 +104,7 @@ public class ChangeEmailFragment extends CommonFragment<FragmentChangeEmailBindi
                     finishWithSuccess();
                     break;
                 case FAILED:
-                    DialogUtils.showError(result.message);
+                    DialogUtils.showShortToast(result.message);
                     break;
             }
         });

@@ -33,8 +33,8 @@ public class ChangePasswordFragment extends CommonFragment<FragmentChangePasswor
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
-        passwordViewModel = obtainViewModel(PasswordViewModel.class);
+    protected void initViews(Bundle savedInstanceState) {
+        passwordViewModel = getActivityViewModel(PasswordViewModel.class);
 
         bindButtons();
         observeViewModel();
@@ -61,19 +61,19 @@ public class ChangePasswordFragment extends CommonFragment<FragmentChangePasswor
                 case SUCCESS:
                     // The progress dialog covers only the login step that follows a successful
                     // password submit.
-                    progressDialog = DialogUtils.showProgressDialog(getContext(), R.string.text_logging_in, false);
+                    progressDialog = DialogUtils.createProgressDialogRes(getContext(), R.string.text_logging_in, false);
                     progressDialog.show();
                     passwordViewModel.login();
                     break;
                 case FAILED:
-                    DialogUtils.showError(result.message);
+                    DialogUtils.showShortToast(result.message);
                     break;
             }
         });
 
         passwordViewModel.getLoginResult().observe(this, result -> {
             // Dismissed before the null check so the dialog closes for every login result.
-            DialogUtils.dismissProgressDialog(progressDialog);
+            DialogUtils.dismissDialog(progressDialog);
             if (result == null) {
                 return;
             }
@@ -83,11 +83,11 @@ public class ChangePasswordFragment extends CommonFragment<FragmentChangePasswor
                     // The third argument is false here, while the visitor login in
                     // DataManagementFragment passes true.
                     UserSessionUtils.saveLoginState(result.data.getUser(), result.data.getUserSession(), false);
-                    EventTracker.event("login_email").send();
+                    EventTracker.create("login_email").send();
                     finishWithSuccess();
                     break;
                 case FAILED:
-                    DialogUtils.showError(result.message);
+                    DialogUtils.showShortToast(result.message);
                     break;
             }
         });

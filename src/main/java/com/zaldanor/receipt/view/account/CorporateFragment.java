@@ -37,7 +37,7 @@ public class CorporateFragment extends CommonFragment<FragmentCorporateBinding> 
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         getBinding().ntb.setOnBackClickListener(v -> getActivity().finish());
         getBinding().tvReload.setOnClickListener(v -> loadDefaultPage());
         setupWebView();
@@ -63,7 +63,7 @@ public class CorporateFragment extends CommonFragment<FragmentCorporateBinding> 
         getBinding().wv.addJavascriptInterface(this, "androidCallback");
         webSettings.setAppCacheEnabled(false); //是否应用缓存API
         CustomWebViewClient mWebViewClient = new CustomWebViewClient();
-        mWebViewClient.setListener(new WebPageListener() {
+        mWebViewClient.setCallback(new WebPageListener() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every navigation goes through the connectivity check, and returning true stops
@@ -112,7 +112,7 @@ public class CorporateFragment extends CommonFragment<FragmentCorporateBinding> 
                     IntentHelper.openWhatsApp(getContext(), value);
                 } catch (Exception e) {
                     // Any exception from opening WhatsApp is shown as "not installed".
-                    DialogUtils.showError(ResourceUtils.getFormattedStringFromIds(R.string.text_not_install, R.string.text_whatsapp));
+                    DialogUtils.showShortToast(ResourceUtils.getFormattedStringFromIds(R.string.text_not_install, R.string.text_whatsapp));
                 }
                 break;
             case "Email Address": {
@@ -140,7 +140,7 @@ public class CorporateFragment extends CommonFragment<FragmentCorporateBinding> 
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBackPress() {
         // Goes back through the WebView history before giving the back press to the activity.
         if (getBinding().wv.canGoBack()) {
             getBinding().wv.goBack();

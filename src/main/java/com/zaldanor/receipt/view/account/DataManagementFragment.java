@@ -9,8 +9,8 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.user.VisitorLoginRequest;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.user.VisitorLoginRequest;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.commons.utils.NetworkUtils;
@@ -41,40 +41,40 @@ public class DataManagementFragment extends CommonFragment<FragmentDataManagemen
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         dataManageViewModel = ViewModelProviders.of(this).get(DataManageViewModel.class);
         getBinding().ntb.setOnBackClickListener(v -> getActivity().finish());
         // Deletion has two steps: confirmDelete, then startDelete once the prepare result
         // succeeds; each step shows its own progress dialog.
         getBinding().tvDelete.setOnClickListener(v -> DeleteAccountDialog.newInstance((dialog) -> {
-            progressDialog = DialogUtils.createProgressDialog(getContext());
+            progressDialog = DialogUtils.createEmptyProgressDialog(getContext());
             progressDialog.show();
             dataManageViewModel.confirmDelete();
             dialog.dismiss();
-        }).a(dG(), "DELETE"));
+        }).show(getFragmentManager(), "DELETE"));
 
         getBinding().tvRequest.setOnClickListener(v -> SubmitAccountDialog.newInstance((email, dialog) -> {
             dataManageViewModel.submitRequest(email);
             dialog.dismiss();
-        }).a(dG(), "SUBMIT"));
+        }).show(getFragmentManager(), "SUBMIT"));
 
         setupWebView();
 
         dataManageViewModel.getPrepareResult().observe(this, result -> {
             // The dialog from the confirm step closes before the next one opens, so only one is on
             // screen at a time.
-            DialogUtils.dismissProgressDialog(progressDialog);
+            DialogUtils.dismissDialog(progressDialog);
             if (result == null) {
                 return;
             }
             switch (result.status) {
                 case SUCCESS:
-                    progressDialog = DialogUtils.createProgressDialog(getContext());
+                    progressDialog = DialogUtils.createEmptyProgressDialog(getContext());
                     progressDialog.show();
                     dataManageViewModel.startDelete();
                     break;
                 case FAILED:
-                    DialogUtils.showError(result.message);
+                    DialogUtils.showShortToast(result.message);
                     break;
             }
         });
@@ -88,16 +88,16 @@ public class DataManagementFragment extends CommonFragment<FragmentDataManagemen
                     DialogUtils.showToast(R.string.account_privacy_data_management_submit_request_success);
                     break;
                 case FAILED:
-                    DialogUtils.showError(result.message);
+                    DialogUtils.showShortToast(result.message);
                     break;
             }
         });
 
         // After deletion the view model logs in as a visitor; saving that session and posting
         // DataEvent lets other screens reload as the new visitor.
-        dataManageViewModel.getResultFor(VisitorLoginRequest.class).observe(this, result -> {
+        dataManageViewModel.getLiveData(VisitorLoginRequest.class).observe(this, result -> {
             // The progress dialog from startDelete is closed here.
-            DialogUtils.dismissProgressDialog(progressDialog);
+            DialogUtils.dismissDialog(progressDialog);
             if (result == null) return;
 
             switch (result.status) {
@@ -114,7 +114,7 @@ public class DataManagementFragment extends CommonFragment<FragmentDataManagemen
                     getActivity().finish();
                     break;
                 case FAILED:
-                    DialogUtils.showError(result.message);
+                    DialogUtils.showShortToast(result.message);
                     break;
             }
         });
@@ -133,7 +133,7 @@ public class DataManagementFragment extends CommonFragment<FragmentDataManagemen
 
         webSettings.setAppCacheEnabled(false); //是否应用缓存API
         CustomWebViewClient mWebViewClient = new CustomWebViewClient();
-        mWebViewClient.setListener(new WebPageListener() {
+        mWebViewClient.setCallback(new WebPageListener() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // When offline, nothing loads and the current page stays, because no error view is
@@ -172,7 +172,7 @@ public class DataManagementFragment extends CommonFragment<FragmentDataManagemen
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBackPress() {
         if (getBinding().wv.canGoBack()) {
             getBinding().wv.goBack();
         } else {

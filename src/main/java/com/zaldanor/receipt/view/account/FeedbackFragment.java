@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.api.user.CommitAdvice;
+import com.TorreNix.generatedAPI.user.CommitAdvice;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
@@ -29,7 +29,7 @@ public class FeedbackFragment extends CommonFragment<FragmentFeedbackBinding> {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         viewModel = getViewModel(FeedbackViewModel.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -42,7 +42,7 @@ public class FeedbackFragment extends CommonFragment<FragmentFeedbackBinding> {
                 switch (resource.status) {
                     case SUCCESS:
                         DialogUtils.showToast(R.string.account_feedback_success);
-                        dF().onBackPressed();
+                        getActivity().onBackPressed();
                         break;
                     case FAILED:
                         DialogUtils.showToast(resource.message);
@@ -60,7 +60,7 @@ public class FeedbackFragment extends CommonFragment<FragmentFeedbackBinding> {
             getBinding().etFeedback.setHint(R.string.account_feedback_content_hint2);
             getBinding().bar.showRightText(true);
             getBinding().bar.setRightText(R.string.text_submit);
-            getBinding().bar.setRightTextColor(ResourceUtils.getColor(R.color.colorAccent));
+            getBinding().bar.setRightTextColor(ResourceUtils.getColorById(R.color.colorAccent));
         } else {
             getBinding().tvTipsTop.setVisibility(View.GONE);
             getBinding().llFindUs.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class FeedbackFragment extends CommonFragment<FragmentFeedbackBinding> {
         getBinding().setInstagram("https://www.instagram.com/samplepage");
         getBinding().setTwitter("https://twitter.com/SamplePage");
         getBinding().setEmail("support@mail.example");
-        getBinding().bar.setOnLeftClickListener(v -> dF().onBackPressed());
+        getBinding().bar.setOnBackClickListener(v -> getActivity().onBackPressed());
 
         getBinding().bar.setOnRightClickListener(v -> send());
         getBinding().llFacebook.setOnClickListener(v -> openFacebook());
@@ -86,31 +86,31 @@ public class FeedbackFragment extends CommonFragment<FragmentFeedbackBinding> {
             public void handleResult(Resource<CommitAdvice> resource) {
                 if (resource != null && resource.status == Status.SUCCESS) {
                     DialogUtils.showToast(R.string.text_done);
-                    dF().finish();
+                    getActivity().finish();
                 }
             }
         });
     }
 
     private void openFacebook() {
-        ContainerActivity.with(WebviewFragment.class)
-                .putExtra("__extra_key_url", "https://www.facebook.com/sample-page")
-                .putExtra("__extra_key_title", ResourceUtils.getString(R.string.app_receipt))
-                .start(getContext());
+        ContainerActivity.of(WebviewFragment.class)
+                .withString("__extra_key_url", "https://www.facebook.com/sample-page")
+                .withString("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
+                .launch(getContext());
     }
 
     private void openInstagram() {
-        ContainerActivity.with(WebviewFragment.class)
-                .putExtra("__extra_key_url", "https://www.instagram.com/samplepage")
-                .putExtra("__extra_key_title", ResourceUtils.getString(R.string.app_receipt))
-                .start(getContext());
+        ContainerActivity.of(WebviewFragment.class)
+                .withString("__extra_key_url", "https://www.instagram.com/samplepage")
+                .withString("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
+                .launch(getContext());
     }
 
     private void openTwitter() {
-        ContainerActivity.with(WebviewFragment.class)
-                .putExtra("__extra_key_url", "https://twitter.com/SamplePage")
-                .putExtra("__extra_key_title", ResourceUtils.getString(R.string.app_receipt))
-                .start(getContext());
+        ContainerActivity.of(WebviewFragment.class)
+                .withString("__extra_key_url", "https://twitter.com/SamplePage")
+                .withString("__extra_key_title", ResourceUtils.getStringById(R.string.app_receipt))
+                .launch(getContext());
     }
 
     private void sendEmail() {
@@ -121,14 +121,14 @@ public class FeedbackFragment extends CommonFragment<FragmentFeedbackBinding> {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=+10000000000")));
         } catch (Exception e) {
-            DialogUtils.showToast(ResourceUtils.getString(R.string.text_not_install, R.string.text_whatsapp));
+            DialogUtils.showToast(ResourceUtils.getFormattedStringFromIds(R.string.text_not_install, R.string.text_whatsapp));
         }
     }
     private void send() {
         String content = getBinding().etFeedback.getText().toString();
         String connect = getBinding().etConnect.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            DialogUtils.showToast(ResourceUtils.getString(R.string.receipt_view_required, R.string.account_feedback_item_content));
+            DialogUtils.showToast(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.account_feedback_item_content));
             return;
         }
         showLoading();

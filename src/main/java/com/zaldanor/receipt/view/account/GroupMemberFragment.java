@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.TorreNix.generatedAPI.api.enums.ServerMode;
-import com.TorreNix.generatedAPI.api.group.DeleteMemberRequest;
-import com.TorreNix.generatedAPI.api.group.QuitGroupRequest;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.Group;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.enums.ServerMode;
+import com.TorreNix.generatedAPI.group.DeleteMemberRequest;
+import com.TorreNix.generatedAPI.group.QuitGroupRequest;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.Group;
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.commons.network.ServerConnector;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
@@ -40,16 +40,16 @@ public class GroupMemberFragment extends CommonFragment<FragmentGroupMemberBindi
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        User user = AppSettings.getCurrentUser();
+    protected void initViews(Bundle savedInstanceState) {
+        User user = AppSettings.getUser();
         if (user != null) {
             refreshMembers();
-            getBinding().ntb.setOnLeftClickListener(v -> dF().finish());
+            getBinding().ntb.setOnBackClickListener(v -> getActivity().finish());
             getViewModel(GroupMemberViewModel.class).getLiveData(Group.class).observe(this, res -> {
                 if (res != null) {
                     Group group = res.data;
                     if (group == null) {
-                        dF().finish();
+                        getActivity().finish();
                         return;
                     }
                     getBinding().llContainer.removeAllViews();
@@ -74,7 +74,7 @@ public class GroupMemberFragment extends CommonFragment<FragmentGroupMemberBindi
                             .setMessage(R.string.text_group_share_management_leave_group_confirm_pop_content)
                             .setPositiveButton(R.string.text_ok, (d, w) -> ServerConnector.request(new QuitGroupRequest()).subscribe(response -> {
                                 VipUtils.setCurrentTeam(null);
-                                Activity activity = dF();
+                                Activity activity = getActivity();
                                 if (activity != null) {
                                     activity.finish();
                                 }
@@ -88,7 +88,7 @@ public class GroupMemberFragment extends CommonFragment<FragmentGroupMemberBindi
     }
 
     private void refreshMembers() {
-        User user = AppSettings.getCurrentUser();
+        User user = AppSettings.getUser();
         if (user != null) {
             getViewModel(GroupMemberViewModel.class).loadGroup();
         }
@@ -110,7 +110,7 @@ public class GroupMemberFragment extends CommonFragment<FragmentGroupMemberBindi
         View rootView = LayoutInflater.from(context).inflate(R.layout.list_item_group_member, null);
         ImageView ivAccount = rootView.findViewById(R.id.iv_account);
         if (!TextUtils.isEmpty(member.getAvatarUrl())) {
-            GlideHelper.with(getContext()).load(new GlideUrlModel(member.getAvatarUrl())).into(ivAccount);
+            GlideHelper.with(getContext()).loadObject(new GlideUrlModel(member.getAvatarUrl())).into(ivAccount);
         } else {
             ivAccount.setImageResource(R.drawable.pic_person_photograph_logout);
         }
@@ -122,7 +122,7 @@ public class GroupMemberFragment extends CommonFragment<FragmentGroupMemberBindi
         TextView tvRole = rootView.findViewById(R.id.tv_authority);
         tvRole.setText(member == admin ? R.string.text_group_share_role_admin : R.string.text_group_share_role_member);
         ImageView ivDelete = rootView.findViewById(R.id.iv_delete);
-        ivDelete.setVisibility(member != admin && admin.getId().equals(AppSettings.getCurrentUser().getId()) ? View.VISIBLE : View.GONE);
+        ivDelete.setVisibility(member != admin && admin.getId().equals(AppSettings.getUser().getId()) ? View.VISIBLE : View.GONE);
         ivDelete.setOnClickListener(v -> {
             new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
                     .setTitle(getString(R.string.text_group_share_management_delete_member_confirm_pop_title))

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.TorreNix.generatedAPI.api.enums.SnsType;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.enums.SnsType;
+import com.TorreNix.generatedAPI.model.User;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -18,7 +18,7 @@ import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.zaldanor.commons.event.Events.DataEvent;
+import com.zaldanor.commons.event.RxMessage.DataEvent;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.activity.DataBindingActivity;
@@ -30,6 +30,7 @@ import com.zaldanor.receipt.databinding.ActivityLoginBinding;
 import com.zaldanor.receipt.view.common.ContainerActivity;
 import com.zaldanor.receipt.viewmodel.LoginViewModel;
 
+import java.io.File;
 import java.util.Collections;
 
 public class LoginActivity extends DataBindingActivity<ActivityLoginBinding> {
@@ -43,7 +44,7 @@ public class LoginActivity extends DataBindingActivity<ActivityLoginBinding> {
     }
 
     public static void start(Fragment fragment) {
-        Context context = fragment.dF();
+        Context context = fragment.getActivity();
         Intent intent = new Intent(context, LoginActivity.class);
         fragment.startActivity(intent);
     }
@@ -53,7 +54,7 @@ public class LoginActivity extends DataBindingActivity<ActivityLoginBinding> {
         viewModel = getViewModel(LoginViewModel.class);
         setupListeners();
         observeLoginResult();
-        EventTracker.newEvent("login_page").send();
+        EventTracker.create("login_page").send();
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
             private ProfileTracker profileTracker = null;
@@ -80,7 +81,7 @@ public class LoginActivity extends DataBindingActivity<ActivityLoginBinding> {
                         @Override
                         protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                             if (profileTracker != null) {
-                                profileTracker.Cd();
+                                profileTracker.stopTracking();
                             }
                             loginWithFacebook();
                         }
@@ -104,18 +105,18 @@ public class LoginActivity extends DataBindingActivity<ActivityLoginBinding> {
 
         String name = profile.getName();
         String picUrl = profile.getProfilePictureUri(200, 200).toString();
-        String desc = null;
+        File desc = null;
         viewModel.thirdPartyLogin(name, desc, picUrl, SnsType.FB, profile.getId());
     }
 
     private void observeLoginResult() {
         viewModel.getLoginResult().observe(this, res -> {
-            DialogUtils.dismiss(progressDialog);
+            DialogUtils.dismissDialog(progressDialog);
             if (res != null) {
                 switch (res.status) {
                     case SUCCESS:
                         assert res.data != null;
-                        UserSessionUtils.saveSession(res.data.getUser(), res.data.getUserSession(), false);
+                        UserSessionUtils.saveLoginState(res.data.getUser(), res.data.getUserSession(), false);
                         DialogUtils.showToast(R.string.account_login_success_login);
                         finishLogin();
                         break;
@@ -126,13 +127,13 @@ public class LoginActivity extends DataBindingActivity<ActivityLoginBinding> {
             }
         });
         viewModel.getThirdLoginResult().observe(this, res -> {
-            DialogUtils.dismiss(progressDialog);
+            DialogUtils.dismissDialog(progressDialog);
             if (res != null) {
                 switch (res.status) {
                     case SUCCESS:
                         assert res.data != null;
                         User user = res.data.getUser();
-                        UserSessionUtils.saveSession(user, res.data.getUserSession(), false);
+                        UserSessionUtils.saveLoginState(user, res.data.getUserSession(), false);
                         DialogUtils.showToast(R.string.account_login_success_login);
                         finishLogin();
                         LogUtils.logUser(user);
@@ -147,23 +148,23 @@ public class LoginActivity extends DataBindingActivity<ActivityLoginBinding> {
 
     private void setupListeners() {
         getBinding().btnLogin.setOnClickListener((v) -> {
-            EventTracker.newEvent("login_email").send();
+            EventTracker.create("login_email").send();
             loginWithEmail();
         });
         getBinding().tvForget.setOnClickListener((v) -> ContainerActivity.startForgotPassword(LoginActivity.this));
         getBinding().tvSignUp.setOnClickListener((v) -> ContainerActivity.startSignUp(LoginActivity.this));
-        getBinding().tvTerm.setOnClickListener(v -> ContainerActivity.with(TermServiceFragment.class).startFrom(LoginActivity.this));
+        getBinding().tvTerm.setOnClickListener(v -> ContainerActivity.of(TermServiceFragment.class).launchActivity(LoginActivity.this));
         getBinding().llFb.setOnClickListener((v) -> {
-            EventTracker.newEvent("login_facebook").send();
+            EventTracker.create("login_facebook").send();
             requestFacebookLogin();
         });
     }
 
     private void loginWithEmail() {
         if (validateInput()) {
-            EventTracker.newEvent("login_email").send();
+            EventTracker.create("login_email").send();
             AnalyticsEvents.trackEvent(this, AnalyticsEvents.MeEvent.Login_user);
-            progressDialog = DialogUtils.createProgressDialog(self(), R.string.text_logging_in, false);
+            progressDialog = DialogUtils.createProgressDialogRes(self(), R.string.text_logging_in, false);
             progressDialog.show();
             String email = getBinding().etAccount.getText().toString();
             String password = getBinding().etPsd.getText().toString();
@@ -185,7 +186,7 @@ public class LoginActivity extends DataBindingActivity<ActivityLoginBinding> {
     }
 
     private void requestFacebookLogin() {
-        LoginManager.getInstance().a(this, Collections.singleton("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singleton("public_profile"));
     }
 
     private void finishLogin() {

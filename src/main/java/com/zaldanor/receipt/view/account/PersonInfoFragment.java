@@ -10,20 +10,21 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.TorreNix.generatedAPI.api.ErrorCode;
-import com.TorreNix.generatedAPI.api.enums.SnsType;
-import com.TorreNix.generatedAPI.api.message.UpdateUserInfoRequest;
-import com.TorreNix.generatedAPI.api.message.VisitorLoginRequest;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.enums.SnsType;
+import com.TorreNix.generatedAPI.user.Logout;
+import com.TorreNix.generatedAPI.user.UpdateUserInfoRequest;
+import com.TorreNix.generatedAPI.user.VisitorLoginRequest;
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.commons.compress.ImageCompressor;
-import com.zaldanor.commons.event.ClearEvent;
-import com.zaldanor.commons.event.DataEvent;
+import com.zaldanor.commons.event.RxMessage.ClearEvent;
+import com.zaldanor.commons.event.RxMessage.DataEvent;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.ReceiptApp;
 import com.zaldanor.receipt.common.activity.PermissionActivity;
 import com.zaldanor.receipt.common.callback.AttachmentCallback;
-import com.zaldanor.receipt.common.callback.CompressListener;
+import com.zaldanor.receipt.common.callback.CompressCallback;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.glide.GlideHelper;
 import com.zaldanor.receipt.common.glide.GlideUrlModel;
@@ -62,11 +63,11 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         viewModel = getViewModel(PersonalInfoViewModel.class);
         refreshUserInfo(true);
         initClickListeners();
-        com.zaldanor.receipt.common.tracking.analytics.EventTracker.newEvent("myInformation_page").send();
+        com.zaldanor.receipt.common.tracking.analytics.EventTracker.create("myInformation_page").send();
         // Each observer below reacts only to the statuses it lists. Any other status, and a null
         // resource, is ignored, so no progress or failure UI is shown here for those cases.
         viewModel.getUploadAvatarResult().observe(this, new Observer<Resource<UpdateUserInfoRequest>>() {
@@ -80,7 +81,7 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
                             // refreshUserInfo reads the new avatar URL.
                             postEvent(new ClearEvent());
                             assert resource.data != null;
-                            AppSettings.setUser(resource.data.getUser());
+                            AppSettings.saveUser(resource.data.getUser());
                             // The argument true forces Glide to reload, because the avatar URL has
                             // just changed.
                             refreshUserInfo(true);
@@ -99,7 +100,7 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
                         case SUCCESS:
                             postEvent(new ClearEvent());
                             assert resource.data != null;
-                            AppSettings.setUser(resource.data.getUser());
+                            AppSettings.saveUser(resource.data.getUser());
                             // The argument false skips the avatar reload, since only the name
                             // changed and reloading the image would cause a needless flicker.
                             refreshUserInfo(false);
@@ -110,9 +111,9 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
             }
         });
 
-        viewModel.getLogoutResult().observe(this, new Observer<Resource<Object>>() {
+        viewModel.getLogoutResult().observe(this, new Observer<Resource<Logout>>() {
             @Override
-            public void onChanged(@Nullable Resource<Object> resource) {
+            public void onChanged(@Nullable Resource<Logout> resource) {
                 if (resource != null) {
                     switch (resource.status) {
                         // Only a server error code of ERROR_AUTH_FAIL still logs the user out
@@ -125,12 +126,12 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
                             Long code = resource.getUdf1();
                             if (code != null) {
                                 ErrorCode errorCode = ErrorCode.fromValue(code.intValue());
-                                DialogUtils.showMessage(ErrorMapper.getLocalizedName(errorCode));
+                                DialogUtils.showShortToast(ErrorMapper.getLocalizedName(errorCode));
                                 if (errorCode == ErrorCode.ERROR_AUTH_FAIL) {
                                     logout();
                                 }
                             } else {
-                                DialogUtils.showMessage(resource.message);
+                                DialogUtils.showShortToast(resource.message);
                             }
                             break;
                         }
@@ -163,7 +164,7 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
                             }
                             break;
                         case FAILED:
-                            DialogUtils.showMessage(resource.message);
+                            DialogUtils.showShortToast(resource.message);
                             break;
                     }
                 }
@@ -183,7 +184,7 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
             getBinding().ivAvatar.setImageResource(R.drawable.pic_person_photograph_logout);
         } else if (needRefreshUI) {
             GlideHelper.with(getContext())
-                    .load(new GlideUrlModel(user.getAvatarUrl()))
+                    .loadObject(new GlideUrlModel(user.getAvatarUrl()))
                     .into(getBinding().ivAvatar);
         }
 
@@ -200,7 +201,7 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
     }
 
     private void initClickListeners() {
-        getBinding().bar.setOnLeftClickListener(view -> {
+        getBinding().bar.setOnBackClickListener(view -> {
             // This call assumes the fragment is still attached. getActivity() returns null once
             // the fragment is detached.
             getActivity().onBackPressed();
@@ -224,7 +225,7 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
                     () -> PermissionHelper.requestStoragePermission((PermissionActivity) getActivity(),
                             this::showAvatarPicker));
             AnalyticsEvents.trackEvent(getActivity(), AnalyticsEvents.MeEvent.Person_info_avatar);
-            com.zaldanor.receipt.common.tracking.analytics.EventTracker.newEvent("myInformation_avatar").send();
+            com.zaldanor.receipt.common.tracking.analytics.EventTracker.create("myInformation_avatar").send();
         }
     }
 
@@ -232,9 +233,9 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
         BottomSheetMenu menu = new BottomSheetMenu(getContext());
         new MenuInflater(getContext()).inflate(R.menu.menu_pick_avatar, menu);
         new BottomSheet.Builder(getActivity())
-                .nO(R.style.BottomSheet)
+                .setStyle(R.style.BottomSheet)
                 .setMenu(menu)
-                .nN(R.string.account_avatar_pick)
+                .setTitle(R.string.account_avatar_pick)
                 .setListener(new BottomSheetListener() {
                     @Override
                     public void onSheetItemSelected(BottomSheet bottomSheet, MenuItem item, Object object) {
@@ -262,14 +263,14 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
 
     private void showNickNameDialog() {
         AnalyticsEvents.trackEvent(getActivity(), AnalyticsEvents.MeEvent.Person_info_nick_name);
-        com.zaldanor.receipt.common.tracking.analytics.EventTracker.newEvent("myInformation_nickname").send();
+        com.zaldanor.receipt.common.tracking.analytics.EventTracker.create("myInformation_nickname").send();
         final User user = AppSettings.getUser();
         assert getFragmentManager() != null;
         // This relies on a cached user. Java assertions are normally off on Android, so a null
         // user is not stopped here.
         assert user != null;
         new EditDialog.Builder()
-                .setOnConfirmListener((dialog, title, result) -> {
+                .setListener((dialog, title, result) -> {
                     if (TextUtils.isEmpty(result)) {
                         DialogUtils.showToast(R.string.account_name_name_required);
                         return;
@@ -277,9 +278,9 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
                     viewModel.updateNickname(result);
                 })
                 .setMaxLength(20)
-                .setTitle(ResourceUtils.getString(R.string.account_name_nick_name))
+                .setTitle(ResourceUtils.getStringById(R.string.account_name_nick_name))
                 .build()
-                .a(getFragmentManager(), "EDIT_DIALOG");
+                .show(getFragmentManager(), "EDIT_DIALOG");
     }
 
 
@@ -290,7 +291,7 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
     private void logout() {
         UserSessionUtils.clearLoginState();
         AnalyticsEvents.trackEvent(getActivity(), AnalyticsEvents.MeEvent.Person_info_logout);
-        com.zaldanor.receipt.common.tracking.analytics.EventTracker.newEvent("myInformation_logout").send();
+        com.zaldanor.receipt.common.tracking.analytics.EventTracker.create("myInformation_logout").send();
 
         viewModel.visitorLogin();
     }
@@ -299,8 +300,8 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // The picker receives the result first and reports back through onAttachmentSelected
-            // or onAttachmentError. After that the view is refreshed for request codes 18, 19 and
+            // The picker receives the result first and reports back through onAttachmentReady
+            // or onAttachmentFailed. After that the view is refreshed for request codes 18, 19 and
             // 66 without reloading the avatar.
             ImagePicker.handleActivityResult(this, requestCode, data);
             switch (requestCode) {
@@ -314,21 +315,21 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
     }
 
     @Override
-    public void onAttachmentError(Attachment attachment) {
+    public void onAttachmentFailed(Attachment attachment) {
         DialogUtils.showToast(R.string.text_files_save_file_failed);
     }
 
     @Override
-    public void onAttachmentSelected(Attachment attachment) {
+    public void onAttachmentReady(Attachment attachment) {
         // The picked file is compressed into its own directory, and files of 50 KB or less are
         // left uncompressed.
         if (ImagePicker.isAttachmentValid(attachment)) {
             final File avatarFile = new File(attachment.getPath());
-            ImageCompressor.create(getContext())
-                    .file(avatarFile)
-                    .ignoreSize(50)
-                    .targetDir(avatarFile.getParent())
-                    .listener(new CompressListener() {
+            ImageCompressor.with(getContext())
+                    .load(avatarFile)
+                    .ignoreBy(50)
+                    .setTargetDir(avatarFile.getParent())
+                    .setCompressListener(new CompressCallback() {
                         @Override
                         public void onSuccess(File file) {
                             // Above 50 * 1024 bytes the compressor wrote a new file, so the picked
@@ -343,10 +344,10 @@ public class PersonInfoFragment extends CommonFragment<FragmentPersonInfoBinding
 
                         @Override
                         public void onError(Throwable throwable) {
-                            DialogUtils.showMessage(throwable.getMessage());
+                            DialogUtils.showShortToast(throwable.getMessage());
                         }
                     })
-                    .start();
+                    .launch();
         } else {
             DialogUtils.showToast(R.string.text_files_save_file_failed);
         }

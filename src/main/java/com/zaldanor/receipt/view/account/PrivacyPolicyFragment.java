@@ -37,7 +37,7 @@ public class PrivacyPolicyFragment extends CommonFragment<FragmentPrivacyPolicyB
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         viewModel = ViewModelProviders.of(this).get(PrivacyViewModel.class);
         // The stored flag defaults to false, so a fresh install starts in the not-agreed state.
         viewModel.setAgreed(AppSettings.getBoolean("__key_is_privacy_policy_agreed", false));
@@ -54,9 +54,9 @@ public class PrivacyPolicyFragment extends CommonFragment<FragmentPrivacyPolicyB
             viewModel.setAgreed(false);
             AppSettings.putBoolean("__key_is_privacy_policy_agreed", false);
             new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
-                    .cu(R.string.account_privacy_disagree_message)
-                    .a(R.string.text_ok, null)
-                    .hC()
+                    .setMessage(R.string.account_privacy_disagree_message)
+                    .setPositiveButton(R.string.text_ok, null)
+                    .create()
                     .show();
         });
         initWebView();
@@ -72,7 +72,7 @@ public class PrivacyPolicyFragment extends CommonFragment<FragmentPrivacyPolicyB
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAppCacheEnabled(false);
         CustomWebViewClient customWebViewClient = new CustomWebViewClient();
-        customWebViewClient.setWebPageListener(new WebPageListener() {
+        customWebViewClient.setCallback(new WebPageListener() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link is routed through loadUrl, so no navigation happens while offline.

@@ -37,14 +37,14 @@ public class PrivacyPolicyFragment2 extends CommonFragment<FragmentPrivacyPolicy
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         viewModel = ViewModelProviders.of(this).get(PrivacyViewModel.class);
         // Agreement is written as true on every open, before it is read back. Because of this, the
         // viewModel always starts agreed, and only tapping disagree changes it.
         AppSettings.putBoolean("__key_is_privacy_policy_agreed", true);
         viewModel.setAgreed(AppSettings.getBoolean("__key_is_privacy_policy_agreed", true));
 
-        getBinding().ntb.setOnLeftClickListener(view -> {
+        getBinding().ntb.setOnBackClickListener(view -> {
             // The left button notifies the host only while the user is agreed. When the user has
             // disagreed, it does nothing.
             if (viewModel.isAgreed()) {
@@ -52,7 +52,7 @@ public class PrivacyPolicyFragment2 extends CommonFragment<FragmentPrivacyPolicy
             }
         });
         getBinding().ntb.setOnRightClickListener(view -> {
-            ContainerActivity.of(DataManagementFragment.class).start(getContext());
+            ContainerActivity.of(DataManagementFragment.class).launch(getContext());
         });
 
 
@@ -93,7 +93,7 @@ public class PrivacyPolicyFragment2 extends CommonFragment<FragmentPrivacyPolicy
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAppCacheEnabled(false);
         CustomWebViewClient customWebViewClient = new CustomWebViewClient();
-        customWebViewClient.setWebPageListener(new WebPageListener() {
+        customWebViewClient.setCallback(new WebPageListener() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link is sent through loadUrl, so no navigation happens offline. Returning

@@ -10,8 +10,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.TorreNix.generatedAPI.api.model.QbBankAccount;
-import com.TorreNix.generatedAPI.api.model.UserConfig;
+import com.TorreNix.generatedAPI.model.QbBankAccount;
+import com.TorreNix.generatedAPI.model.UserConfig;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.commons.utils.NoDoubleClickListener;
@@ -40,7 +40,7 @@ public class QbConfigFragment extends CommonFragment<FragmentQbConfigBinding> {
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         viewModel = getViewModel(QuickBooksViewModel.class);
         bindClickListeners();
         observeViewModel();
@@ -49,14 +49,14 @@ public class QbConfigFragment extends CommonFragment<FragmentQbConfigBinding> {
     }
 
     private void bindClickListeners() {
-        getBinding().bar.setOnBackClickListener(v -> dF().finish());
+        getBinding().bar.setOnBackClickListener(v -> getActivity().finish());
 
         getBinding().amiPaymentAccount.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 // Request code 1 must match the case in onActivityResult, which reads the picked
                 // account from "__extra_payment_account".
-                ContainerActivity.forFragment(AccountPickFragment.class).putExtra("__args_launch_type", 1).startForResult(QbConfigFragment.this, 1);
+                ContainerActivity.of(AccountPickFragment.class).withInt("__args_launch_type", 1).launchFromFragmentForResult(QbConfigFragment.this, 1);
             }
         });
 
@@ -67,7 +67,7 @@ public class QbConfigFragment extends CommonFragment<FragmentQbConfigBinding> {
     private void observeViewModel() {
         // A successful QuickBooks info load replaces paymentAccounts and pops up the menu at once.
         // A success with null data only hides the loading indicator.
-        viewModel.getQbInfoLiveData().a(this, resource -> {
+        viewModel.getQbInfoLiveData().observe(this, resource -> {
             if (resource != null) {
                 switch (resource.status) {
                     case LOADING:
@@ -82,7 +82,7 @@ public class QbConfigFragment extends CommonFragment<FragmentQbConfigBinding> {
                         break;
                     case FAILED:
                         hideLoading();
-                        DialogUtils.showMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                         break;
 
                 }
@@ -91,13 +91,13 @@ public class QbConfigFragment extends CommonFragment<FragmentQbConfigBinding> {
 
         // Loading the config and updating it both feed the same handler, so a new payment account
         // shows up the same way as the first load.
-        viewModel.getConfigLiveData().a(this, resource -> {
+        viewModel.getConfigLiveData().observe(this, resource -> {
             if (resource != null) {
                 handleAccountResult(resource.status, resource.data != null ? resource.data.getUserConfig() : null, resource.message);
             }
         });
 
-        viewModel.getUpdateConfigLiveData().a(this, resource -> {
+        viewModel.getUpdateConfigLiveData().observe(this, resource -> {
             if (resource != null) {
                 handleAccountResult(resource.status, resource.data != null ? resource.data.getUserConfig() : null, resource.message);
             }
@@ -137,7 +137,7 @@ public class QbConfigFragment extends CommonFragment<FragmentQbConfigBinding> {
             case FAILED:
                 hideLoading();
                 if (!TextUtils.isEmpty(message)) {
-                    DialogUtils.showMessage(message);
+                    DialogUtils.showShortToast(message);
                 }
                 break;
 

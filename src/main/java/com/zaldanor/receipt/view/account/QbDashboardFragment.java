@@ -3,7 +3,7 @@ package com.zaldanor.receipt.view.account;
 import android.os.Bundle;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
@@ -26,7 +26,7 @@ public class QbDashboardFragment extends CommonFragment<FragmentQbDashboardBindi
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         viewModel = getViewModel(QuickBooksViewModel.class);
         observeViewModel();
         bindClickListeners();
@@ -35,7 +35,7 @@ public class QbDashboardFragment extends CommonFragment<FragmentQbDashboardBindi
 
     private void observeViewModel() {
         // Sync only shows progress and errors. A success changes nothing locally.
-        viewModel.getSyncLiveData().a(this, resource -> {
+        viewModel.getSyncLiveData().observe(this, resource -> {
             if (resource != null) {
                 switch (resource.status) {
                     case LOADING:
@@ -46,13 +46,13 @@ public class QbDashboardFragment extends CommonFragment<FragmentQbDashboardBindi
                         break;
                     case FAILED:
                         hideLoading();
-                        DialogUtils.showMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                         break;
                 }
             }
         });
 
-        viewModel.getDisconnectLiveData().a(this, resource -> {
+        viewModel.getDisconnectLiveData().observe(this, resource -> {
             if (resource != null) {
                 switch (resource.status) {
                     case LOADING:
@@ -77,7 +77,7 @@ public class QbDashboardFragment extends CommonFragment<FragmentQbDashboardBindi
                         break;
                     case FAILED:
                         hideLoading();
-                        DialogUtils.showMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
 
                         break;
                 }
@@ -97,7 +97,7 @@ public class QbDashboardFragment extends CommonFragment<FragmentQbDashboardBindi
         getBinding().tvConfig.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                ContainerActivity.forFragment(QbConfigFragment.class).start(getContext());
+                ContainerActivity.of(QbConfigFragment.class).launch(getContext());
             }
         });
         getBinding().tvDisconnect.setOnClickListener(new NoDoubleClickListener() {
@@ -109,6 +109,6 @@ public class QbDashboardFragment extends CommonFragment<FragmentQbDashboardBindi
     }
 
     private void finishActivity() {
-        dF().finish();
+        getActivity().finish();
     }
 }

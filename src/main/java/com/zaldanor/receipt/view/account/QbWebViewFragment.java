@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.user.GetUserInfo;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.user.GetUserInfo;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
@@ -23,9 +23,10 @@ import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.UserRepository;
 import com.zaldanor.receipt.view.category.CategoryMappingActivity;
 import com.zaldanor.receipt.view.common.ContainerActivity;
-import com.just.agentweb.bd;
-import com.just.agentweb.e_2;
-import com.just.agentweb.z;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.AgentWebSettingsImpl;
+import com.just.agentweb.FragmentKeyDown;
+import com.just.agentweb.IAgentWebSettings;
 
 import org.json.JSONObject;
 
@@ -33,10 +34,10 @@ import org.json.JSONObject;
  * Hosts the QuickBooks authorization page and marks the account connected once the server confirms
  * it.
  */
-public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> implements z {
+public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> implements FragmentKeyDown {
 
     private final static String TAG = QbWebViewFragment.class.getSimpleName();
-    private com.just.agentweb.a_2 agentWeb;
+    private AgentWeb agentWeb;
 
 
     @Override
@@ -45,7 +46,7 @@ public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> 
     }
 
     @Override
-    protected void initialize(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         Bundle arguments = getArguments();
         // The launcher must pass "__extra_key_url". Asserts are usually off on Android, so a
         // missing bundle would fail further on instead.
@@ -55,17 +56,17 @@ public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> 
         getBinding().bar.setOnBackClickListener(view -> {
             // Back first tries web history navigation, and closes the screen only when that is not
             // handled.
-            if (!agentWeb.aEc()) {
+            if (!agentWeb.back()) {
                 finishActivity();
             }
         });
 
-        agentWeb = com.just.agentweb.a_2.Q(this).
-                a(getBinding().container, new LinearLayout.LayoutParams(-1, -1))
-                .cZ(ResourceUtils.getColor(R.color.colorPrimary), 2)
-                .cY(R.layout.layout_offline, R.id.tv_reload)
-                .a(new BuiltInZoomAgent())
-                .a(new WebViewClient() {
+        agentWeb = AgentWeb.with(this).
+                setAgentWebParent(getBinding().container, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator(ResourceUtils.getColorById(R.color.colorPrimary), 2)
+                .setMainFrameErrorView(R.layout.layout_offline, R.id.tv_reload)
+                .setAgentWebWebSettings(new BuiltInZoomAgent())
+                .setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         // The QuickBooks authorization redirected back: check whether the account is now connected
@@ -84,7 +85,7 @@ public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> 
 
                                 @Override
                                 public void onError(Resource<GetUserInfo> resource) {
-                                    DialogUtils.showMessage(resource.message);
+                                    DialogUtils.showShortToast(resource.message);
                                     finishActivity();
                                 }
                             });
@@ -96,15 +97,15 @@ public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> 
                         return super.shouldOverrideUrlLoading(view, url);
                     }
                 })
-                .p("androidCallback", new JsBridge())
-                .aEl()
-                .aEn()
-                .jB(url);
+                .addJavascriptInterface("androidCallback", new JsBridge())
+                .createAgentWeb()
+                .ready()
+                .go(url);
     }
 
 
     private void finishActivity() {
-        dF().finish();
+        getActivity().finish();
     }
 
     private void markQbConnected() {
@@ -134,9 +135,9 @@ public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> 
                                 if (resource.status == Status.SUCCESS && resource.data != null
                                         && resource.data.getUser().getConnectQb()) {
                                     markQbConnected();
-                                    ContainerActivity.forFragment(QbDashboardFragment.class).start(getContext());
+                                    ContainerActivity.of(QbDashboardFragment.class).launch(getContext());
                                 } else {
-                                    DialogUtils.showMessageRes(R.string.account_quick_books_connect_failed_tip);
+                                    DialogUtils.showShortToastRes(R.string.account_quick_books_connect_failed_tip);
                                 }
                                 // Any server answer closes the page, whether the connection was
                                 // confirmed or not.
@@ -145,12 +146,12 @@ public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> 
 
                             @Override
                             public void onError(Resource<GetUserInfo> resource) {
-                                DialogUtils.showMessage(resource.message);
+                                DialogUtils.showShortToast(resource.message);
                                 finishActivity();
                             }
                         });
                     } else if ("failed".equals(value)) {
-                        DialogUtils.showMessageRes(R.string.account_quick_books_connect_failed_tip);
+                        DialogUtils.showShortToastRes(R.string.account_quick_books_connect_failed_tip);
                         finishActivity();
                     }
                 }
@@ -164,34 +165,34 @@ public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> 
     public void onResume() {
         // Resumes and pauses the WebView together with the fragment, and destroys it with the
         // view.
-        agentWeb.aDY().onResume();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        agentWeb.aDY().onPause();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        agentWeb.aDY().onDestroy();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroyView();
     }
 
     @Override
-    public boolean e(int keyCode, KeyEvent event) {
+    public boolean onFragmentKeyDown(int keyCode, KeyEvent event) {
         // Hardware keys go to the web view first, so back can move through page history.
-        return agentWeb.f(keyCode, event);
+        return agentWeb.handleKeyEvent(keyCode, event);
     }
 
-    private class BuiltInZoomAgent extends bd {
+    private class BuiltInZoomAgent extends AgentWebSettingsImpl {
         @Override
-        public e_2 a(WebView webView) {
-            super.a(webView);
+        public IAgentWebSettings toSetting(WebView webView) {
+            super.toSetting(webView);
             // Turns on the WebView's built-in pinch-zoom controls on top of the default settings.
-            aGm().setBuiltInZoomControls(true);
+            getWebSettings().setBuiltInZoomControls(true);
             return this;
         }
     }

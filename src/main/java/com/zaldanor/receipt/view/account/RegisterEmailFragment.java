@@ -37,9 +37,9 @@ public class RegisterEmailFragment extends CommonFragment<FragmentEmailInputBind
     }
 
     @Override
-    protected void initialize(final Bundle savedInstanceState) {
+    protected void initViews(final Bundle savedInstanceState) {
         // Fails fast, because the success path casts the activity to RegisterEmailInteraction.
-        if (!(dF() instanceof RegisterEmailInteraction)) {
+        if (!(getActivity() instanceof RegisterEmailInteraction)) {
             throw new IllegalArgumentException(
                     "Activity must implement RegisterEmailInteraction");
         }
@@ -66,7 +66,7 @@ public class RegisterEmailFragment extends CommonFragment<FragmentEmailInputBind
     }
 
     private void bindButtons() {
-        getBinding().ntb.setOnBackClickListener(view -> dF().onBackPressed());
+        getBinding().ntb.setOnBackClickListener(view -> getActivity().onBackPressed());
 
         getBinding().btnContinue.setOnClickListener(v -> {
             if (validateEmailInput()) {
@@ -75,14 +75,14 @@ public class RegisterEmailFragment extends CommonFragment<FragmentEmailInputBind
             }
         });
 
-        getBinding().tvSignUp.setOnClickListener(v -> dF().finish());
+        getBinding().tvSignUp.setOnClickListener(v -> getActivity().finish());
     }
 
     private void observeEmailCheck() {
         // The observer is attached only while no email is stored. Coming back after one was
         // accepted shows no result again.
         if (viewModel.getEmail() == null) {
-            viewModel.getEmailCheckLiveData().a(this, r -> {
+            viewModel.getEmailCheckLiveData().observe(this, r -> {
                 if (r != null) {
                     switch (r.status) {
                         case SUCCESS:
@@ -90,14 +90,14 @@ public class RegisterEmailFragment extends CommonFragment<FragmentEmailInputBind
                             // Here an already-registered email is an error, the opposite of the
                             // reset flow.
                             if (r.data.getIsRegistered()) {
-                                DialogUtils.showMessageRes(R.string.account_login_email_exists);
+                                DialogUtils.showShortToastRes(R.string.account_login_email_exists);
                             } else {
-                                ((RegisterEmailInteraction) dF())
+                                ((RegisterEmailInteraction) getActivity())
                                         .onEmailAccepted(viewModel.getEmail());
                             }
                             break;
                         case FAILED:
-                            DialogUtils.showMessage(r.message);
+                            DialogUtils.showShortToast(r.message);
                             break;
                     }
                 }
@@ -108,10 +108,10 @@ public class RegisterEmailFragment extends CommonFragment<FragmentEmailInputBind
     private boolean validateEmailInput() {
         final String email = getBinding().etAccount.getText().toString();
         if (TextUtils.isEmpty(email)) {
-            DialogUtils.showMessageRes(R.string.account_login_email_required);
+            DialogUtils.showShortToastRes(R.string.account_login_email_required);
             return false;
         } else if (!ValueUtils.isEmail(email)) {
-            DialogUtils.showMessageRes(R.string.error_invalid_email);
+            DialogUtils.showShortToastRes(R.string.error_invalid_email);
             return false;
         }
 

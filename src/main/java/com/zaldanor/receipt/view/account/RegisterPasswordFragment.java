@@ -10,7 +10,7 @@ import android.view.View;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.util.UserSessionUtils;
 import com.zaldanor.receipt.databinding.FragmentPasswordInputBinding;
@@ -35,7 +35,7 @@ public class RegisterPasswordFragment extends CommonFragment<FragmentPasswordInp
     }
 
     @Override
-    protected void initialize(final Bundle savedInstanceState) {
+    protected void initViews(final Bundle savedInstanceState) {
         viewModel = getActivityViewModel(RegisterViewModel.class);
         getBinding().llSign.setVisibility(viewModel.isBindPhone() ? View.GONE : View.VISIBLE);
         getBinding().btnJoin.setText(viewModel.isBindPhone() ? R.string.text_bind_account
@@ -46,7 +46,7 @@ public class RegisterPasswordFragment extends CommonFragment<FragmentPasswordInp
     }
 
     private void bindButtons() {
-        getBinding().ntb.setOnBackClickListener(view -> dF().onBackPressed());
+        getBinding().ntb.setOnBackClickListener(view -> getActivity().onBackPressed());
 
         getBinding().btnJoin.setOnClickListener(v -> {
             if (validatePasswordInput()) {
@@ -55,12 +55,12 @@ public class RegisterPasswordFragment extends CommonFragment<FragmentPasswordInp
             }
         });
 
-        getBinding().tvSignUp.setOnClickListener(v -> dF().finish());
+        getBinding().tvSignUp.setOnClickListener(v -> getActivity().finish());
     }
 
     private void observeViewModel() {
         // On a successful bind only the user is saved, with no new session.
-        viewModel.getBindEmailLiveData().a(this, r -> {
+        viewModel.getBindEmailLiveData().observe(this, r -> {
             if (r != null) {
                 switch (r.status) {
                     case SUCCESS:
@@ -69,33 +69,33 @@ public class RegisterPasswordFragment extends CommonFragment<FragmentPasswordInp
                         finishWithSuccess();
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(r.message);
+                        DialogUtils.showShortToast(r.message);
                         break;
                 }
             }
         });
 
-        viewModel.getRegisterLiveData().a(this, r -> {
+        viewModel.getRegisterLiveData().observe(this, r -> {
             if (r != null) {
                 switch (r.status) {
                     case SUCCESS:
                         // Registering does not create a session, so a login follows right away.
                         // The dialog cannot be cancelled and stays up until the login result
                         // arrives.
-                        loadingDialog = DialogUtils.createProgressDialog(getContext(), R.string.text_logging_in,
+                        loadingDialog = DialogUtils.createProgressDialogRes(getContext(), R.string.text_logging_in,
                                 false);
                         loadingDialog.show();
 
                         viewModel.login();
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(r.message);
+                        DialogUtils.showShortToast(r.message);
                         break;
                 }
             }
         });
 
-        viewModel.getLoginLiveData().a(this, r -> {
+        viewModel.getLoginLiveData().observe(this, r -> {
             // The dialog is dismissed before the null check, so any login update closes it,
             // including a null one.
             DialogUtils.dismissDialog(loadingDialog);
@@ -107,11 +107,11 @@ public class RegisterPasswordFragment extends CommonFragment<FragmentPasswordInp
                         // tracked and the screen closes.
                         UserSessionUtils.saveLoginState(r.data.getUser(), r.data.getUserSession(), false);
 
-                        EventTracker.newEvent("login_email").send();
+                        EventTracker.create("login_email").send();
                         finishWithSuccess();
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(r.message);
+                        DialogUtils.showShortToast(r.message);
                         break;
                 }
             }
@@ -122,7 +122,7 @@ public class RegisterPasswordFragment extends CommonFragment<FragmentPasswordInp
         final String password = getBinding().etPsd.getText().toString();
         // Only empty input is rejected here, and no strength rules apply.
         if (TextUtils.isEmpty(password)) {
-            DialogUtils.showMessageRes(R.string.account_login_password_required);
+            DialogUtils.showShortToastRes(R.string.account_login_password_required);
             return false;
         }
 
@@ -130,9 +130,9 @@ public class RegisterPasswordFragment extends CommonFragment<FragmentPasswordInp
     }
 
     private void finishWithSuccess() {
-        assert dF() != null;
+        assert getActivity() != null;
         // RESULT_OK tells the caller that the account flow has completed.
-        dF().setResult(Activity.RESULT_OK, new Intent());
-        dF().finish();
+        getActivity().setResult(Activity.RESULT_OK, new Intent());
+        getActivity().finish();
     }
 }

@@ -30,9 +30,9 @@ public class ResetPasswordFragment extends CommonFragment<FragmentPasswordResetB
     }
 
     @Override
-    protected void initialize(final Bundle savedInstanceState) {
+    protected void initViews(final Bundle savedInstanceState) {
         // Fails fast, because the success path casts the activity to ResetPasswordInteraction.
-        if (!(dF() instanceof ResetPasswordInteraction)) {
+        if (!(getActivity() instanceof ResetPasswordInteraction)) {
             throw new IllegalArgumentException(
                     "Associated activity must implement OnResetPasswordInteraction");
         }
@@ -44,7 +44,7 @@ public class ResetPasswordFragment extends CommonFragment<FragmentPasswordResetB
     }
 
     private void bindButtons() {
-        getBinding().btn.setOnBackClickListener(view -> dF().finish());
+        getBinding().btn.setOnBackClickListener(view -> getActivity().finish());
         getBinding().btnNext.setOnClickListener(v -> {
             if (validateEmailInput()) {
                 final String email = getBinding().etAccount.getText().toString();
@@ -56,7 +56,7 @@ public class ResetPasswordFragment extends CommonFragment<FragmentPasswordResetB
     private void observeEmailCheck() {
         // As in registration, the observer is skipped once the view model already holds an email.
         if (viewModel.getEmail() == null) {
-            viewModel.getEmailCheckLiveData().a(this, r -> {
+            viewModel.getEmailCheckLiveData().observe(this, r -> {
                 if (r != null) {
                     switch (r.status) {
                         case SUCCESS:
@@ -64,14 +64,14 @@ public class ResetPasswordFragment extends CommonFragment<FragmentPasswordResetB
                             // This is the reverse of the registration check: an unknown email is
                             // the error here.
                             if (!r.data.getIsRegistered()) {
-                                DialogUtils.showMessageRes(R.string.account_password_email_not_exists);
+                                DialogUtils.showShortToastRes(R.string.account_password_email_not_exists);
                             } else {
-                                ((ResetPasswordInteraction) dF())
+                                ((ResetPasswordInteraction) getActivity())
                                         .onResetEmailReady(viewModel.getEmail());
                             }
                             break;
                         case FAILED:
-                            DialogUtils.showMessage(r.message);
+                            DialogUtils.showShortToast(r.message);
                             break;
                     }
                 }
@@ -82,10 +82,10 @@ public class ResetPasswordFragment extends CommonFragment<FragmentPasswordResetB
     private boolean validateEmailInput() {
         final String email = getBinding().etAccount.getText().toString();
         if (TextUtils.isEmpty(email)) {
-            DialogUtils.showMessageRes(R.string.account_login_email_required);
+            DialogUtils.showShortToastRes(R.string.account_login_email_required);
             return false;
         } else if (!ValueUtils.isEmail(email)) {
-            DialogUtils.showMessageRes(R.string.error_invalid_email);
+            DialogUtils.showShortToastRes(R.string.error_invalid_email);
             return false;
         }
 

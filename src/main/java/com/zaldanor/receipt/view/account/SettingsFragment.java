@@ -1,7 +1,7 @@
 package com.zaldanor.receipt.view.account;
 
-import a.b.d.e_2;
-import a.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -17,18 +17,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.Currency;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserConfig;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Currency;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserConfig;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.event.RxMessage.StopEvent;
-import com.zaldanor.commons.prefs.AppSettings;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.commons.utils.NoDoubleClickListener;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.activity.PermissionActivity;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.async.ClearCacheTask;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.util.AnalyticsEvents;
@@ -62,7 +62,7 @@ public class SettingsFragment extends CommonFragment<FragmentSettingsBinding> {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         settingViewModel = getViewModel(SettingViewModel.class);
         loadCacheSize();
 
@@ -86,7 +86,7 @@ public class SettingsFragment extends CommonFragment<FragmentSettingsBinding> {
 
         getBinding().amiSort.setOnClickListener(v -> {
             sendEvent("setting_sortby");
-            ContainerActivity.forFragment(SortFieldFragment.class).start(getContext());
+            ContainerActivity.of(SortFieldFragment.class).launch(getContext());
         });
         // "__key_sort_field" holds a SortField value and defaults to CreateDate when unset;
         // SortFieldFragment writes the same key, so both must keep the same key and default.
@@ -102,7 +102,7 @@ public class SettingsFragment extends CommonFragment<FragmentSettingsBinding> {
             sendEvent("setting_currency");
             // Request code 1 must match the case in onActivityResult that reads the picked
             // currency.
-            CurrencyActivity.startForResult(this, 1);
+            CurrencyActivity.start(this, 1);
         });
 
         getBinding().sc.setChecked(AppSettings.getBoolean("__show_more_details", false));
@@ -155,7 +155,7 @@ public class SettingsFragment extends CommonFragment<FragmentSettingsBinding> {
                         // non-null config with a default currency.
                         assert initResource.data != null;
                         UserConfig userConfig = initResource.data.getUserConfig();
-                        AppSettings.setUserConfig(userConfig);
+                        AppSettings.saveUserConfig(userConfig);
                         getBinding().amiCurrency.setFooter(userConfig.getDefaultCurrency().getName());
                         // Posted after the new config is stored, so any listener that reads
                         // AppSettings sees the updated currency.
@@ -177,7 +177,7 @@ public class SettingsFragment extends CommonFragment<FragmentSettingsBinding> {
         FileHelper.deleteRecursively(getContext().getExternalFilesDir(null));
         new ClearCacheTask(() -> {
             getBinding().amiCache.setFooter("0KB");
-            DialogUtils.showToastById(R.string.setting_cache_cleared);
+            DialogUtils.showShortToastRes(R.string.setting_cache_cleared);
         }).execute();
     }
 
@@ -222,7 +222,7 @@ public class SettingsFragment extends CommonFragment<FragmentSettingsBinding> {
     private void openEmailInfo() {
         ContainerActivity.startAddEmail(this, false, "");
         AnalyticsEvents.trackEvent(getActivity(), AnalyticsEvents.MeEvent.Person_info_email);
-        EventTracker.track("myInformation_email").send();
+        EventTracker.create("myInformation_email").send();
     }
 
     /**
@@ -237,7 +237,7 @@ public class SettingsFragment extends CommonFragment<FragmentSettingsBinding> {
 
         ViewGroup.LayoutParams params = dialogCurrencyPickerBinding.llContainer.getLayoutParams();
         params.width = getResources().getDisplayMetrics().widthPixels;
-        params.height = DensityUtils.dp2px(getContext(), 250);
+        params.height = DensityUtils.dpToPx(getContext(), 250);
         dialogCurrencyPickerBinding.llContainer.setLayoutParams(params);
 
         dialogCurrencyPickerBinding.wp.setCurtainColor(Color.TRANSPARENT);
@@ -261,11 +261,11 @@ public class SettingsFragment extends CommonFragment<FragmentSettingsBinding> {
         });
 
         final List<CurrencyItem> items = new LinkedList<>();
-        g_2
-                .p(currencyList)
-                .b((e_2<Currency, CurrencyItem>) CurrencyItem::new)
-                .aKy()
-                .a(items::addAll);
+        Observable
+                .fromIterable(currencyList)
+                .map((Function<Currency, CurrencyItem>) CurrencyItem::new)
+                .toList()
+                .subscribe(list -> items.addAll(list));
 
         dialogCurrencyPickerBinding.wp.setDataList(items);
 

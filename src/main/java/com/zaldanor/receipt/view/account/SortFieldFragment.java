@@ -2,11 +2,11 @@ package com.zaldanor.receipt.view.account;
 
 import android.os.Bundle;
 
-import com.TorreNix.generatedAPI.api.enums.SortField;
+import com.TorreNix.generatedAPI.enums.SortField;
 import com.zaldanor.commons.event.RxMessage.StopEvent;
-import com.zaldanor.commons.prefs.AppSettings;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.databinding.FragmentSortFieldBinding;
 
@@ -20,7 +20,7 @@ public class SortFieldFragment extends CommonFragment<FragmentSortFieldBinding> 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         getBinding().ntb.setOnBackClickListener(view -> {
             getActivity().onBackPressed();
         });
@@ -30,7 +30,7 @@ public class SortFieldFragment extends CommonFragment<FragmentSortFieldBinding> 
         getBinding().amiDate.setChecked(sortField == SortField.Date);
         getBinding().amiShotDate.setChecked(sortField == SortField.CreateDate);
         getBinding().amiDate.setOnClickListener(v -> {
-            EventTracker.track("common_invoice_time").send();
+            EventTracker.create("common_invoice_time").send();
             AppSettings.putInteger("__key_sort_field", SortField.Date.value);
             // The StopEvent is posted after the value is stored, so SettingsFragment's listener
             // reads the new sort field when it refreshes its footer.
@@ -39,7 +39,7 @@ public class SortFieldFragment extends CommonFragment<FragmentSortFieldBinding> 
             sendEvent("setting_sortby_consuming");
         });
         getBinding().amiShotDate.setOnClickListener(v -> {
-            EventTracker.track("common_shooting_time").send();
+            EventTracker.create("common_shooting_time").send();
             AppSettings.putInteger("__key_sort_field", SortField.CreateDate.value);
             postEvent(new StopEvent());
             getActivity().finish();

@@ -30,7 +30,7 @@ public class TermServiceFragment extends CommonFragment<FragmentTermServiceBindi
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setupWebView();
     }
 
@@ -45,7 +45,7 @@ public class TermServiceFragment extends CommonFragment<FragmentTermServiceBindi
         webSettings.setAppCacheEnabled(false);
 
         CustomWebViewClient webViewClient = new CustomWebViewClient();
-        webViewClient.setWebPageListener(new WebPageListener() {
+        webViewClient.setCallback(new WebPageListener() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 loadUrl(url);
@@ -86,7 +86,7 @@ public class TermServiceFragment extends CommonFragment<FragmentTermServiceBindi
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleBackPress() {
         // Steps back through the WebView history first. Only when there is none does it hand back
         // to the activity, which must be a DataBindingActivity.
         if (getBinding().wv.canGoBack()) {

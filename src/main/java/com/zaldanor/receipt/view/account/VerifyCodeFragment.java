@@ -48,7 +48,7 @@ public class VerifyCodeFragment extends CommonFragment<FragmentVerifyCodeBinding
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // The check-code SUCCESS path casts the activity to this interface, so the activity is
         // required to implement it before anything else runs.
         if (!(getActivity() instanceof VerifyCodeFragmentInteraction)) {
@@ -140,7 +140,7 @@ public class VerifyCodeFragment extends CommonFragment<FragmentVerifyCodeBinding
         boolean result = true;
         // This checks the text of the send-code button, not the code the user typed.
         if (TextUtils.isEmpty(getBinding().tvGetVerifyCode.getText().toString())) {
-            DialogUtils.showToastById(R.string.text_verify_code_required);
+            DialogUtils.showShortToastRes(R.string.text_verify_code_required);
             result = false;
         }
         return result;

@@ -2,7 +2,7 @@ package com.zaldanor.receipt.view.category;
 
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 
 import com.TorreNix.generatedAPI.model.QbCategoryMap;
 import com.TorreNix.generatedAPI.model.SimpleUserCategory;
@@ -40,7 +40,7 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
 
     @Override
     protected void onInitView(Bundle savedInstanceState) {
-        getBinding().ntb.setLeftClickListener(v -> {
+        getBinding().ntb.setOnBackClickListener(v -> {
             finish();
         });
 
@@ -48,7 +48,7 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
         getBinding().ntb.setRightText(R.string.text_delete);
         // The label is picked from the state before the toggle. Leaving selectable mode shows
         // delete again, and entering it shows cancel.
-        getBinding().ntb.setRightClickListener(v -> {
+        getBinding().ntb.setOnRightClickListener(v -> {
             getBinding().ntb.setRightText(adapter.isSelectable() ? R.string.text_delete : R.string.text_cancel);
             adapter.setSelectable(!adapter.isSelectable());
             adapter.notifyDataSetChanged();
@@ -65,11 +65,11 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
     {
         adapter = new CategoryMappingAdapter(new ArrayList<>());
         getBinding().rv.setAdapter(adapter);
-        getBinding().rv.a(new y(getActivityContext(), 1));
+        getBinding().rv.addItemDecoration(new DividerItemDecoration(getActivityContext(), 1));
 
         // Removing a row with the trash icon only changes the adapter's list. Nothing is sent to
         // the server until Next is pressed.
-        adapter.a((BaseQuickAdapter.a_2) (adapter1, view, i) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, i) -> {
             switch (view.getId()) {
                 case R.id.iv_trash:
                     adapter1.remove(i);
@@ -108,7 +108,7 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
 
         // Sends the rows as they are now, including removals and reassignments.
         getBinding().tvNext.setOnClickListener(v -> {
-            viewModel.updateMatchCategories2(adapter.rK());
+            viewModel.updateMatchCategories2(adapter.getData());
         });
 
     }
@@ -117,12 +117,12 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
     {
         // A null resource and any status other than SUCCESS or FAILED are ignored.
         viewModel.getLiveData(GetMatchCategories.class)
-                .a(this, resource -> {
+                .observe(this, resource -> {
                     if (resource == null) return;
                     switch (resource.status) {
                         case SUCCESS:
                             assert resource.data != null;
-                            adapter.w(resource.data.getMatchCategories());
+                            adapter.setNewData(resource.data.getMatchCategories());
                             break;
                         case FAILED:
                             DialogUtils.showShortToast(resource.message);
@@ -131,13 +131,13 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
                 });
 
         viewModel.getLiveData(UpdateMatchCategories.class)
-                .a(this, resource -> {
+                .observe(this, resource -> {
                     if (resource == null) return;
                     switch (resource.status) {
                         case SUCCESS:
                             // Account picking opens only after the server accepts the mapping, and
                             // this screen is then closed.
-                            ContainerActivity.withFragment(AccountPickFragment.class).start(getActivityContext());
+                            ContainerActivity.of(AccountPickFragment.class).launch(getActivityContext());
                             finish();
                             break;
                         case FAILED:
@@ -159,14 +159,14 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
             if (!SelectCategoryActivity.UNSELECT_ID.equals(selectCategory.getId())) {
                 // A user category may back only one row. Names are compared, and a match blocks
                 // the pick with a dialog naming the row that already uses it.
-                for (int i = 0, l = adapter.rK().size(); i < l; i++) {
-                    QbCategoryMap map = (QbCategoryMap) adapter.rK().get(i);
+                for (int i = 0, l = adapter.getData().size(); i < l; i++) {
+                    QbCategoryMap map = (QbCategoryMap) adapter.getData().get(i);
                     if (map.getUserCategory() != null && selectCategory.getName().equals(map.getUserCategory().getName())) {
                         new AlertDialog.Builder(getActivityContext(), R.style.AdapterDialog)
-                                .ct(R.string.category_mapping_wrong_choice)
-                                .p(ResourceUtils.getFormattedString(R.string.category_mapping_wrong_choice_message, map.getName()))
-                                .a(R.string.text_ok, null)
-                                .hC()
+                                .setTitle(R.string.category_mapping_wrong_choice)
+                                .setMessage(ResourceUtils.getFormattedString(R.string.category_mapping_wrong_choice_message, map.getName()))
+                                .setPositiveButton(R.string.text_ok, null)
+                                .create()
                                 .show();
                         return;
                     }
@@ -179,10 +179,10 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
                 simpleUserCategory.updateCategoryId(isNew ? null : selectCategory.getId());
                 simpleUserCategory.setName(isNew ? qbCategoryMap.getName() : selectCategory.getName());
                 qbCategoryMap.updateUserCategory(simpleUserCategory);
-                adapter.dG(viewModel.getMappingMode());
+                adapter.notifyItemChanged(viewModel.getMappingMode());
             } else {
                 qbCategoryMap.updateUserCategory(null);
-                adapter.dG(viewModel.getMappingMode());
+                adapter.notifyItemChanged(viewModel.getMappingMode());
             }
 
         });

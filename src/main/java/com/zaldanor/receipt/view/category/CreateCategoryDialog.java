@@ -63,9 +63,9 @@ public class CreateCategoryDialog extends DialogFragment {
             }
         });
         return new AlertDialog.Builder(getContext())
-                .bb(binding.getRoot())
-                .X(false)
-                .hC();
+                .setView(binding.getRoot())
+                .setCancelable(false)
+                .create();
     }
 
     @Override

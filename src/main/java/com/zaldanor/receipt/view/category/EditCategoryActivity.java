@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.category.ReorderCategories;
+import com.TorreNix.generatedAPI.api.category.ReorderCategories;
 import com.TorreNix.generatedAPI.model.UserCategory;
 import com.zaldanor.commons.event.EventBus;
 import com.zaldanor.commons.event.RxMessage;
@@ -90,7 +90,7 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
 
         sendEvent("category_setting_page");
 
-        getBinding().ntb.setLeftClickListener(v -> saveAndExit());
+        getBinding().ntb.setOnBackClickListener(v -> saveAndExit());
         getBinding().ntb.setLeftVisible(true);
         getBinding().list.setDivider(null);
         adapter = new EditCategoryAdapter(this, viewModel);
@@ -103,7 +103,7 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
 
         getBinding().llAdd.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onNoDoubleClick(View v) {
                 sendEvent("category_setting_add");
 
                 CreateCategoryDialog.newInstance(new CreateCategoryDialog.CategoryCreateCallback() {
@@ -117,14 +117,14 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
                     @Override
                     public void onDismiss() {
                     }
-                }).a(es(), "CREATE_CATEGORY");
+                }).show(getSupportFragmentManager(), "CREATE_CATEGORY");
             }
         });
 
     }
 
     private void observeViewModel() {
-        viewModel.getCategoryData().a(this, resource -> {
+        viewModel.getCategoryData().observe(this, resource -> {
             if (resource == null) {
                 return;
             }
@@ -156,7 +156,7 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
             }
         });
 
-        viewModel.getReorderData().a(this, new Observer<Resource<ReorderCategories>>() {
+        viewModel.getReorderData().observe(this, new Observer<Resource<ReorderCategories>>() {
             // Held in the observer between the LOADING callback and the final callback so the
             // dialog can be closed.
             private ProgressDialog progressDialog;
@@ -184,7 +184,7 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
                         finish();
                         break;
                     case LOADING:
-                        progressDialog = DialogUtils.showProgressDialog(getActivityContext());
+                        progressDialog = DialogUtils.createEmptyProgressDialog(getActivityContext());
                         break;
                 }
 
@@ -193,7 +193,7 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
         });
 
 
-        viewModel.getCreateData().a(this, resource -> {
+        viewModel.getCreateData().observe(this, resource -> {
             if (resource == null) {
                 return;
             }
@@ -233,7 +233,7 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
 
         CategoryDragController(DragSortListView listView, EditCategoryAdapter categoryAdapter) {
             super(listView, R.id.ll, 2, 0);
-            dR(false);
+            setRemoveEnabled(false);
             this.listView = listView;
             this.adapter = categoryAdapter;
 
@@ -248,8 +248,8 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
         }
 
         @Override
-        public int m(MotionEvent ev) {
-            int pos = super.u(ev);
+        public int startDragPosition(MotionEvent ev) {
+            int pos = super.dragHandleHitPosition(ev);
             return pos == dividerPosition ? -1 : pos;  //Cannot drag divider
         }
 

@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.category;
 
-import a.b.g_2;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,7 +48,7 @@ public class SelectCategoryActivity extends DataBindingActivity<ActivitySelectCa
     private String unselectText = ResourceUtils.getStringById(R.string.text_unselect);
 
 
-    public static void startForResult(Fragment fragment, int requestCode, UserCategory selectedCategory) {
+    public static void start(Fragment fragment, int requestCode, UserCategory selectedCategory) {
         Intent intent = new Intent(fragment.getContext(), SelectCategoryActivity.class);
         if (selectedCategory != null) {
             intent.putExtra("__args_category", selectedCategory);
@@ -100,25 +100,25 @@ public class SelectCategoryActivity extends DataBindingActivity<ActivitySelectCa
 
     private void initViews() {
 
-        getBinding().ntb.setLeftClickListener(v -> finish());
+        getBinding().ntb.setOnBackClickListener(v -> finish());
         getBinding().ntb.setLeftVisible(true);
         // The edit button exists only in mapping mode. Saving there posts code 1, which reloads
         // this list.
         getBinding().ntb.setRightVisible(isMappingMode);
-        getBinding().ntb.setRightClickListener(new NoDoubleClickListener() {
+        getBinding().ntb.setOnRightClickListener(new NoDoubleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            protected void onNoDoubleClick(View v) {
                 EditCategoryActivity.start(SelectCategoryActivity.this);
             }
         });
         getBinding().rv.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         adapter = new SelectCategoryAdapter();
         getBinding().rv.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             private long lastClickTime = 0L;
 
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 long currentTime = System.currentTimeMillis();
                 // Clicks within 500 ms of the last accepted one are ignored, so a double tap
@@ -163,13 +163,13 @@ public class SelectCategoryActivity extends DataBindingActivity<ActivitySelectCa
                 String searchStr = s.toString().toLowerCase();
                 List<UserCategory> list = viewModel.getCategoryList().getValue();
                 if (list != null) {
-                    g_2.p(list)
-                            .c(b -> b.getName().toLowerCase().contains(searchStr)
+                    Observable.fromIterable(list)
+                            .filter(b -> b.getName().toLowerCase().contains(searchStr)
                                     || newCategoryText.equals(b.getName())
                                     || unselectText.equals(b.getName())
                             )
-                            .aKy()
-                            .a(categories -> adapter.w(SelectCategoryAdapter.buildItems(categories, viewModel.getSelectedCategory())));
+                            .toList()
+                            .subscribe(categories -> adapter.setNewData(SelectCategoryAdapter.buildItems(categories, viewModel.getSelectedCategory())));
                 }
             }
         });
@@ -182,7 +182,7 @@ public class SelectCategoryActivity extends DataBindingActivity<ActivitySelectCa
 
     private void observeViewModel() {
         // Only failures are shown here. The list itself arrives through getCategoryList.
-        viewModel.getCategoryStatus().a(this, resource -> {
+        viewModel.getCategoryStatus().observe(this, resource -> {
             if (resource == null) {
                 return;
             }
@@ -194,7 +194,7 @@ public class SelectCategoryActivity extends DataBindingActivity<ActivitySelectCa
             }
         });
 
-        viewModel.getCategoryList().a(this, categories -> {
+        viewModel.getCategoryList().observe(this, categories -> {
             if (categories != null) {
 
 
@@ -202,7 +202,7 @@ public class SelectCategoryActivity extends DataBindingActivity<ActivitySelectCa
                     final UserCategory c_new = new UserCategory();
                     c_new.setId(NO_CATEGORY_ID);
                     c_new.setName(newCategoryText);
-                    c_new.setSource(CategorySource.Manual);
+                    c_new.setSource(CategorySource.RL);
                     // The rows are inserted into the same list object the LiveData holds, so later
                     // getValue() calls see them too.
                     categories.add(0, c_new);
@@ -211,7 +211,7 @@ public class SelectCategoryActivity extends DataBindingActivity<ActivitySelectCa
                     final UserCategory c_none = new UserCategory();
                     c_none.setId(UNSELECT_ID);
                     c_none.setName(unselectText);
-                    c_none.setSource(CategorySource.Manual);
+                    c_none.setSource(CategorySource.RL);
                     categories.add(1, c_none);
                 }
 
@@ -250,14 +250,14 @@ public class SelectCategoryActivity extends DataBindingActivity<ActivitySelectCa
 
                 //build data
                 List<SelectCategoryAdapter.CategoryItem> items = SelectCategoryAdapter.buildItems(categories, selectedCategory);
-                adapter.w(items);
+                adapter.setNewData(items);
 
                 //scroll
                 if (selectedCategory != null) {
                     // The scroll position is taken from the built items, not from the category
                     // list.
-                    for (int i = 0, l = adapter.rK().size(); i < l; i++) {
-                        SelectCategoryAdapter.CategoryItem item = (SelectCategoryAdapter.CategoryItem) adapter.rK().get(i);
+                    for (int i = 0, l = adapter.getData().size(); i < l; i++) {
+                        SelectCategoryAdapter.CategoryItem item = (SelectCategoryAdapter.CategoryItem) adapter.getData().get(i);
                         if (selectedCategory.getId().equals(item.category.getId())) {
                             getBinding().rv.smoothScrollToPosition(i);
                             break;

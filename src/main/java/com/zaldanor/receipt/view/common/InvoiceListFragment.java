@@ -1,10 +1,10 @@
 package com.zaldanor.receipt.view.common;
 
-import a.b.g_2;
-import a.b.d.d_2;
-import a.b.d.e_2;
-import a.b.d.g;
-import a.b.h.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
@@ -22,16 +22,18 @@ import com.TorreNix.generatedAPI.enums.SortDirection;
 import com.TorreNix.generatedAPI.enums.SortField;
 import com.TorreNix.generatedAPI.model.Currency;
 import com.TorreNix.generatedAPI.model.Project;
-import com.TorreNix.generatedAPI.model.SimpleInvoice;
+import com.TorreNix.generatedAPI.model.Invoice;
 import com.TorreNix.generatedAPI.model.UserConfig;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.whiteelephant.monthpicker.MonthPickerDialog;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.ui.recyclerview.HeaderDecoration;
 import com.zaldanor.commons.ui.recyclerview.ItemClickHelper;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.analytics.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.util.AnalyticsEvents;
 import com.zaldanor.receipt.common.util.DateUtils;
@@ -41,7 +43,7 @@ import com.zaldanor.receipt.common.widget.XRecyclerView;
 import com.zaldanor.receipt.databinding.FragmentInvoiceListBinding;
 import com.zaldanor.receipt.model.LoadingStatus;
 import com.zaldanor.receipt.model.invoice.SelectableInvoice;
-import com.zaldanor.receipt.view.common.adapter.InvoiceAdapter;
+import com.zaldanor.receipt.view.common.adapter.InvoiceAdapter2;
 import com.zaldanor.receipt.view.create.ReceiptViewActivity;
 import com.zaldanor.receipt.view.main.ProjectFragment;
 import com.zaldanor.receipt.view.main.ProjectPickerFragment;
@@ -63,7 +65,7 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
     private Date date = null;
     private long upPageIndex = 0, downPageIndex = 0;
 
-    private InvoiceAdapter invoiceAdapter;
+    private InvoiceAdapter2 invoiceAdapter;
 
     private InvoiceListViewModel viewModel;
     private Project project; // Necessary for Receipt View Page
@@ -71,7 +73,7 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
     private SortField sortField;
     private boolean archived = false;
 
-    private a_2<Boolean> selectionSubject;
+    private PublishSubject<Boolean> selectionSubject;
 
     /**
      * Creates a new InvoiceListFragment with specified {@link SortField} and {@link Project}
@@ -96,12 +98,12 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_invoice_list;
     }
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         viewModel = ViewModelProviders.of(this).get(InvoiceListViewModel.class);
         readArguments();
         initViews();
@@ -125,7 +127,7 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
         getBinding().rv.setEmptyView(getBinding().fl);
         getBinding().tvAddHint.setVisibility(archived ? View.GONE : View.VISIBLE);
         getBinding().ivArrow.setVisibility(archived ? View.GONE : View.VISIBLE);
-        invoiceAdapter = new InvoiceAdapter(getContext(), sortField);
+        invoiceAdapter = new InvoiceAdapter2(getContext(), sortField);
 
         View head = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_header, null, false);
         Glide.with(this.getContext()).load(R.drawable.pic).into((ImageView) head.findViewById(R.id.iv_loading));
@@ -144,7 +146,7 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
 
         ItemClickHelper itemClickHelper = new ItemClickHelper(getBinding().rv, headerDecoration);
         itemClickHelper.setOnItemClickListener((itemView, position, id) -> {
-            EventTracker.track("consumption_time").send();
+            EventTracker.create("consumption_time").send();
             showMonthPicker(id);
         });
         getBinding().rv.addOnItemTouchListener(itemClickHelper);
@@ -155,22 +157,22 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
             }
         });
 
-        invoiceAdapter.setOnItemClickListener((com.chad.library.adapter.base.b_2.b_3) (adapter, view, position) -> {
+        invoiceAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             LogUtils.logDebug("===== position "+position);
-            LogUtils.logDebug("===== isEditState "+invoiceAdapter.isEditMode());
+            LogUtils.logDebug("===== isEditState "+invoiceAdapter.isSelectionMode());
             // Edit mode toggles selection on tap; outside edit mode a tap opens the receipt viewer
             // at that position.
             SelectableInvoice selectableInvoice = (SelectableInvoice) invoiceAdapter.getData().get(position);
-            if (invoiceAdapter.isEditMode()) {
+            if (invoiceAdapter.isSelectionMode()) {
                 selectableInvoice.setSelected(!selectableInvoice.isSelected());
                 // Adapter positions are counted after the header views, so the header count is
                 // added to turn the data position into the row to refresh.
-                invoiceAdapter.notifyItemChanged(invoiceAdapter.getHeaderCount() + position);
+                invoiceAdapter.notifyItemChanged(invoiceAdapter.getHeaderLayoutCount() + position);
                 // Reports whether any invoice is selected
-                g_2.p(invoiceAdapter.getData()).b((g<SelectableInvoice>) SelectableInvoice::isSelected).a(selectionSubject::dh);
+                Observable.fromIterable(invoiceAdapter.getData()).any((Predicate<SelectableInvoice>) SelectableInvoice::isSelected).subscribe(selectionSubject::onNext);
             } else {
                 AnalyticsEvents.trackEvent(getHostActivity(), AnalyticsEvents.BillEvent.Receipt_view);
-                EventTracker.track("consumption_enter").send();
+                EventTracker.create("consumption_enter").send();
                 openReceiptView(position);
             }
         });
@@ -189,15 +191,15 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
         getBinding().lSection.tvTax.setText(ResourceUtils.getFormattedString(R.string.receipt_view_section_title_tax, currencyPrefix, .0f));
         getBinding().lSection.tvDate.setText(DateUtils.formatDate(date == null ? new Date() : date, "yyyy-MM"));
         getBinding().lSection.getRoot().setOnClickListener(v -> {
-            EventTracker.track("consumption_time").send();
+            EventTracker.create("consumption_time").send();
             showMonthPicker(date == null ? System.currentTimeMillis() : date.getTime());
         });
 
     }
 
     private void observeViewModels() {
-        selectionSubject = a_2.aLi();
-        selectionSubject.a((d_2<Boolean>) aBoolean -> postEvent(new RxMessage.NetworkStateEvent(aBoolean)));
+        selectionSubject = PublishSubject.create();
+        selectionSubject.subscribe((Consumer<Boolean>) aBoolean -> postEvent(new RxMessage.NetworkStateEvent(aBoolean)));
 
         subscribeEvent(RxMessage.DataEvent.class, dataEvent -> {
             refreshList();
@@ -205,31 +207,31 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
         subscribeEvent(RxMessage.CloseEvent.class, closeEvent -> refreshList());
 
         subscribeEvent(RxMessage.ErrorEvent.class, errorEvent -> {
-            List<String> invoiceIds = new LinkedList<>();
+            List<Long> invoiceIds = new LinkedList<>();
             // The delete and move handlers both collect the ids of selected rows, and they show a
             // hint instead of calling the view model when nothing is selected.
-            g_2.p(invoiceAdapter.getData()).c(SelectableInvoice::isSelected).b(it -> {
+            Observable.fromIterable(invoiceAdapter.getData()).filter(SelectableInvoice::isSelected).subscribe(it -> {
                 invoiceIds.add(it.simpleInvoice.getInvoiceId());
             });
             if (invoiceIds.isEmpty()) {
-                DialogUtils.showMessage(R.string.receipt_project_at_least_one);
+                DialogUtils.showShortToastRes(R.string.receipt_project_at_least_one);
             } else {
                 viewModel.deleteInvoices(invoiceIds);
             }
         });
         subscribeEvent(RxMessage.StartEvent.class, startEvent -> {
-            List<String> invoiceIds = new LinkedList<>();
-            g_2.p(invoiceAdapter.getData()).c(SelectableInvoice::isSelected).b(it -> {
+            List<Long> invoiceIds = new LinkedList<>();
+            Observable.fromIterable(invoiceAdapter.getData()).filter(SelectableInvoice::isSelected).subscribe(it -> {
                 invoiceIds.add(it.simpleInvoice.getInvoiceId());
             });
             if (invoiceIds.isEmpty()) {
-                DialogUtils.showMessage(R.string.receipt_project_at_least_one);
+                DialogUtils.showShortToastRes(R.string.receipt_project_at_least_one);
             } else {
                 // Request code 29 must match the case in onActivityResult that moves the selected
                 // invoices to the chosen project.
                 ContainerActivity.of(ProjectPickerFragment.class)
-                        .putExtra("app_fragment_project_picker_arg_project", project)
-                        .startForResult(this, 29);
+                        .withSerializable("app_fragment_project_picker_arg_project", project)
+                        .launchFromFragmentForResult(this, 29);
             }
         });
 
@@ -273,19 +275,19 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
                     break;
                 case FAILED:
                     setFooterVisible(false);
-                    DialogUtils.showErrorMessage(listResource.message);
+                    DialogUtils.showShortToast(listResource.message);
                     break;
                 case SUCCESS:
                     setFooterVisible(false);
                     assert listResource.data != null;
-                    List<SimpleInvoice> invoiceList = listResource.data.getInvoiceList();
-                    invoiceAdapter.setTotalAmounts(listResource.data.getTotalAmountList());
+                    List<Invoice> invoiceList = listResource.data.getInvoiceList();
+                    invoiceAdapter.setSummaries(listResource.data.getTotalAmountList());
 
                     // Item counts here include the header views, but only the difference between
                     // the two counts is used, so the headers cancel out.
                     int initialRecordCount = invoiceAdapter.getItemCount(); //加载更多之前的总条数
                     if (appendMode) {
-                        invoiceAdapter.appendData(invoiceList, isPullDown);
+                        invoiceAdapter.updateInvoices(invoiceList, isPullDown);
 
                         int appendedRecordCount = invoiceAdapter.getItemCount();
                         if (isPullDown) {
@@ -316,10 +318,10 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
                     case SUCCESS:
                         setEditState(false);
                         refreshList();
-                        DialogUtils.showMessage(R.string.text_delete_succeed);
+                        DialogUtils.showShortToastRes(R.string.text_delete_succeed);
                         break;
                     case FAILED:
-                        DialogUtils.showErrorMessage(result.message);
+                        DialogUtils.showShortToast(result.message);
                         break;
                     case LOADING:
                     default:
@@ -334,10 +336,10 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
                     case SUCCESS:
                         setEditState(false);
                         refreshList();
-                        DialogUtils.showMessage(R.string.text_move_succeed);
+                        DialogUtils.showShortToastRes(R.string.text_move_succeed);
                         break;
                     case FAILED:
-                        DialogUtils.showErrorMessage(result.message);
+                        DialogUtils.showShortToast(result.message);
                         break;
                     case LOADING:
                     default:
@@ -348,37 +350,37 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
 
     private void setFooterVisible(boolean visible) {
         // The progress bar is only shown while loading a list that holds nothing but header views
-        visible = visible && (invoiceAdapter.getItemCount() == invoiceAdapter.getHeaderCount());
+        visible = visible && (invoiceAdapter.getItemCount() == invoiceAdapter.getHeaderLayoutCount());
         getBinding().pb.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void showMonthPicker(long time) {
-        org.a.a.b_2 dateTime = new org.a.a.b_2();
-        org.a.a.b_2 selected = new org.a.a.b_2(time);
-        new com.whiteelephant.monthpicker.a_2.a_3(getContext(), (selectedMonth, selectedYear) -> {
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime();
+        org.joda.time.DateTime selected = new org.joda.time.DateTime(time);
+        new MonthPickerDialog.Builder(getContext(), (selectedMonth, selectedYear) -> {
             // The picker reports zero-based months while the date constructor takes one-based
             // months, so June (5) becomes month 6, day 1 at 00:00.
-            org.a.a.b_2 selectedDate = new org.a.a.b_2(selectedYear, selectedMonth + 1, 1, 0, 0);
-            getBinding().lSection.tvDate.setText(DateUtils.formatDate(selectedDate.aSd(), "yyyy-MM"));
-            filterByDate(selectedDate.aSd());
-        }, selected.getYear(), selected.aSa() - 1)
-                .oK(selected.aSa() - 1)
-                .oL(selected.getYear())
-                .oI(1970)
-                .oH(R.style.AdapterDialog)
-                .oJ(Math.max(dateTime.getYear(), selected.getYear()))
-                .ke(ResourceUtils.getStringById(R.string.receipt_view_pick_date))
-                .kf(ResourceUtils.getStringById(R.string.text_confirm))
-                .kg(ResourceUtils.getStringById(R.string.text_cancel))
-                .aIs()
+            org.joda.time.DateTime selectedDate = new org.joda.time.DateTime(selectedYear, selectedMonth + 1, 1, 0, 0);
+            getBinding().lSection.tvDate.setText(DateUtils.formatDate(selectedDate.toDate(), "yyyy-MM"));
+            filterByDate(selectedDate.toDate());
+        }, selected.getYear(), selected.getMonthOfYear() - 1)
+                .setActivatedMonth(selected.getMonthOfYear() - 1)
+                .setActivatedYear(selected.getYear())
+                .setMinYear(1970)
+                .setTheme(R.style.AdapterDialog)
+                .setMaxYear(Math.max(dateTime.getYear(), selected.getYear()))
+                .setTitle(ResourceUtils.getStringById(R.string.receipt_view_pick_date))
+                .setPositiveText(ResourceUtils.getStringById(R.string.text_confirm))
+                .setNegativeText(ResourceUtils.getStringById(R.string.text_cancel))
+                .build()
                 .show();
     }
 
     private void openReceiptView(int position) {
-        List<SimpleInvoice> simpleInvoices = new LinkedList<>();
-        g_2.p(invoiceAdapter.getData())
-                .b((e_2<SelectableInvoice, SimpleInvoice>) selectableInvoice -> selectableInvoice.simpleInvoice)
-                .b((d_2<SimpleInvoice>) simpleInvoices::add);
+        List<Invoice> simpleInvoices = new LinkedList<>();
+        Observable.fromIterable(invoiceAdapter.getData())
+                .map((Function<SelectableInvoice, Invoice>) selectableInvoice -> selectableInvoice.simpleInvoice)
+                .subscribe((Consumer<Invoice>) simpleInvoices::add);
         // The whole paging state is passed in a static field so the receipt viewer can go on
         // paging from the same position and indexes.
         ReceiptViewActivity.loadingStatus = new LoadingStatus(sortField, date, project, queryType, upPageIndex, downPageIndex, position, simpleInvoices);
@@ -443,14 +445,14 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
     }
 
     private void setEditState(boolean editState) {
-        invoiceAdapter.setEditMode(editState);
+        invoiceAdapter.setSelectionMode(editState);
         // Every selection is cleared whenever edit mode is turned on or off, so switching modes
         // never carries old selections over.
-        g_2.p(invoiceAdapter.getData()).b(invoice -> {
+        Observable.fromIterable(invoiceAdapter.getData()).subscribe(invoice -> {
             invoice.setSelected(false);
         });
         invoiceAdapter.notifyDataSetChanged();
-        if (invoiceAdapter.isEditMode()) {
+        if (invoiceAdapter.isSelectionMode()) {
             // Turning edit mode on posts false, which matches the no-selection state that the
             // selection subject reports.
             postEvent(new RxMessage.NetworkStateEvent(false));
@@ -464,7 +466,7 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
     public void onPullDown() {
         if (!loading) {
             AnalyticsEvents.trackEvent(getHostActivity(), AnalyticsEvents.BillEvent.Pull_down);
-            EventTracker.track("consumption_page_down").send();
+            EventTracker.create("consumption_page_down").send();
                 loadNextPage();
         } else {
             // A pull that arrives while a load is running is finished at once and no request is
@@ -477,7 +479,7 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
     public void onPullUp() {
         if (!loading) {
             AnalyticsEvents.trackEvent(getHostActivity(), AnalyticsEvents.BillEvent.Pull_up);
-            EventTracker.track("consumption_page_up").send();
+            EventTracker.create("consumption_page_up").send();
                 loadPreviousPage();
             getBinding().tvTips.setVisibility(View.GONE);
             getBinding().llLoading.setVisibility(View.VISIBLE);
@@ -507,12 +509,12 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
                     // Any OK result for code 29 moves the invoices; a null data intent or a
                     // missing project extra fails at this point.
                     Project targetProject = (Project) data.getSerializableExtra(__result_bundle_key_project);
-                    List<String> invoiceIds = new LinkedList<>();
-                    g_2.p(invoiceAdapter.getData()).c(SelectableInvoice::isSelected).b(it -> {
+                    List<Long> invoiceIds = new LinkedList<>();
+                    Observable.fromIterable(invoiceAdapter.getData()).filter(SelectableInvoice::isSelected).subscribe(it -> {
                         invoiceIds.add(it.simpleInvoice.getInvoiceId());
                     });
                     if (invoiceIds.isEmpty()) {
-                        DialogUtils.showMessage(R.string.receipt_project_at_least_one);
+                        DialogUtils.showShortToastRes(R.string.receipt_project_at_least_one);
                     } else {
                         viewModel.moveInvoices(invoiceIds, targetProject.getProjectId());
                     }

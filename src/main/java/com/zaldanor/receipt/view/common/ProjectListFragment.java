@@ -1,8 +1,8 @@
 package com.zaldanor.receipt.view.common;
 
-import a.b.g_2;
-import a.b.d.d_2;
-import a.b.h.a_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -19,20 +19,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.TorreNix.generatedAPI.api.archive.GetArchivedProjects;
-import com.TorreNix.generatedAPI.api.enums.ProjectType;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.project.ChangeArchiveStatus;
-import com.TorreNix.generatedAPI.api.project.CreateProject;
-import com.TorreNix.generatedAPI.api.project.DeleteProject;
-import com.TorreNix.generatedAPI.api.project.GetProjectList;
-import com.TorreNix.generatedAPI.api.project.ShareProject;
-import com.TorreNix.generatedAPI.api.project.StopShareProject;
-import com.TorreNix.generatedAPI.api.project.UpdateProjectName;
-import com.TorreNix.generatedAPI.api.user.UpdateUserInfoRequest;
-import com.TorreNix.generatedAPI.api.user.VisitorLoginRequest;
+import com.TorreNix.generatedAPI.a.project.GetArchiveList;
+import com.TorreNix.generatedAPI.api.billing.ExportProjectPage;
+import com.TorreNix.generatedAPI.enums.ProjectType;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.Project;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.a.project.ChangeArchiveStatus;
+import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.a.project.DeleteProject;
+import com.TorreNix.generatedAPI.a.project.GetProjectList;
+import com.TorreNix.generatedAPI.a.project.ShareProject;
+import com.TorreNix.generatedAPI.a.project.StopShareProject;
+import com.TorreNix.generatedAPI.a.project.UpdateProjectName;
+import com.TorreNix.generatedAPI.user.UpdateUserInfoRequest;
+import com.TorreNix.generatedAPI.user.VisitorLoginRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldanor.commons.event.EventBus;
 import com.zaldanor.commons.event.RxMessage;
@@ -67,7 +68,7 @@ public class ProjectListFragment extends BaseFragment {
     private FragmentProjectListBinding binding;
     private View rootView;
     private ProjectListAdapter adapter;
-    private a_2<Boolean> exportSelectionSubject;
+    private PublishSubject<Boolean> exportSelectionSubject;
     private int renamePosition;
     private String renameName;
     private int deletePosition;
@@ -126,7 +127,7 @@ public class ProjectListFragment extends BaseFragment {
     protected void setupViews(Bundle savedInstanceState) {
         // Setup fails fast unless the parent fragment implements ProjectInteraction. Later casts
         // of the parent rely on this check.
-        if (!(dJ() instanceof ProjectInteraction)) {
+        if (!(getParentFragment() instanceof ProjectInteraction)) {
             throw new IllegalArgumentException("the parent fragment must implement ProjectListInteraction");
         }
         // The arguments must be parsed before setupListeners, which reads isForExport and
@@ -136,7 +137,7 @@ public class ProjectListFragment extends BaseFragment {
         observeViewModel();
         // Loading is skipped before any user is signed in. A later DataEvent, posted after visitor
         // login, triggers the reload.
-        if (AppSettings.getCurrentUser() != null) {
+        if (AppSettings.getUser() != null) {
             reloadProjects();
         }
         if (!isForExport) {
@@ -170,34 +171,34 @@ public class ProjectListFragment extends BaseFragment {
                 setArchive(false);
                 reloadProjects();
             } else {
-                dF().onBackPressed();
-                EventTracker.track("export_back").send();
+                getActivity().onBackPressed();
+                EventTracker.create("export_back").send();
             }
         });
         binding.llAddProject.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 if (isForExport) {
-                    g_2.p(adapter.rK())
-                            .c(item -> item.selected)
-                            .aKx()
-                            .a(count -> {
+                    Observable.fromIterable(adapter.getData())
+                            .filter(item -> item.selected)
+                            .count()
+                            .subscribe(count -> {
                                 // The header button toggles: when every item is already selected
                                 // it clears them all, otherwise it selects them all. With 5 items
                                 // and 5 selected, isAll is true, so all become unselected and the
                                 // label returns to "select all".
-                                boolean isAll = count.equals((long) adapter.rK().size());
-                                g_2.p(adapter.rK()).b(item -> item.selected = !isAll);
+                                boolean isAll = count.equals((long) adapter.getData().size());
+                                Observable.fromIterable(adapter.getData()).subscribe(item -> item.selected = !isAll);
                                 adapter.notifyDataSetChanged();
                                 binding.tvAdd.setText(isAll ? R.string.receipt_export_select_all : R.string.receipt_export_select_all_inverse);
                                 // The value sent is the new "everything selected" state, which is
                                 // the opposite of isAll computed before the toggle.
-                                exportSelectionSubject.dh(!isAll);
-                                EventTracker.track(isAll ? "export_all" : "export_cancel").send();
+                                exportSelectionSubject.onNext(!isAll);
+                                EventTracker.create(isAll ? "export_all" : "export_cancel").send();
                             });
                 } else {
-                    EventTracker.track("invoice_clip_add").send();
-                    FragmentLoader.of(ProjectCreateFragment.class).launch(getContext());
+                    EventTracker.create("invoice_clip_add").send();
+                    FragmentLoader.builder(ProjectCreateFragment.class).launch(getContext());
                 }
             }
         });
@@ -207,35 +208,35 @@ public class ProjectListFragment extends BaseFragment {
         // and 0 for the normal list.
         adapter = new ProjectListAdapter(getContext(), R.layout.item_project, isForExport ? 2 : 0);
         binding.rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.q(binding.rv);
-        adapter.a((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
+        adapter.bindToRecyclerView(binding.rv);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter1, view, position) -> {
             if (isForExport) {
-                EventTracker.track("export_enter").send();
-                if (dJ() instanceof ProjectInteraction) {
+                EventTracker.create("export_enter").send();
+                if (getParentFragment() instanceof ProjectInteraction) {
                     ProjectListAdapter.ProjectItem item = adapter.getItem(position);
                     if (item != null) {
                         // View type 0 is a real project. Other view types in export mode act as a
                         // prompt for the purchase screen, which opens only for users without an
                         // active subscription.
-                        if (item.viewType == 0) {
-                            ((ProjectInteraction) dJ()).onProjectClick(item.project);
+                        if (item.type == 0) {
+                            ((ProjectInteraction) getParentFragment()).onProjectClick(item.project);
                         } else {
-                            if (!VipUtils.hasActiveSubscription(AppSettings.getCurrentUser())){
-                                EventTracker.track("export_page_try for free").send();
-                                ContainerActivity.of(PurchaseFragment.class).start(this);
+                            if (!VipUtils.hasActiveSubscription(AppSettings.getUser())){
+                                EventTracker.create("export_page_try for free").send();
+                                ContainerActivity.of(PurchaseFragment.class).launchFromFragment(this);
                             }
                         }
                     }
 
                 }
             } else {
-                if (dJ() instanceof ProjectInteraction) {
+                if (getParentFragment() instanceof ProjectInteraction) {
                     ProjectListAdapter.ProjectItem item = adapter.getItem(position);
                     if (item != null) {
                         // Outside export mode, a non-project row is the archive entry, so tapping
                         // it switches this same fragment into archive mode and reloads.
-                        if (item.viewType == 0) {
-                            ((ProjectInteraction) dJ()).onProjectClick(item.project);
+                        if (item.type == 0) {
+                            ((ProjectInteraction) getParentFragment()).onProjectClick(item.project);
                         } else {
                             setArchive(true);
                             reloadProjects();
@@ -247,37 +248,37 @@ public class ProjectListFragment extends BaseFragment {
         });
         // The long press is always consumed (returns true), including in export mode and on
         // non-project rows, where nothing else happens.
-        adapter.a((adapter1, view, position) -> {
+        adapter.setOnItemLongClickListener((adapter1, view, position) -> {
             if (!isForExport) {
                 ProjectListAdapter.ProjectItem item = adapter.getItem(position);
-                if (item != null && item.viewType == 0) {
+                if (item != null && item.type == 0) {
                     showItemMenu(position);
-                    EventTracker.track("invoice_clip_press").send();
+                    EventTracker.create("invoice_clip_press").send();
                 }
             }
             return true;
         });
-        adapter.a((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter1, view, position) -> {
             switch (view.getId()) {
                 case R.id.cb:
-                    ProjectListAdapter.ProjectItem item = adapter.rK().get(position);
+                    ProjectListAdapter.ProjectItem item = adapter.getData().get(position);
                     // Projects that carry a group id are locked for users who are not on the
                     // enterprise team tier, in both export and normal mode. The null check on item
                     // comes only after item.project has already been read.
-                    if (!VipUtils.isTeamEnterprise(AppSettings.getCurrentUser()) && item.project != null && item.project.getGroupId() != null) {
+                    if (!VipUtils.isTeamEnterprise(AppSettings.getUser()) && item.project != null && item.project.getGroupId() != null) {
                         DialogUtils.showToast(R.string.text_user_no_right_create_group);
                     } else {
                         if (isForExport) {
                             if (item != null) {
                                 item.selected = !item.selected;
-                                adapter.dG(position);
-                                g_2.p(adapter.rK()).c(t -> t.selected).aKx().a(count -> {
+                                adapter.notifyItemChanged(position);
+                                Observable.fromIterable(adapter.getData()).filter(t -> t.selected).count().subscribe(count -> {
                                     // Here the count is taken after this item's flag has flipped,
                                     // so isAll is the current state. The label logic is therefore
                                     // the mirror of the header toggle above.
                                     boolean isAll = count == adapter1.getItemCount();
                                     binding.tvAdd.setText(isAll ? R.string.receipt_export_select_all_inverse : R.string.receipt_export_select_all);
-                                    exportSelectionSubject.dh(isAll);
+                                    exportSelectionSubject.onNext(isAll);
                                 });
                             }
                         } else {
@@ -287,10 +288,10 @@ public class ProjectListFragment extends BaseFragment {
                     break;
             }
         });
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             private void refreshShareButton() {
                 if (!isForExport) {
-                    List<ProjectListAdapter.ProjectItem> items = adapter.rK();
+                    List<ProjectListAdapter.ProjectItem> items = adapter.getData();
                     // The share button is hidden once there are more than 3 items. With an empty
                     // list its visibility is left as it was, so the empty view keeps whatever
                     // state it had.
@@ -308,17 +309,17 @@ public class ProjectListFragment extends BaseFragment {
             }
 
             @Override
-            public void aD(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 refreshShareButton();
             }
 
             @Override
-            public void aE(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 refreshShareButton();
             }
         });
         binding.btnShare.setOnClickListener((v) -> {
-            EventTracker.track("invoice_clip_share").send();
+            EventTracker.create("invoice_clip_share").send();
             shareApp();
         });
 
@@ -338,7 +339,7 @@ public class ProjectListFragment extends BaseFragment {
             if (item.project.getProjectType() == ProjectType.DefaultType) {
                 DialogUtils.showToast(R.string.error_project_not_editable);
             } else {
-                View anchorView = adapter.bh(position, R.id.anchor);
+                View anchorView = adapter.getViewByPosition(position, R.id.anchor);
                 showPopupMenu(item.project, anchorView, position);
             }
         }
@@ -347,16 +348,16 @@ public class ProjectListFragment extends BaseFragment {
     private void observeViewModel() {
         // The subject is seeded with false so that the parent starts in a "not everything
         // selected" state. Only export mode forwards changes to the parent.
-        exportSelectionSubject = a_2.aLi();
-        exportSelectionSubject.a((d_2<Boolean>) exportAll -> {
-            if (isForExport && dJ() != null) {
-                ((ProjectInteraction) dJ()).onExportSelectionChanged(exportAll);
+        exportSelectionSubject = PublishSubject.create();
+        exportSelectionSubject.subscribe((Consumer<Boolean>) exportAll -> {
+            if (isForExport && getParentFragment() != null) {
+                ((ProjectInteraction) getParentFragment()).onExportSelectionChanged(exportAll);
             }
         });
-        exportSelectionSubject.dh(false);
+        exportSelectionSubject.onNext(false);
 
         // Numeric codes 3 and 5 always reload. Codes 6, 7 and 8 reload only the export list.
-        subscribeCode(3, event -> reloadProjects());
+        subscribeToCode(3, event -> reloadProjects());
 
         subscribeEvent(RxMessage.DataEvent.class, event -> {
             LogUtils.logDebug("ProjectListFragment LoginStateChangeMessage");
@@ -372,24 +373,24 @@ public class ProjectListFragment extends BaseFragment {
             reloadProjects();
         });
 
-        viewModel.getLiveData(CreateProject.class).a(this, (resource) -> {
+        viewModel.getLiveData(CreateProject.class).observe(this, (resource) -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
                         assert resource.data != null;
                         // A new project is inserted at position 1, which keeps position 0 in place
                         // at the top of the list.
-                        adapter.c(1, new ProjectListAdapter.ProjectItem(resource.data.getProject()));
+                        adapter.addData(1, new ProjectListAdapter.ProjectItem(resource.data.getProject()));
                         break;
                     case FAILED:
-                        DialogUtils.showErrorMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                         break;
                 }
             }
         });
 
 
-        viewModel.getLiveData(DeleteProject.class).a(this, (resource) -> {
+        viewModel.getLiveData(DeleteProject.class).observe(this, (resource) -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
@@ -404,8 +405,8 @@ public class ProjectListFragment extends BaseFragment {
                         // When the last archived project is deleted, the archive view is left
                         // before the row is removed, so the user does not stay on an empty archive
                         // list.
-                        if (isArchive && adapter.rK().size() == 1) {
-                            dF().onBackPressed();
+                        if (isArchive && adapter.getData().size() == 1) {
+                            getActivity().onBackPressed();
                         }
                         // deletePosition is set just before removeProject is called. The position
                         // is only correct if the list has not been reloaded in between;
@@ -413,33 +414,33 @@ public class ProjectListFragment extends BaseFragment {
                         adapter.remove(deletePosition);
                         break;
                     case FAILED:
-                        DialogUtils.showErrorMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                         break;
                 }
             }
         });
 
-        viewModel.getLiveData(UpdateProjectName.class).a(this, (resource) -> {
+        viewModel.getLiveData(UpdateProjectName.class).observe(this, (resource) -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
                         assert resource.data != null;
                         // The rename result is applied by position, so it assumes the list order
                         // has not changed since the rename started.
-                        ProjectListAdapter.ProjectItem item = adapter.rK().get(renamePosition);
+                        ProjectListAdapter.ProjectItem item = adapter.getData().get(renamePosition);
                         if (item.project != null) {
                             item.project.setName(renameName);
                         }
-                        adapter.dG(renamePosition);
+                        adapter.notifyItemChanged(renamePosition);
                         break;
                     case FAILED:
-                        DialogUtils.showErrorMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                         break;
                 }
             }
         });
 
-        viewModel.getLiveData(GetProjectList.class).a(this, (resource) -> {
+        viewModel.getLiveData(GetProjectList.class).observe(this, (resource) -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
@@ -467,7 +468,7 @@ public class ProjectListFragment extends BaseFragment {
                             // be a project that no longer exists.
                             if (!found) {
                                 for (Project project : projects) {
-                                    if (project.getGroupId() == null || VipUtils.isTeamEnterprise(AppSettings.getCurrentUser()) ) {
+                                    if (project.getGroupId() == null || VipUtils.isTeamEnterprise(AppSettings.getUser()) ) {
                                         ProjectHolder.setProject(project);
                                         break;
                                     }
@@ -485,9 +486,9 @@ public class ProjectListFragment extends BaseFragment {
                         // An archive view that comes back empty returns to the parent screen. The
                         // items are still handed to the adapter afterwards.
                         if (isArchive && items.isEmpty()) {
-                            dF().onBackPressed();
+                            getActivity().onBackPressed();
                         }
-                        adapter.w(items);
+                        adapter.setNewData(items);
                         break;
                     case LOADING:
                         binding.srl.setRefreshing(true);
@@ -501,26 +502,46 @@ public class ProjectListFragment extends BaseFragment {
 
         // Archived results are turned into items with fromProjects and an archive amount of 0, so
         // no archive entry row is added inside the archive list.
-        viewModel.getLiveData(GetArchivedProjects.class).a(this, (resource) -> {
+        viewModel.getLiveData(GetArchiveList.class).observe(this, (resource) -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
                         binding.srl.setRefreshing(false);
                         assert resource.data != null;
-                        adapter.w(ProjectListAdapter.ProjectItem.fromProjects(resource.data.getProjectList(), isForExport, 0));
+                        adapter.setNewData(ProjectListAdapter.ProjectItem.fromProjects(resource.data.getProjectList(), isForExport, 0));
                         break;
                     case LOADING:
                         binding.srl.setRefreshing(true);
                         break;
                     case FAILED:
                         binding.srl.setRefreshing(false);
-                        DialogUtils.showErrorMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                         break;
                 }
             }
         });
 
-        viewModel.getLiveData(VisitorLoginRequest.class).a(this, (resource) -> {
+        // Export mode loads its projects through loadLocalProjects, whose result arrives here.
+        viewModel.getLiveData(ExportProjectPage.class).observe(this, (resource) -> {
+            if (resource != null) {
+                switch (resource.status) {
+                    case SUCCESS:
+                        binding.srl.setRefreshing(false);
+                        assert resource.data != null;
+                        adapter.setNewData(ProjectListAdapter.ProjectItem.fromProjects(resource.data.getProjects(), isForExport, 0));
+                        break;
+                    case LOADING:
+                        binding.srl.setRefreshing(true);
+                        break;
+                    case FAILED:
+                        binding.srl.setRefreshing(false);
+                        DialogUtils.showShortToast(resource.message);
+                        break;
+                }
+            }
+        });
+
+        viewModel.getLiveData(VisitorLoginRequest.class).observe(this, (resource) -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
@@ -530,35 +551,35 @@ public class ProjectListFragment extends BaseFragment {
                 }
             }
         });
-        viewModel.getLiveData(UpdateUserInfoRequest.class).a(this, (resource) -> {
+        viewModel.getLiveData(UpdateUserInfoRequest.class).observe(this, (resource) -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
-                        User user = AppSettings.getCurrentUser();
+                        User user = AppSettings.getUser();
                         if (user != null) {
-                            AppSettings.setCurrentUser(user);
+                            AppSettings.saveUser(user);
                         }
                         break;
                     case FAILED:
-                        DialogUtils.showErrorMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                         break;
                 }
             }
         });
 
         subscribeEvent(RxMessage.PauseEvent.class, event -> reloadProjects());
-        subscribeCode(5, event -> reloadProjects());
-        subscribeCode(6, event -> {
+        subscribeToCode(5, event -> reloadProjects());
+        subscribeToCode(6, event -> {
             if (isForExport) {
                 reloadProjects();
             }
         });
-        subscribeCode(7, event -> {
+        subscribeToCode(7, event -> {
             if (isForExport) {
                 reloadProjects();
             }
         });
-        subscribeCode(8, event -> {
+        subscribeToCode(8, event -> {
             if (isForExport) {
                 reloadProjects();
             }
@@ -578,7 +599,7 @@ public class ProjectListFragment extends BaseFragment {
      * when the load result arrives and is passed to the adapter.
      */
     private void reloadProjects() {
-        adapter.rK().clear();
+        adapter.getData().clear();
         // Export mode lists local projects, while the normal mode fetches from the server and
         // refreshes the subscribe banner.
         if (isForExport) {
@@ -592,7 +613,7 @@ public class ProjectListFragment extends BaseFragment {
     private void showPopupMenu(Project project, View anchorView, int position) {
         Context context = getContext();
         if (context != null) {
-            User user = AppSettings.getCurrentUser();
+            User user = AppSettings.getUser();
             if (user != null) {
                 boolean hasTeam = VipUtils.hasTeam(user);
                 boolean isTeamOwner = VipUtils.isTeamOwner(user);
@@ -616,18 +637,18 @@ public class ProjectListFragment extends BaseFragment {
                         case R.id.share_with_group:
                             if (VipUtils.isTeamEnterprise(user)){
                                 new AlertDialog.Builder(context, R.style.AdapterDialog)
-                                        .ct(R.string.text_share_folder_with_group_confirm_pop_title)
-                                        .cu(R.string.text_share_folder_with_group_confirm_pop_content)
-                                        .a(R.string.text_yes, (dialog, which) -> {
+                                        .setTitle(R.string.text_share_folder_with_group_confirm_pop_title)
+                                        .setMessage(R.string.text_share_folder_with_group_confirm_pop_content)
+                                        .setPositiveButton(R.string.text_yes, (dialog, which) -> {
                                             ServerConnector.request(new ShareProject(ProjectType.ShareWithGroup, project.getProjectId()))
-                                                    .a(g -> {
+                                                    .subscribe(g -> {
                                                         reloadProjects();
                                                     }, e -> {
-                                                        DialogUtils.showErrorMessage(ErrorMapper.toErrorResource(e).message);
+                                                        DialogUtils.showShortToast(ErrorMapper.toErrorResource(e).message);
                                                     });
                                         })
-                                        .b(R.string.text_no, null)
-                                        .hD();
+                                        .setNegativeButton(R.string.text_no, null)
+                                        .show();
                             }else{
                                 DialogUtils.showToast(R.string.text_user_no_right_create_group);
                             }
@@ -635,59 +656,59 @@ public class ProjectListFragment extends BaseFragment {
                         case R.id.share_with_admin:
                             if (VipUtils.isTeamEnterprise(user)){
                                 new AlertDialog.Builder(context, R.style.AdapterDialog)
-                                        .ct(R.string.text_share_folder_with_admin_confirm_pop_title)
-                                        .cu(R.string.text_share_folder_with_admin_confirm_pop_content)
-                                        .a(R.string.text_yes, (dialog, which) -> {
+                                        .setTitle(R.string.text_share_folder_with_admin_confirm_pop_title)
+                                        .setMessage(R.string.text_share_folder_with_admin_confirm_pop_content)
+                                        .setPositiveButton(R.string.text_yes, (dialog, which) -> {
                                             ServerConnector.request(new ShareProject(ProjectType.ShareWithAdmin, project.getProjectId()))
-                                                    .a(g -> {
+                                                    .subscribe(g -> {
                                                         reloadProjects();
                                                     }, e -> {
-                                                        DialogUtils.showErrorMessage(ErrorMapper.toErrorResource(e).message);
+                                                        DialogUtils.showShortToast(ErrorMapper.toErrorResource(e).message);
                                                     });
                                         })
-                                        .b(R.string.text_no, null)
-                                        .hD();
+                                        .setNegativeButton(R.string.text_no, null)
+                                        .show();
                             }else{
                                 DialogUtils.showToast(R.string.text_user_no_right_create_group);
                             }
                             break;
                         case R.id.stop_share_with_group:
                             new AlertDialog.Builder(context, R.style.AdapterDialog)
-                                    .ct(R.string.text_stop_sharing_folder_with_group_confirm_pop_title)
-                                    .cu(R.string.text_stop_sharing_folder_with_group_confirm_pop_content)
-                                    .a(R.string.text_yes, (dialog, which) -> {
+                                    .setTitle(R.string.text_stop_sharing_folder_with_group_confirm_pop_title)
+                                    .setMessage(R.string.text_stop_sharing_folder_with_group_confirm_pop_content)
+                                    .setPositiveButton(R.string.text_yes, (dialog, which) -> {
                                         ServerConnector.request(new StopShareProject(project.getProjectId()))
-                                                .a(h -> {
+                                                .subscribe(h -> {
                                                     reloadProjects();
                                                 }, e -> {
-                                                    DialogUtils.showErrorMessage(ErrorMapper.toErrorResource(e).message);
+                                                    DialogUtils.showShortToast(ErrorMapper.toErrorResource(e).message);
                                                 });
                                     })
-                                    .b(R.string.text_no, null)
-                                    .hD();
+                                    .setNegativeButton(R.string.text_no, null)
+                                    .show();
                             break;
                         case R.id.stop_share_with_admin:
                             new AlertDialog.Builder(context, R.style.AdapterDialog)
-                                    .ct(R.string.text_stop_sharing_folder_with_admin_confirm_pop_title)
-                                    .cu(R.string.text_stop_sharing_folder_with_admin_confirm_pop_content)
-                                    .a(R.string.text_yes, (dialog, which) -> {
+                                    .setTitle(R.string.text_stop_sharing_folder_with_admin_confirm_pop_title)
+                                    .setMessage(R.string.text_stop_sharing_folder_with_admin_confirm_pop_content)
+                                    .setPositiveButton(R.string.text_yes, (dialog, which) -> {
                                         ServerConnector.request(new StopShareProject(project.getProjectId()))
-                                                .a(h -> {
+                                                .subscribe(h -> {
                                                     reloadProjects();
                                                 }, e -> {
-                                                    DialogUtils.showErrorMessage(ErrorMapper.toErrorResource(e).message);
+                                                    DialogUtils.showShortToast(ErrorMapper.toErrorResource(e).message);
                                                 });
                                     })
-                                    .b(R.string.text_no, null)
-                                    .hD();
+                                    .setNegativeButton(R.string.text_no, null)
+                                    .show();
                             break;
                         case R.id.archive:
                         case R.id.unarchive:
                             ServerConnector.request(new ChangeArchiveStatus(project.getProjectId()))
-                                    .a(a -> {
+                                    .subscribe(a -> {
                                         reloadProjects();
                                     }, e -> {
-                                        DialogUtils.showErrorMessage(ErrorMapper.toErrorResource(e).message);
+                                        DialogUtils.showShortToast(ErrorMapper.toErrorResource(e).message);
                                     });
                             break;
                         case R.id.action_rename:
@@ -695,10 +716,10 @@ public class ProjectListFragment extends BaseFragment {
                             // an argument. The renamePosition and renameName fields are not set
                             // here.
                             FragmentLoader
-                                    .of(ProjectCreateFragment.class)
-                                    .putArgument("__project_creator_extra_project", project)
-                                    .show(dF());
-                            EventTracker.track("invoice_clip_rename").send();
+                                    .builder(ProjectCreateFragment.class)
+                                    .withSerializable("__project_creator_extra_project", project)
+                                    .launchActivity(getActivity());
+                            EventTracker.create("invoice_clip_rename").send();
                             break;
                         case R.id.action_delete:
                             // Empty projects are deleted straight away. Projects with invoices
@@ -706,7 +727,7 @@ public class ProjectListFragment extends BaseFragment {
                             if (project.getInvoiceCount() == 0) {
                                 deletePosition = position;
                                 viewModel.removeProject(project);
-                                EventTracker.track("invoice_clip_delete").send();
+                                EventTracker.create("invoice_clip_delete").send();
                             } else {
                                 confirmDeleteProject(project, position);
                             }
@@ -722,15 +743,15 @@ public class ProjectListFragment extends BaseFragment {
 
     private void confirmDeleteProject(Project project, int position) {
         new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
-                .cu(R.string.receipt_project_delete_message)
-                .a(R.string.text_confirm, (dialog, which) -> {
+                .setMessage(R.string.receipt_project_delete_message)
+                .setPositiveButton(R.string.text_confirm, (dialog, which) -> {
                     deletePosition = position;
                     viewModel.removeProject(project);
                     viewModel.saveDeletion(project);
-                    EventTracker.track("invoice_clip_delete").send();
+                    EventTracker.create("invoice_clip_delete").send();
                 })
-                .b(R.string.text_cancel, null)
-                .hC()
+                .setNegativeButton(R.string.text_cancel, null)
+                .create()
                 .show();
     }
 
@@ -742,16 +763,16 @@ public class ProjectListFragment extends BaseFragment {
         this.isArchive = isArchive;
         binding.llAddProject.setVisibility(isArchive ? View.GONE : View.VISIBLE);
         binding.tvTitle.setText(isForExport ? R.string.receipt_export : (isArchive ? R.string.text_archive : R.string.app_receipt));
-        ((ProjectInteraction) dJ()).onArchiveChanged(isArchive);
+        ((ProjectInteraction) getParentFragment()).onArchiveChanged(isArchive);
     }
 
     public void setupSubscribeButton() {
-        LogUtils.logDebug("setupSubscribeButton isServerModeFree : " + ReceiptApp.isServerModeFree);
-        User user = AppSettings.getCurrentUser();
+        LogUtils.logDebug("setupSubscribeButton isServerModeFree : " + ReceiptApp.isFreeMode);
+        User user = AppSettings.getUser();
         AppConfig appConfig = AppSettings.getAppConfig();
         // The banner logic runs only for a signed-in user in paid server mode, outside export,
         // once the view is bound and the app config has loaded.
-        if (!ReceiptApp.isServerModeFree && (user != null) && !isForExport && (binding != null) && (appConfig != null)) {
+        if (!ReceiptApp.isFreeMode && (user != null) && !isForExport && (binding != null) && (appConfig != null)) {
             boolean hasActiveSubscription = VipUtils.hasActiveSubscription(user);
             // Users without a subscription get the share button pushed down to 370 dp to leave
             // room for the banner. The subscribe button shows only when a subscription offer
@@ -759,10 +780,10 @@ public class ProjectListFragment extends BaseFragment {
             if (!hasActiveSubscription) {
                 //show btnSubscribe
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.btnShare.getLayoutParams();
-                layoutParams.topMargin = DensityUtils.dpToPx(dF(), 370);
+                layoutParams.topMargin = DensityUtils.dpToPx(getActivity(), 370);
                 binding.btnShare.requestLayout();
 
-                if (AppSettings.getSubscription() != null) {
+                if (AppSettings.getUser() != null) {
                     binding.tv.setTextSize(30);
                     binding.tvSubtitle.setVisibility(View.GONE);
                     binding.tv.setText(R.string.payment_premium_upgrade);
@@ -774,21 +795,21 @@ public class ProjectListFragment extends BaseFragment {
                     //set btnSubscribe visibility GONE
                     //change btnShare layoutParams
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.btnShare.getLayoutParams();
-                    layoutParams.topMargin = DensityUtils.dpToPx(dF(), 370);
+                    layoutParams.topMargin = DensityUtils.dpToPx(getActivity(), 370);
                     binding.btnShare.requestLayout();
                     binding.btnSubscribe.setVisibility(View.GONE);
                 } else {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.btnShare.getLayoutParams();
-                    layoutParams.topMargin = DensityUtils.dpToPx(dF(), 290);
+                    layoutParams.topMargin = DensityUtils.dpToPx(getActivity(), 290);
                     binding.btnShare.requestLayout();
                     binding.btnSubscribe.setVisibility(View.GONE);
                 }
             }
 
-            AppSettings.getSubscription();
+            AppSettings.getUser();
             binding.btnSubscribe.setOnClickListener((v) -> {
-                EventTracker.track("invoice_upgrade for free").send();
-                ContainerActivity.of(PurchaseFragment.class).start(this);
+                EventTracker.create("invoice_upgrade for free").send();
+                ContainerActivity.of(PurchaseFragment.class).launchFromFragment(this);
             });
         }
     }
@@ -799,15 +820,15 @@ public class ProjectListFragment extends BaseFragment {
      */
     public List<ProjectListAdapter.ProjectItem> getSelectedProjects() {
         List<ProjectListAdapter.ProjectItem> items = new LinkedList<>();
-        g_2.p(adapter.rK())
-                .c(t -> t.selected)
-                .b(items::add);
+        Observable.fromIterable(adapter.getData())
+                .filter(t -> t.selected)
+                .subscribe(items::add);
         if (items.isEmpty()) {
-            g_2.p(adapter.rK()).b(t -> t.selected = true);
+            Observable.fromIterable(adapter.getData()).subscribe(t -> t.selected = true);
             adapter.notifyDataSetChanged();
-            exportSelectionSubject.dh(true);
+            exportSelectionSubject.onNext(true);
             binding.tvAdd.setText(R.string.receipt_export_select_all_inverse);
-            return adapter.rK();
+            return adapter.getData();
         }
 
         return items;

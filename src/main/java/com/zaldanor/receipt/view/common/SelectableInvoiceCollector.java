@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.common;
 
-import a.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.zaldanor.receipt.view.common.adapter.ProjectListAdapter;
 
@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * Collects each accepted element into the given list, casting it to ProjectItem before adding it.
  */
-final class SelectableInvoiceCollector implements d_2 {
+final class SelectableInvoiceCollector implements Consumer {
     private final List items;
 
     private SelectableInvoiceCollector(List items) {
         this.items = items;
     }
 
-    static d_2 create(List items) {
+    static Consumer create(List items) {
         return new SelectableInvoiceCollector(items);
     }
 

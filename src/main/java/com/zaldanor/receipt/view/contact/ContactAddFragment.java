@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.model.ErrorCode;
+import com.TorreNix.generatedAPI.api.ErrorCode;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.commons.utils.NoDoubleClickListener;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.event.analytics.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.util.ErrorMapper;
 import com.zaldanor.receipt.common.util.ResourceUtils;
@@ -40,9 +40,9 @@ public class ContactAddFragment extends CommonFragment<FragmentContactAddBinding
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        EventTracker.track("add_contact_page").send();
-        viewModel = obtainViewModel(ContactViewModel.class);
+    protected void initViews(Bundle savedInstanceState) {
+        EventTracker.create("add_contact_page").send();
+        viewModel = getViewModel(ContactViewModel.class);
         initViews();
         observeViewModel();
     }
@@ -50,7 +50,7 @@ public class ContactAddFragment extends CommonFragment<FragmentContactAddBinding
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventTracker.track("contact_back").send();
+        EventTracker.create("contact_back").send();
     }
 
     private void initViews() {
@@ -61,7 +61,7 @@ public class ContactAddFragment extends CommonFragment<FragmentContactAddBinding
         getBinding().tvAdd.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                EventTracker.track("add_contact_add").send();
+                EventTracker.create("add_contact_add").send();
                 String userName = getBinding().etFriendName.getText().toString().trim();
                 // Checks run in field order and stop at the first failure, so only one toast
                 // appears per tap and nothing is sent unless all three fields pass.
@@ -116,7 +116,7 @@ public class ContactAddFragment extends CommonFragment<FragmentContactAddBinding
                     // message shown.
                     Long errCode = resource.getUdf1();
                     if (errCode != null) {
-                        ErrorCode errorCode = ErrorCode.fromCode(errCode.intValue());
+                        ErrorCode errorCode = ErrorCode.fromValue(errCode.intValue());
                         if (errorCode == ErrorCode.ERROR_NO_USER_BIND_PHONE) {
                             showInviteDialog();
                             // Breaks out of the switch so no error toast is shown over the invite

@@ -5,15 +5,15 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.model.contact.Contact;
+import com.TorreNix.generatedAPI.model.Contact;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zaldanor.commons.bus.RxBus;
+import com.zaldanor.commons.event.EventBus;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.commons.utils.NoDoubleClickListener;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.adapter.ContactListAdapter;
-import com.zaldanor.receipt.common.event.analytics.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.databinding.FragmentContactBinding;
 import com.zaldanor.receipt.model.ContactModel;
@@ -52,9 +52,9 @@ public class ContactFragment extends CommonFragment<FragmentContactBinding> {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        EventTracker.track("contact_page").send();
-        viewModel = obtainViewModel(ContactViewModel.class);
+    protected void initViews(Bundle savedInstanceState) {
+        EventTracker.create("contact_page").send();
+        viewModel = getViewModel(ContactViewModel.class);
         Bundle args = getArguments();
         assert args != null;
         // A missing mode reads as 0, which means not mode 1.
@@ -119,12 +119,12 @@ public class ContactFragment extends CommonFragment<FragmentContactBinding> {
             if (fm != null) {
                 // Assumes the contact list holds ContactModel items at the adapter positions.
                 Contact contact = ((ContactModel) viewModel.getContacts().get(position)).getContact();
-                ShareToContactDialog.newInstance(contact.getName(), new ShareToContactDialog.ShareCallback() {
+                ShareToContactDialog.newInstance(contact.getFriendName(), new ShareToContactDialog.ShareCallback() {
                     @Override
                     public void onShare(String memo) {
                         // The contact is captured when the dialog opens, so a later list reload
                         // does not change who receives the share.
-                        viewModel.shareContact(contact.getId(), viewModel.getInvoiceIds(), memo);
+                        viewModel.shareContact(contact.getContactId(), viewModel.getInvoiceIds(), memo);
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public class ContactFragment extends CommonFragment<FragmentContactBinding> {
     }
 
     private void openAddContact() {
-        EventTracker.track("contact_add").send();
+        EventTracker.create("contact_add").send();
         ContainerActivity.openContactAdd(this);
     }
 
@@ -182,7 +182,7 @@ public class ContactFragment extends CommonFragment<FragmentContactBinding> {
                     // Bounds check against the current adapter size, since the index may be -1 or
                     // out of date after a reload.
                     if (pos > -1 && pos < adapter.getItemCount()) {
-                        adapter.dG(pos);
+                        adapter.notifyItemChanged(pos);
                     }
                     break;
 
@@ -204,7 +204,7 @@ public class ContactFragment extends CommonFragment<FragmentContactBinding> {
                     // Finishes before posting message 3, so whoever listens for 3 sees this screen
                     // already closing.
                     getActivity().finish();
-                    RxBus.getInstance().post(new RxMessage(3));
+                    EventBus.getInstance().post(new RxMessage(3));
                     break;
 
                 case FAILED:
@@ -220,7 +220,7 @@ public class ContactFragment extends CommonFragment<FragmentContactBinding> {
 
     private void registerEvents() {
         // reload when a contact was added
-        subscribeEvent(4, m -> {
+        subscribeToCode(4, m -> {
             refreshData();
         });
     }

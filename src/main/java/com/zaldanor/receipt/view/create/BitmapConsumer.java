@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.create;
 
-import a.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import android.graphics.Bitmap;
 import android.support.v7.widget.AppCompatImageView;
@@ -8,14 +8,14 @@ import android.support.v7.widget.AppCompatImageView;
 /**
  * Callback that shows each Bitmap it receives in the given view.
  */
-final class BitmapConsumer implements d_2 {
+final class BitmapConsumer implements Consumer {
     private final AppCompatImageView imageView;
 
     private BitmapConsumer(AppCompatImageView imageView) {
         this.imageView = imageView;
     }
 
-    static d_2 forImageView(AppCompatImageView imageView) {
+    static Consumer forImageView(AppCompatImageView imageView) {
         return new BitmapConsumer(imageView);
     }
 

@@ -1,8 +1,8 @@
 package com.zaldanor.receipt.view.create;
 
-import a.b.d.d_2;
-import a.b.d.e_2;
-import a.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -38,22 +38,22 @@ public class CameraFragment extends CommonFragment<FragmentCameraBinding> {
      * Height is derived from width at a 4:3 ratio, so 1000 gives 1333 after integer division.
      */
     private int previewHeight = previewWidth * 4 / 3;
-    private CameraView.a_2 cameraCallback = new CameraView.a_2() {
+    private CameraView.Callback cameraCallback = new CameraView.Callback() {
         @Override
-        public void a(CameraView cameraView) {
+        public void onCameraOpened(CameraView cameraView) {
             getBinding().cv.setPictureSize(previewWidth, previewHeight);
-            getBinding().cv.bE(3, 4);
+            getBinding().cv.setAspectRatio(3, 4);
         }
 
         @Override
-        public void a(CameraView cameraView, byte[] data) {
+        public void onPictureTaken(CameraView cameraView, byte[] data) {
             LogUtils.logDebug("onPictureTaken");
-            getBinding().cv.Ov();
+            getBinding().cv.startPreview();
             savePicture(data);
         }
 
         @Override
-        public void a(CameraView cameraView, byte[] data, int w, int h, int format) {
+        public void onPreviewFrame(CameraView cameraView, byte[] data, int w, int h, int format) {
             // Brightness is only sampled on every tenth preview frame
             if (frameCounter % 10 == 0) {
                 // The counter is reset to 1 and then incremented to 2 below, so after the first
@@ -77,7 +77,7 @@ public class CameraFragment extends CommonFragment<FragmentCameraBinding> {
                 } catch (Exception e) {
                     // Any failure while reading the frame is only logged, so preview keeps running
                     // and no light callback fires for that frame.
-                    com.google.a.a.a.a.a.a_2.J(e);
+                    e.printStackTrace();
                 }
             }
             frameCounter++;
@@ -102,7 +102,7 @@ public class CameraFragment extends CommonFragment<FragmentCameraBinding> {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Every notify method casts the host to CameraFragmentInteraction, so a host without it is
         // rejected here instead of failing later on a cast.
         if (!(getHostActivity() instanceof CameraFragmentInteraction)) {
@@ -117,26 +117,26 @@ public class CameraFragment extends CommonFragment<FragmentCameraBinding> {
         boolean playVoice = AppSettings.getBoolean("__key_should_play_shot_sound", true);
         getBinding()
                 .cv
-                .a(cameraCallback);
+                .addCallback(cameraCallback);
 
         getBinding().cv.setOnMoveListener(moving -> notifyMove(moving));
         getBinding().cv.setOpenVoice(playVoice);
     }
 
     private void savePicture(final byte[] data) {
-        g_2.di(data)
-                .b((e_2<byte[], File>) bytes -> {
+        Observable.just(data)
+                .map((Function<byte[], File>) bytes -> {
                     long start = System.currentTimeMillis();
                     File outputFile = FileHelper.createExternalFile(getContext(), ".jpeg");
                     // Writes the captured bytes as received, so the file holds whatever format the
                     // camera returned.
-                    org.apache.commons.a.a_2.a(outputFile, data);
+                    org.apache.commons.io.FileUtils.writeByteArrayToFile(outputFile, data);
                     LogUtils.logDebug("Write cost : " + (System.currentTimeMillis() - start));
                     return outputFile;
                 })
-                .d(a.b.g.a_2.aLh())
-                .c(a.b.a.b.a_2.aKB())
-                .a((d_2<File>) photo -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .forEach((Consumer<File>) photo -> {
                     handlePicture(photo);
                 });
     }
@@ -164,9 +164,9 @@ public class CameraFragment extends CommonFragment<FragmentCameraBinding> {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            com.google.a.a.a.a.a.a_2.J(throwable);
+                            throwable.printStackTrace();
                             // Compression errors are shown to the user and no photo is delivered.
-                            DialogUtils.showMessage(throwable.getMessage());
+                            DialogUtils.showToast(throwable.getMessage());
                         }
                     }).launch();
         } else {
@@ -195,9 +195,9 @@ public class CameraFragment extends CommonFragment<FragmentCameraBinding> {
         PermissionHelper.requestCameraPermission(((PermissionActivity) getHostActivity()), () -> {
             // Special handling for the MI 4LTE on API 19 and below
             if ("MI 4LTE".equals(Build.MODEL) && Build.VERSION.SDK_INT <= 19) {
-                getBinding().cv.bQ(false);
+                getBinding().cv.takePicture(false);
             } else {
-                getBinding().cv.Os();
+                getBinding().cv.takePicture();
             }
         });
     }
@@ -205,7 +205,7 @@ public class CameraFragment extends CommonFragment<FragmentCameraBinding> {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
-            getBinding().cv.Ov();
+            getBinding().cv.startPreview();
         }
     }
 

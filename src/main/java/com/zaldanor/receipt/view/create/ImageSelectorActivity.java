@@ -10,7 +10,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 public class ImageSelectorActivity extends MultiImageSelectorActivity {
 
     @Override
-    protected Class<? extends MultiImageSelectorFragment> KB() {
+    protected Class<? extends MultiImageSelectorFragment> getFragmentClass() {
         return ImageSelectorFragment.class;
     }
 }

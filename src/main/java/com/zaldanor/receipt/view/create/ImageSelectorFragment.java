@@ -5,8 +5,8 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.TorreNix.generatedAPI.data.enums.ServerMode;
-import com.TorreNix.generatedAPI.data.model.AppConfig;
+import com.TorreNix.generatedAPI.enums.ServerMode;
+import com.TorreNix.generatedAPI.model.AppConfig;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.util.VipUtils;
@@ -17,6 +17,7 @@ import com.zaldanor.receipt.viewmodel.ImageSelectorViewModel;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorFragment;
+import me.nereo.multi_image_selector.bean.LoadImageType;
 
 public class ImageSelectorFragment extends MultiImageSelectorFragment {
     private ImageSelectorViewModel viewModel;
@@ -34,7 +35,7 @@ public class ImageSelectorFragment extends MultiImageSelectorFragment {
      */
     private void observeUserInfo() {
         viewModel.loadConfig();
-        viewModel.getLiveData(AppConfig.class).a(this, res -> {
+        viewModel.getLiveData(AppConfig.class).observe(this, res -> {
             if (res != null) {
                 userInfo = res.data;
             }
@@ -42,23 +43,23 @@ public class ImageSelectorFragment extends MultiImageSelectorFragment {
     }
 
     @Override
-    protected boolean a(List<Uri> result, me.nereo.multi_image_selector.b.b_2 loadImageType, int initialPosition) {
+    protected boolean onImagesSelected(List<Uri> result, LoadImageType loadImageType, int initialPosition) {
         // The purchase prompt appears only when exactly one image is picked, the user has no
         // active subscription and a loaded config reports a server mode other than Free. Before
         // the config loads, the pick goes through.
-        if (result.size() == 1 && !VipUtils.hasActiveSubscription(AppSettings.getCurrentUser()) && userInfo != null && userInfo.getServerMode() != ServerMode.Free) {
-            new android.support.v7.app.b_2.a_2(getContext(), R.style.AdapterDialog)
-                    .ct(R.string.payment_no_access_title)
-                    .cu(R.string.payment_no_access_content)
-                    .a(R.string.payment_subscribe, (dialog, which) -> {
-                        ContainerActivity.forFragment(PurchaseFragment.class).launch(this);
-                    }).b(R.string.text_cancel, null)
-                    .hC().show();
+        if (result.size() == 1 && !VipUtils.hasActiveSubscription(AppSettings.getUser()) && userInfo != null && userInfo.getServerMode() != ServerMode.Free) {
+            new android.support.v7.app.AlertDialog.Builder(getContext(), R.style.AdapterDialog)
+                    .setTitle(R.string.payment_no_access_title)
+                    .setMessage(R.string.payment_no_access_content)
+                    .setPositiveButton(R.string.payment_subscribe, (dialog, which) -> {
+                        ContainerActivity.of(PurchaseFragment.class).launchFromFragment(this);
+                    }).setNegativeButton(R.string.text_cancel, null)
+                    .create().show();
             // Returning false stops the pick from being passed on; the user is sent to
             // PurchaseFragment only if they choose subscribe.
             return false;
         } else {
-            return super.a(result, loadImageType, initialPosition);
+            return super.onImagesSelected(result, loadImageType, initialPosition);
         }
     }
 

@@ -1,22 +1,22 @@
 package com.zaldanor.receipt.view.create;
 
-import a.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import com.TorreNix.generatedAPI.api.model.Item;
+import com.TorreNix.generatedAPI.model.InvoiceUpdateItem;
 
 import java.util.List;
 
 /**
  * Callback that adds each received Item to the shared list it was given.
  */
-final class ItemListCollector implements d_2 {
+final class ItemListCollector implements Consumer {
     private final List items;
 
     private ItemListCollector(List items) {
         this.items = items;
     }
 
-    static d_2 create(List items) {
+    static Consumer create(List items) {
         return new ItemListCollector(items);
     }
 
@@ -24,6 +24,6 @@ final class ItemListCollector implements d_2 {
      * The cast rejects anything that is not an Item before it reaches the list.
      */
     @Override public void accept(Object item) {
-        items.add((Item) item);
+        items.add((InvoiceUpdateItem) item);
     }
 }

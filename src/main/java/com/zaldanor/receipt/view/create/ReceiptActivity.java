@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.create;
 
-import a.b.g_2;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -10,23 +10,24 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.TorreNix.generatedAPI.api.ErrorCode;
-import com.TorreNix.generatedAPI.api.project.CreateProject;
-import com.TorreNix.generatedAPI.api.enums.TicketType;
-import com.TorreNix.generatedAPI.api.enums.TriState;
-import com.TorreNix.generatedAPI.api.model.Invoice;
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.zaldanor.commons.image.ImageLoader;
+import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.enums.TicketType;
+import com.TorreNix.generatedAPI.enums.TriState;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.InvoiceUpdateItem;
+import com.TorreNix.generatedAPI.model.Project;
+import com.zaldanor.commons.compress.ImageCompressor;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.activity.DataBindingActivity;
 import com.zaldanor.receipt.common.async.FileRecognizeTask;
-import com.zaldanor.receipt.common.callback.DataCallBack;
+import com.zaldanor.receipt.common.callback.CompressCallback;
 import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.util.ActivityStack;
 import com.zaldanor.receipt.common.util.AnalyticsEvents;
@@ -116,7 +117,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
         LogUtils.logDebug(savedInstanceState);
         setupListeners();
         handleLaunchAction();
-        EventTracker.event("recognize_page").send();
+        EventTracker.create("recognize_page").send();
         observeDeleteResult();
     }
 
@@ -156,7 +157,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
                     // user is not a team enterprise user, or when it is archived. Once it is null,
                     // saveWithProject creates a new project at save time. This also overrides the
                     // ProjectHolder value set in onInitView.
-                    if ((project.getGroupId() != null && !(VipUtils.isTeamEnterprise(AppSettings.getUserInfo()))
+                    if ((project.getGroupId() != null && !(VipUtils.isTeamEnterprise(AppSettings.getUser()))
                             || project.getArchive()))
                         project = null;
                 }
@@ -168,45 +169,45 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
 
     private void setupListeners() {
         getBinding().ntb.setOnBackClickListener(v -> {
-            EventTracker.event("recognize_back").send();
+            EventTracker.create("recognize_back").send();
             confirmExit();
         });
-        getBinding().ntb.setOnActionClickListener(v -> {
-            EventTracker.event("recognize_delete").send();
+        getBinding().ntb.setOnRightClickListener(v -> {
+            EventTracker.create("recognize_delete").send();
             deleteCurrentInvoice();
         });
         getBinding().ntb.setTitleColor(Color.WHITE);
         getBinding().llSave.setOnClickListener(v -> {
-            EventTracker.event("recognize_save").send();
+            EventTracker.create("recognize_save").send();
             saveClicked = true;
             confirmSave();
         });
-        pagerAdapter = new InvoicePagerAdapter(es());
+        pagerAdapter = new InvoicePagerAdapter(getSupportFragmentManager());
         getBinding().vp.setAdapter(pagerAdapter);
         // Only one neighbouring page on each side is kept alive, so fragments beyond that are
         // rebuilt when revisited.
         getBinding().vp.setOffscreenPageLimit(1);
-        getBinding().vp.a(new ViewPager.f() {
+        getBinding().vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void ar(int position) {
-                EventTracker.event("recognize_sliding").send();
+            public void onPageSelected(int position) {
+                EventTracker.create("recognize_sliding").send();
                 ReceiptActivity.this.onPageSelected(position);
             }
 
             @Override
-            public void aq(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
     private void observeDeleteResult() {
-        viewModel.getDeleteResult().a(this, resource -> {
+        viewModel.getDeleteResult().observe(this, resource -> {
             if (resource == null) return;
             switch (resource.status) {
                 case SUCCESS:
@@ -236,12 +237,12 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
             // If the matching invoice is not among the loaded pages, a generic message is used.
             // Otherwise the page is given 1-based, so index 2 reads as page 3.
             int refIndex = findRepeatIndex(position);
-            new b_2.a_2(self(), R.style.AdapterDialog)
-                    .p(refIndex == -1 ? ResourceUtils.getStringById(R.string.receipt_view_repeat_tips)
+            new AlertDialog.Builder(self(), R.style.AdapterDialog)
+                    .setMessage(refIndex == -1 ? ResourceUtils.getStringById(R.string.receipt_view_repeat_tips)
                             : ResourceUtils.getFormattedString(R.string.receipt_view_repeat_with, refIndex + 1))
-                    .a(R.string.text_delete_tips, (dialog, which) -> deleteCurrentInvoice())
-                    .b(R.string.text_keep_this_receipt, null)
-                    .hC().show();
+                    .setPositiveButton(R.string.text_delete_tips, (dialog, which) -> deleteCurrentInvoice())
+                    .setNegativeButton(R.string.text_keep_this_receipt, null)
+                    .create().show();
         }
     }
 
@@ -270,30 +271,30 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
     }
 
     private void confirmExit() {
-        g_2.p(pagerAdapter.getFragments())
-                .c(ReceiptFragment::isDirty)
-                .aKx()
-                .a(count -> {
+        Observable.fromIterable(pagerAdapter.getFragments())
+                .filter(ReceiptFragment::isDirty)
+                .count()
+                .subscribe(count -> {
                     // The activity closes without asking only when no page has unsaved edits and
                     // nothing was ever sent for recognition. totalCount only grows, so even a
                     // recognition that failed still triggers the prompt.
                     if (count == 0 && totalCount == 0) {
                         finish();
                     } else {
-                        new b_2.a_2(self(), R.style.AdapterDialog)
-                                .cu(R.string.receipt_view_save_tips)
-                                .a(R.string.text_save, (dialog, which) -> {
-                                    EventTracker.event("recognize_back_save").send();
+                        new AlertDialog.Builder(self(), R.style.AdapterDialog)
+                                .setMessage(R.string.receipt_view_save_tips)
+                                .setPositiveButton(R.string.text_save, (dialog, which) -> {
+                                    EventTracker.create("recognize_back_save").send();
                                     checkRepeatAndSave(false);
                                 })
-                                .b(R.string.text_not_save, (dialog, which) -> {
-                                    EventTracker.event("recognize_back_unsave").send();
+                                .setNegativeButton(R.string.text_not_save, (dialog, which) -> {
+                                    EventTracker.create("recognize_back_unsave").send();
                                     // Leaving without saving discards any files still queued for
                                     // this batch.
                                     FileRecognitionNotifier.removeFile(batchId);
                                     finish();
                                 })
-                                .hC().show();
+                                .create().show();
                     }
                 });
     }
@@ -308,21 +309,21 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
                 && fragment.getInvoiceId() != null) {
             fragment.saveInvoice();
         } else {
-            g_2.p(pagerAdapter.getInvoices())
-                    .b(invoice -> invoice.repeatInvoiceId != 0 && !invoice.repeatTipsShowed)
-                    .a(result -> {
+            Observable.fromIterable(pagerAdapter.getInvoices())
+                    .any(invoice -> invoice.repeatInvoiceId != 0 && !invoice.repeatTipsShowed)
+                    .subscribe(result -> {
                         if (result) {
-                            new b_2.a_2(self(), R.style.AdapterDialog)
-                                    .cu(R.string.receipt_view_repeat_back)
-                                    .a(R.string.text_combine, (dialog, which) -> {
-                                        EventTracker.event("recognize_save_merge").send();
+                            new AlertDialog.Builder(self(), R.style.AdapterDialog)
+                                    .setMessage(R.string.receipt_view_repeat_back)
+                                    .setPositiveButton(R.string.text_combine, (dialog, which) -> {
+                                        EventTracker.create("recognize_save_merge").send();
                                         saveLocalInvoices(false, needLoading);
                                     })
-                                    .b(R.string.text_not_combine, (dialog, which) -> {
-                                        EventTracker.event("recognize_save_notMerge").send();
+                                    .setNegativeButton(R.string.text_not_combine, (dialog, which) -> {
+                                        EventTracker.create("recognize_save_notMerge").send();
                                         saveLocalInvoices(true, needLoading);
                                     })
-                                    .hC().show();
+                                    .create().show();
                         } else {
                             saveLocalInvoices(true, needLoading);
                         }
@@ -377,14 +378,14 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
         // save now or wait for them.
         if (pendingCount == 0) {
             saveWithProject();
-        } else new b_2.a_2(self(), R.style.AdapterDialog)
-                .p(ResourceUtils.getFormattedString(R.string.receipt_view_save_tips_content, pagerAdapter.getCount()))
-                .a(R.string.text_confirm, (dialog, which) -> {
-                    EventTracker.event("recognize_save_save").send();
+        } else new AlertDialog.Builder(self(), R.style.AdapterDialog)
+                .setMessage(ResourceUtils.getFormattedString(R.string.receipt_view_save_tips_content, pagerAdapter.getCount()))
+                .setPositiveButton(R.string.text_confirm, (dialog, which) -> {
+                    EventTracker.create("recognize_save_save").send();
                     saveWithProject();
                 })
-                .b(R.string.text_wait, ((dialog, which) -> EventTracker.event("recognize_save_wait").send()))
-                .hC().show();
+                .setNegativeButton(R.string.text_wait, ((dialog, which) -> EventTracker.create("recognize_save_wait").send()))
+                .create().show();
     }
 
     private void saveWithProject() {
@@ -392,7 +393,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
             String endDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
             // If creating the project fails or returns no data, nothing further happens. The save
             // can be retried.
-            viewModel.createProject(endDate).a(this, resource -> {
+            viewModel.createProject(endDate).observe(this, resource -> {
                 if (resource != null && resource.data != null) {
                     if (resource.status == Status.SUCCESS) {
                         CreateProject createProject = resource.data;
@@ -422,7 +423,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
         AnalyticsEvents.trackEvent(this, saveNotCombine
                 ? AnalyticsEvents.ReceiptEvent.Multiple_save_not_combine
                 : AnalyticsEvents.ReceiptEvent.Multiple_save_combine);
-        progressDialog = DialogUtils.createProgressDialog(self(), R.string.text_saving, false);
+        progressDialog = DialogUtils.createProgressDialogRes(self(), R.string.text_saving, false);
         progressDialog.show();
         List<Invoice> invoiceList = new LinkedList<>();
         for (WrappedInvoice invoice : pagerAdapter.getInvoices()) {
@@ -446,9 +447,9 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
     }
 
     private void saveToServer(boolean needLoading, boolean saveNotCombine) {
-        ProgressDialog progressDialog = DialogUtils.createProgressDialog(self(), R.string.text_saving, false);
+        ProgressDialog progressDialog = DialogUtils.createProgressDialogRes(self(), R.string.text_saving, false);
         progressDialog.show();
-        List invoiceList = new LinkedList<>();
+        List<InvoiceUpdateItem> invoiceList = new LinkedList<>();
         int count = pagerAdapter.getCount();
         WrappedInvoice item;
         ReceiptFragment fragment;
@@ -479,7 +480,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
         } else {
             // On failure the message is shown and the activity stays open, so the user can tap
             // save again.
-            viewModel.saveInvoices(invoiceList).a(this, resource -> {
+            viewModel.saveInvoices(invoiceList).observe(this, resource -> {
                 DialogUtils.dismissDialog(progressDialog);
                 if (resource != null) {
                     switch (resource.status) {
@@ -492,7 +493,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
                             finish();
                             break;
                         case FAILED:
-                            DialogUtils.showToastMessage(resource.message);
+                            DialogUtils.showToast(resource.message);
                             break;
                     }
                 }
@@ -518,10 +519,10 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
         // The chosen project is applied to the stored invoices and to the live fragments, so both
         // agree before a save.
         this.project = project;
-        g_2.p(pagerAdapter.getInvoices()).b(i -> {
+        Observable.fromIterable(pagerAdapter.getInvoices()).subscribe(i -> {
             i.data.setProject(project);
         });
-        g_2.p(pagerAdapter.getFragments()).b(i -> {
+        Observable.fromIterable(pagerAdapter.getFragments()).subscribe(i -> {
             i.setProject(project);
         });
     }
@@ -567,7 +568,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
         // The dialog is shown only while no recognition in this batch has finished yet, which is
         // when pendingCount equals totalCount.
         if (pendingCount == totalCount) {
-            progressDialog = DialogUtils.createProgressDialog(self(), R.string.text_recognizing, false);
+            progressDialog = DialogUtils.createProgressDialogRes(self(), R.string.text_recognizing, false);
             progressDialog.show();
         }
         AnalyticsEvents.trackEvent(ReceiptActivity.this, AnalyticsEvents.ReceiptEvent.Create_type_multiple);
@@ -582,7 +583,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
     }
 
     private void handleAlbumResult(Intent data) {
-        progressDialog = DialogUtils.createProgressDialog(self(), R.string.text_recognizing, false);
+        progressDialog = DialogUtils.createProgressDialogRes(self(), R.string.text_recognizing, false);
         progressDialog.show();
         ArrayList<Uri> images = data.getParcelableArrayListExtra(__extra_images);
         AnalyticsEvents.trackEvent(ReceiptActivity.this, AnalyticsEvents.ReceiptEvent.Create_type_album);
@@ -591,12 +592,12 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
             String outDir = file.getPath();
             for (Uri uri : images) {
                 // 先用 ImageLoader 复制到 outDir, 再识别
-                ImageLoader.with(self())
+                ImageCompressor.with(self())
                         .load(FileHelper.getFileFromUri(self(), uri))
                         .compress(false)
                         .quality(100)
-                        .outputDir(outDir)
-                        .callback(new DataCallBack() {
+                        .setTargetDir(outDir)
+                        .setCompressListener(new CompressCallback() {
                             @Override
                             public void onSuccess(File file) {
                                 // A single image is recognized directly and has its own dialog.
@@ -611,11 +612,11 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
 
                             @Override
                             public void onError(Throwable e) {
-                                com.google.a.a.a.a.a.a_2.J(e);
-                                DialogUtils.showToastMessage(e.getMessage());
+                                e.printStackTrace();
+                                DialogUtils.showToast(e.getMessage());
                             }
                         })
-                        .start();
+                        .launch();
             }
         }
     }
@@ -626,12 +627,12 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
     }
 
     private void recognizeImage(File file, TicketType invoiceType) {
-        ProgressDialog progressDialog = DialogUtils.createProgressDialog(self(), R.string.text_recognizing, false);
+        ProgressDialog progressDialog = DialogUtils.createProgressDialogRes(self(), R.string.text_recognizing, false);
         progressDialog.show();
         // Every attempt raises both counters. Only a successful result lowers pendingCount.
         totalCount++;
         pendingCount++;
-        viewModel.recognize(file, invoiceType, TriState.None).a(this, resource -> {
+        viewModel.recognize(file, invoiceType, TriState.None).observe(this, resource -> {
             DialogUtils.dismissDialog(progressDialog);
             // The shared dialog opened by the album or multi-capture path is closed here too.
             DialogUtils.dismissDialog(this.progressDialog);
@@ -641,8 +642,8 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
                         pendingCount--;
                         assert resource.data != null;
                         List<WrappedInvoice> wrappedInvoiceList = new LinkedList<>();
-                        g_2.p(resource.data.getInvoiceList())
-                                .b(invoice -> {
+                        Observable.fromIterable(resource.data.getInvoiceList())
+                                .subscribe(invoice -> {
                                     invoice.setProject(project);
                                     wrappedInvoiceList.add(WrappedInvoice.newInstance(invoice.getRepeatInvoiceId(), invoice));
                                 });
@@ -659,8 +660,8 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
                     case FAILED:
                         LogUtils.logError(resource.message);
                         if(ErrorMapper.matchesCode(resource.getUdf1(), ErrorCode.ERROR_LIMIT_RECOGNIZE_COUNT_OF_NON_VIP)){
-                            DialogUtils.showToastMessage(ErrorMapper.getLocalizedNameById(resource.getUdf1()));
-                            ContainerActivity.forFragment(PurchaseFragment.class).launch(this);
+                            DialogUtils.showToast(ErrorMapper.getLocalizedNameById(resource.getUdf1()));
+                            ContainerActivity.of(PurchaseFragment.class).launch(this);
                         }
                         break;
                 }
@@ -677,8 +678,8 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
     @Override
     public void onInvoicesAvailable(List<WrappedInvoice> results) {
         LogUtils.logDebug("onWatcherRegister " + results);
-        g_2.p(results)
-                .b(wrappedInvoice -> {
+        Observable.fromIterable(results)
+                .subscribe(wrappedInvoice -> {
                     wrappedInvoice.data.setProject(project);
                 });
         pagerAdapter.addInvoices(results);
@@ -694,7 +695,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
         pendingCount--;
         updateProgress();
         if (results != null) {
-            g_2.p(results).a(wrappedInvoice -> {
+            Observable.fromIterable(results).forEach(wrappedInvoice -> {
                 wrappedInvoice.data.setProject(project);
             });
             pagerAdapter.addInvoices(results);
@@ -723,7 +724,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
             DialogUtils.dismissDialog(progressDialog);
             pendingCount--;
             failedCount++;
-            DialogUtils.showToastMessage(ResourceUtils.getFormattedString(
+            DialogUtils.showToast(ResourceUtils.getFormattedString(
                     R.string.receipt_view_recognize_failed_tips, failedCount));
             updateProgress();
         });
@@ -741,7 +742,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
     @Override
     protected void onResume() {
         super.onResume();
-        StatusBarUtils.setStatusBarMode(getWindow(), false);
+        StatusBarUtils.setLightStatusBar(getWindow(), false);
         paused = false;
         showMultiTipsOnce();
     }

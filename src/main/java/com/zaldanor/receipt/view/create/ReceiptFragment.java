@@ -1,7 +1,7 @@
 package com.zaldanor.receipt.view.create;
 
-import a.b.g_2;
-import a.b.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -31,21 +31,21 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.TorreNix.generatedAPI.data.ErrorCode;
-import com.TorreNix.generatedAPI.data.enums.InvoiceFieldType;
-import com.TorreNix.generatedAPI.data.enums.TicketType;
-import com.TorreNix.generatedAPI.data.invoice.InvoiceRequest;
-import com.TorreNix.generatedAPI.data.model.Currency;
-import com.TorreNix.generatedAPI.data.model.Invoice;
-import com.TorreNix.generatedAPI.data.model.InvoiceField;
-import com.TorreNix.generatedAPI.data.model.InvoiceImage;
-import com.TorreNix.generatedAPI.data.model.InvoiceUpdateItem;
-import com.TorreNix.generatedAPI.data.model.Project;
-import com.TorreNix.generatedAPI.data.model.Region;
-import com.TorreNix.generatedAPI.data.model.UserCategory;
-import com.TorreNix.generatedAPI.data.model.UserConfig;
-import com.bumptech.glide.e.a.f;
-import com.bumptech.glide.e.b.d_2;
+import com.TorreNix.generatedAPI.api.ErrorCode;
+import com.TorreNix.generatedAPI.enums.InvoiceFieldType;
+import com.TorreNix.generatedAPI.enums.TicketType;
+import com.TorreNix.generatedAPI.invoice.UpdateOrCreateInvoice;
+import com.TorreNix.generatedAPI.model.Currency;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.InvoiceFieldFormat;
+import com.TorreNix.generatedAPI.model.ItemEntry;
+import com.TorreNix.generatedAPI.model.InvoiceUpdateItem;
+import com.TorreNix.generatedAPI.model.Project;
+import com.TorreNix.generatedAPI.model.Region;
+import com.TorreNix.generatedAPI.model.UserCategory;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zaldanor.commons.compress.ImageCompressor;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
@@ -55,8 +55,8 @@ import com.zaldanor.receipt.common.callback.CompressCallback;
 import com.zaldanor.receipt.common.fragment.BaseFragment;
 import com.zaldanor.receipt.common.glide.GlideHelper;
 import com.zaldanor.receipt.common.glide.GlideUrlModel;
-import com.zaldanor.receipt.common.helper.RectParser;
-import com.zaldanor.receipt.common.helper.analytics.EventTracker;
+import com.zaldanor.receipt.common.parser.RectParser;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.util.AnalyticsEvents;
 import com.zaldanor.receipt.common.util.AnalyticsEvents.ReceiptEvent;
 import com.zaldanor.receipt.common.util.DateUtils;
@@ -82,7 +82,7 @@ import com.zaldanor.receipt.view.main.ProjectPickerFragment;
 import com.zaldanor.receipt.view.vip.PurchaseFragment;
 import com.zaldanor.receipt.viewmodel.ReceiptFragmentViewModel;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -199,8 +199,8 @@ public class ReceiptFragment extends BaseFragment {
             binding.tvType.setTextColor(Color.parseColor("#222222"));
         }
         binding.roDate.setSubTitle(DateUtils.formatDateIso(invoice.getDate()));
-        binding.roConsumeType.setSubTitle(TextUtils.isEmpty(invoice.getConsumeType().getName())
-                ? ResourceUtils.getStringById(R.string.receipt_view_consume_type_default) : invoice.getConsumeType().getName());
+        binding.roConsumeType.setSubTitle(TextUtils.isEmpty(invoice.getUserCategory().getName())
+                ? ResourceUtils.getStringById(R.string.receipt_view_consume_type_default) : invoice.getUserCategory().getName());
         updateCurrency(invoice.getCurrency());
         binding.roMoney.setKeyboardRequestListener(this::showKeyboard);
         Project project = ProjectHolder.getProject();
@@ -212,15 +212,15 @@ public class ReceiptFragment extends BaseFragment {
         binding.ll.removeAllViews();
 
         thumbnailHeight = DensityUtils.dpToPx(getContext(), 17.0F);
-        InvoiceImage image = invoice.getImage();
+        ItemEntry image = invoice.getImage();
         // An image id of 0 means there is no uploaded image.
         if (image == null || image.getId() == 0) {
             binding.ivPic.setImageResource(R.drawable.icon_photograph_default);
             binding.ivFull.setVisibility(View.GONE);
         } else {
-            GlideHelper.with(getContext()).asBitmap().noCache().load(new GlideUrlModel(image.getUrl())).into(new f<Bitmap>() {
+            GlideHelper.with(getContext()).asBitmap().noCache().loadObject(new GlideUrlModel(image.getUrl())).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, d_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     LogUtils.logDebug("addClippedMoneyPicture" + ReceiptFragment.this);
                     List<Region> regions = invoice.getRegions();
                     if (resource != null && regions != null && regions.size() > 0) {
@@ -248,12 +248,12 @@ public class ReceiptFragment extends BaseFragment {
             });
         }
 
-        showExtraFields(invoice.getExtraFields());
+        showExtraFields(invoice.getInvoiceDetails());
     }
 
     private void updateCurrency(Currency currency) {
         // A null money or tax is shown as 0.00 but is not written back to the invoice.
-        BigDecimal money = BigDecimal.valueOf(invoice.getMoney() != null ? invoice.getMoney() : 0);
+        BigDecimal money = BigDecimal.valueOf(invoice.getTotal() != null ? invoice.getTotal() : 0);
         BigDecimal tax = BigDecimal.valueOf(invoice.getTax() != null ? invoice.getTax() : 0);
         binding.roMoney.setSubTitle(String.format(Locale.getDefault(), "%.2f", money));
         binding.roTax.setSubTitle(String.format(Locale.getDefault(), "%.2f", tax));
@@ -263,7 +263,7 @@ public class ReceiptFragment extends BaseFragment {
         // differ. Otherwise the plain titles are used.
         if (systemDefaultCurrency != null && currency != null) {
             String title, taxTitle;
-            if (!systemDefaultCurrency.getId().equals(currency.getId())) {
+            if (!systemDefaultCurrency.getCurrencyId().equals(currency.getCurrencyId())) {
                 // The amount is converted into the user's default currency as money × defaultRate
                 // ÷ invoiceRate. The result keeps the scale of the product and is rounded half-up.
                 // For example, 10.0 × 7.0 ÷ 1.0 gives 70.00, shown as the mark followed by "
@@ -296,7 +296,7 @@ public class ReceiptFragment extends BaseFragment {
      * and the bitmap is still shown.
      */
     private void drawInvoiceRect(Bitmap bitmap, Region region) {
-        g_2.a((i<Bitmap>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
             long startTime = System.currentTimeMillis();
             Canvas canvas = new Canvas(bitmap);
             int width = bitmap.getWidth();
@@ -315,8 +315,8 @@ public class ReceiptFragment extends BaseFragment {
                 canvas.drawRect(clipX, clipY, clipX + clipW, clipY + clipH, paint);
             }
             LogUtils.logDebug("Add invoice rectangle time cost " + (System.currentTimeMillis() - startTime) + " ms ");
-            emitter.dh(bitmap);
-        }).d(a.b.g.a_2.aLh()).c(a.b.a.b.a_2.aKB()).a(binding.ivPic::setImageBitmap);
+            emitter.onNext(bitmap);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).forEach(binding.ivPic::setImageBitmap);
     }
 
     /**
@@ -375,12 +375,12 @@ public class ReceiptFragment extends BaseFragment {
     /**
      * A null list leaves the current extra-field views untouched. An empty list clears them.
      */
-    private void showExtraFields(List<InvoiceField> extraFields) {
+    private void showExtraFields(List<InvoiceFieldFormat> extraFields) {
         if (extraFields != null) {
             binding.llContainer.removeAllViews();
             optionViews.clear();
-            for (final InvoiceField field : extraFields) {
-                if (field.isShown()) {
+            for (final InvoiceFieldFormat field : extraFields) {
+                if (field.getIsDisplay()) {
                     addOptionView(field);
                 }
             }
@@ -391,7 +391,7 @@ public class ReceiptFragment extends BaseFragment {
      * Each option view is tagged with its field. validateAndCollect reads the field back from the
      * tag, and optionViews keeps the order in which the fields were added.
      */
-    private void addOptionView(InvoiceField field) {
+    private void addOptionView(InvoiceFieldFormat field) {
         final ReceiptOption optionView = new ReceiptOption(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         optionView.setLayoutParams(lp);
@@ -406,9 +406,9 @@ public class ReceiptFragment extends BaseFragment {
         divider.setBackgroundResource(R.color.divider_color);
         binding.llContainer.addView(divider);
 
-        optionView.setTitle(field.getTitle());
+        optionView.setTitle(field.getAliasName());
         optionView.setTag(field);
-        switch (field.getType()) {
+        switch (field.getFieldType()) {
             case String:
                 LogUtils.logDebug(field.getValue());
                 optionView.setSubTitle(field.getValue());
@@ -457,7 +457,7 @@ public class ReceiptFragment extends BaseFragment {
                 break;
         }
         // editable fields write their text back into the field
-        switch (field.getType()) {
+        switch (field.getFieldType()) {
             case String:
             case Text:
             case Int:
@@ -490,23 +490,23 @@ public class ReceiptFragment extends BaseFragment {
         }
     }
 
-    private void showDatePicker(ReceiptOption receiptOption, InvoiceField field) {
+    private void showDatePicker(ReceiptOption receiptOption, InvoiceFieldFormat field) {
         long millis = ValueUtils.parseLongOr(field.getValue(), 0);
         Date defaultDate = new Date(millis);
-        b_2 dateTime = new b_2(defaultDate);
+        DateTime dateTime = new DateTime(defaultDate);
         DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(),
                 (view, year, month, dayOfMonth) -> {
                     Date setDate = DateUtils.createDate(year, month, dayOfMonth);
                     field.setValue(String.valueOf(setDate.getTime()));
                     // For a Datetime field, the date is stored first and the time picker then sets
                     // the hour and minute on top of it.
-                    if (field.getType() == InvoiceFieldType.Date) {
+                    if (field.getFieldType() == InvoiceFieldType.Date) {
                         receiptOption.setSubTitle(DateUtils.formatDateIso(setDate));
-                    } else if (field.getType() == InvoiceFieldType.Datetime) {
+                    } else if (field.getFieldType() == InvoiceFieldType.Datetime) {
                         showTimePicker(receiptOption, field);
                     }
                 },
-                dateTime.getYear(), dateTime.aSa() - 1, dateTime.getDayOfMonth());
+                dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
         //noinspection ConstantConditions
         datePickerDialog.setButton(DialogInterface.BUTTON_NEUTRAL,
                 ResourceUtils.getStringById(R.string.receipt_view_today),
@@ -517,33 +517,33 @@ public class ReceiptFragment extends BaseFragment {
         // The neutral button's listener is replaced after show() so that pressing "today" only
         // moves the picker and does not close the dialog.
         datePickerDialog.getButton(DatePickerDialog.BUTTON_NEUTRAL).setOnClickListener(v -> {
-            b_2 todayDate = new b_2();
-            datePickerDialog.updateDate(todayDate.getYear(), todayDate.aSa() - 1, todayDate.getDayOfMonth());
+            DateTime todayDate = new DateTime();
+            datePickerDialog.updateDate(todayDate.getYear(), todayDate.getMonthOfYear() - 1, todayDate.getDayOfMonth());
         });
     }
 
-    private void showTimePicker(ReceiptOption receiptOption, InvoiceField field) {
+    private void showTimePicker(ReceiptOption receiptOption, InvoiceFieldFormat field) {
         long millis = ValueUtils.parseLongOr(field.getValue(), 0);
         Date defaultTime = new Date(millis);
-        final b_2 dateTime = new b_2(defaultTime);
+        final DateTime dateTime = new DateTime(defaultTime);
         // The picker opens at the field's current hour and minute, in 24-hour mode.
         TimePickerDialog dialog = new TimePickerDialog(getContext(),
                 (view, hour, minute) -> {
                     // The hour and minute are applied to the date the field held when the picker
                     // opened.
                     Date setDate = dateTime
-                            .pX(hour)
-                            .pY(minute)
-                            .aSd();
+                            .withHourOfDay(hour)
+                            .withMinuteOfHour(minute)
+                            .toDate();
                     field.setValue(String.valueOf(setDate.getTime()));
-                    if (field.getType() == InvoiceFieldType.Time) {
+                    if (field.getFieldType() == InvoiceFieldType.Time) {
                         receiptOption.setSubTitle(DateUtils.formatDate(setDate, "HH:mm"));
-                    } else if (field.getType() == InvoiceFieldType.Datetime) {
+                    } else if (field.getFieldType() == InvoiceFieldType.Datetime) {
                         receiptOption.setSubTitle(DateUtils.formatDate(setDate, "yyyy/MM/dd hh:mm a"));
                     }
                 },
-                dateTime.aSb(),
-                dateTime.aSc(),
+                dateTime.getHourOfDay(),
+                dateTime.getMinuteOfHour(),
                 true);
         dialog.show();
     }
@@ -551,9 +551,9 @@ public class ReceiptFragment extends BaseFragment {
     private void bindListeners() {
         binding.tvType.setOnClickListener(v -> {
             EditDialog dialog = new EditDialog.Builder()
-                    .title(ResourceUtils.getStringById(R.string.text_edit))
-                    .content(invoice.getStoreName())
-                    .confirmListener((mDialog, newText, confirmedText) -> {
+                    .setTitle(ResourceUtils.getStringById(R.string.text_edit))
+                    .setText(invoice.getStoreName())
+                    .setListener((mDialog, newText, confirmedText) -> {
                         dirty = true;
                         invoice.setStoreName(confirmedText);
                         if (TextUtils.isEmpty(invoice.getStoreName())) {
@@ -575,8 +575,8 @@ public class ReceiptFragment extends BaseFragment {
         binding.roDate.addTextChangedListener(dirtyWatcher);
 
         binding.roConsumeType.setOnClickListener(v1 -> {
-            EventTracker.createEvent("recognize_consumption_category").send();
-            SelectCategoryActivity.start(this, 18, invoice.getConsumeType());
+            EventTracker.create("recognize_consumption_category").send();
+            SelectCategoryActivity.start(this, 18, invoice.getUserCategory());
         });
         binding.roConsumeType.addTextChangedListener(dirtyWatcher);
         binding.roProject.setOnClickListener(v1 -> pickProject());
@@ -614,7 +614,7 @@ public class ReceiptFragment extends BaseFragment {
                 // The invoice only takes the amount when the text parses, so partial input such as
                 // "." leaves the last valid value in place.
                 if (ValueUtils.isDouble(s.toString())) {
-                    invoice.setMoney(ValueUtils.parseDoubleOr(s.toString(), 0));
+                    invoice.setTotal(ValueUtils.parseDoubleOr(s.toString(), 0));
                 }
             }
         };
@@ -675,16 +675,16 @@ public class ReceiptFragment extends BaseFragment {
 
         binding.tvRemarks.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                EventTracker.createEvent("invoice_remark").send();
+                EventTracker.create("invoice_remark").send();
             }
         });
 
         binding.tvDetailSwitch.setOnClickListener(v1 -> {
-            EventTracker.createEvent("recognize_show_more_detail").send();
+            EventTracker.create("recognize_show_more_detail").send();
             // This toggles the panel based on its current visibility; the state is not written
             // back to the setting read at startup.
             setDetailsVisible(binding.llContainer.getVisibility() == View.GONE);
-            EventTracker.createEvent("recognize_showMoreDetail").send();
+            EventTracker.create("recognize_showMoreDetail").send();
         });
     }
 
@@ -695,10 +695,10 @@ public class ReceiptFragment extends BaseFragment {
 
 
     public void pickProject() {
-        EventTracker.createEvent("recognize_invoice_clip").send();
+        EventTracker.create("recognize_invoice_clip").send();
         ContainerActivity.of(ProjectPickerFragment.class)
-                .withExtra("app_fragment_project_picker_arg_project", invoice.getProject())
-                .startForResult(this, 29);
+                .withSerializable("app_fragment_project_picker_arg_project", invoice.getProject())
+                .launchFromFragmentForResult(this, 29);
     }
 
     /**
@@ -713,12 +713,12 @@ public class ReceiptFragment extends BaseFragment {
             PermissionHelper.requestStoragePermission((PermissionActivity) getHostActivity(), () -> {
                 PermissionHelper.requestCameraPermission((PermissionActivity) getHostActivity(), () -> {
                     TakePhotoActivity.launchSingleShot(this, true);
-                    EventTracker.createEvent("invoice_reshooting").send();
+                    EventTracker.create("invoice_reshooting").send();
                 });
             });
         } else {
             GalleryActivity.start(this, invoice);
-            EventTracker.createEvent("invoice_bigpicture").send();
+            EventTracker.create("invoice_bigpicture").send();
         }
     }
 
@@ -726,15 +726,15 @@ public class ReceiptFragment extends BaseFragment {
      * The picker does not allow dates after today.
      */
     private void showInvoiceDatePicker() {
-        EventTracker.createEvent("recognize_invoice_time").send();
+        EventTracker.create("recognize_invoice_time").send();
         AnalyticsEvents.trackEvent(getHostActivity(), ReceiptEvent.Date);
-        b_2 dateTime = new b_2(invoice.getDate());
+        DateTime dateTime = new DateTime(invoice.getDate());
 
         ReceiptDatePickerDialog datePicker = ReceiptDatePickerDialog.create((view, year, month, dayOfMonth) -> {
             Date setDate = DateUtils.createDate(year, month, dayOfMonth);
             invoice.setDate(setDate);
             binding.roDate.setSubTitle(DateUtils.formatDateIso(setDate));
-        }, dateTime.getYear(), dateTime.aSa() - 1, dateTime.getDayOfMonth());
+        }, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
         datePicker.setMaxDate(Calendar.getInstance());
         datePicker.setSelectedDate(calendar -> {
             Calendar now = Calendar.getInstance();
@@ -752,7 +752,7 @@ public class ReceiptFragment extends BaseFragment {
         persistInvoice(null);
     }
 
-    public void saveInvoiceWithCallback(ReceiptFragmentInteraction callback) {
+    public void saveInvoiceAndNotify(ReceiptFragmentInteraction callback) {
         if (!validateAndCollect()) {
             return;
         }
@@ -798,24 +798,24 @@ public class ReceiptFragment extends BaseFragment {
         Date invoiceDate = invoice.getDate();
         // A zero timestamp counts the same as a missing date.
         if (invoiceDate == null || invoiceDate.getTime() == 0) {
-            DialogUtils.showMessage(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.receipt_view_date));
+            DialogUtils.showToast(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.receipt_view_date));
             return false;
         }
-        UserCategory consumeType = invoice.getConsumeType();
+        UserCategory consumeType = invoice.getUserCategory();
         if (consumeType == null) {
-            DialogUtils.showMessage(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.receipt_view_type));
+            DialogUtils.showToast(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.receipt_view_type));
             return false;
         }
         String money = binding.roMoney.getSubTitle();
         if (TextUtils.isEmpty(money)) {
-            DialogUtils.showMessage(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.receipt_view_money));
+            DialogUtils.showToast(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.receipt_view_money));
             return false;
         }
         if (!TextUtils.isEmpty(money)) {
             money = money.replace(',', '.');
         }
         // Non-numeric money text is saved as 0. Only an empty field is rejected.
-        invoice.setMoney(ValueUtils.parseDoubleOr(money, 0));
+        invoice.setTotal(ValueUtils.parseDoubleOr(money, 0));
 
         String tax = binding.roTax.getSubTitle();
         if (!TextUtils.isEmpty(tax)) {
@@ -828,8 +828,8 @@ public class ReceiptFragment extends BaseFragment {
         invoice.setRemarks(TextUtils.isEmpty(remarks) ? "" : remarks);
 
         for (ReceiptOption optionView : optionViews) {
-            InvoiceField field = (InvoiceField) optionView.getTag();
-            switch (field.getType()) {
+            InvoiceFieldFormat field = (InvoiceFieldFormat) optionView.getTag();
+            switch (field.getFieldType()) {
                 case String:
                     field.setValue(optionView.getSubTitle());
                     break;
@@ -845,7 +845,7 @@ public class ReceiptFragment extends BaseFragment {
                     if (ValueUtils.isLong(optionView.getSubTitle())) {
                         field.setValue(optionView.getSubTitle());
                     } else {
-                        DialogUtils.showMessage(ResourceUtils.getFormattedString(R.string.receipt_view_invalid, field.getName()));
+                        DialogUtils.showToast(ResourceUtils.getFormattedString(R.string.receipt_view_invalid, field.getName()));
                         return false;
                     }
                     break;
@@ -883,7 +883,7 @@ public class ReceiptFragment extends BaseFragment {
      * before a re-shoot until that record's delete succeeds.
      */
     public Long getInvoiceId() {
-        return previousInvoice != null ? previousInvoice.getId() : invoice.getId() == null ? null : invoice.getId();
+        return previousInvoice != null ? previousInvoice.getInvoiceId() : invoice.getInvoiceId() == null ? null : invoice.getInvoiceId();
     }
 
     public InvoiceUpdateItem buildUpdateItem() {
@@ -892,7 +892,7 @@ public class ReceiptFragment extends BaseFragment {
 
     public void reShoot() {
         AnalyticsEvents.trackEvent(getHostActivity(), ReceiptEvent.ReShot);
-        EventTracker.createEvent("recognize_reshooting").send();
+        EventTracker.create("recognize_reshooting").send();
         TakePhotoActivity.launchSingleShot(this, false);
     }
 
@@ -902,18 +902,18 @@ public class ReceiptFragment extends BaseFragment {
         deletePreviousInvoice();
         // A missing image is sent as id 0 and a missing project as null. Consume type and currency
         // must be non-null here; validateAndCollect checks only the consume type.
-        InvoiceRequest saveRequest = new InvoiceRequest(invoice.getId(), invoice.getMoney(),
+        UpdateOrCreateInvoice saveRequest = new UpdateOrCreateInvoice(invoice.getInvoiceId(), invoice.getTotal(),
                 invoice.getDate(), invoice.getImage() == null ? 0L : invoice.getImage().getId(),
                 null, invoice.getStoreName(),
-                invoice.getProject() != null ? invoice.getProject().getId() : null,
-                invoice.getConsumeType().getId().intValue(),
-                invoice.getExtraFields(),
+                invoice.getProject() != null ? invoice.getProject().getProjectId() : null,
+                invoice.getUserCategory().getId().intValue(),
+                invoice.getInvoiceDetails(),
                 invoice.getRemarks() == null ? "" : invoice.getRemarks(),
-                invoice.getCurrency().getId(),
+                invoice.getCurrency().getCurrencyId(),
                 invoice.getTax());
         // On success the invoice becomes clean and saved, and the host and the optional callback
         // are told the result.
-        viewModel.saveInvoice(saveRequest).a(this, resource -> {
+        viewModel.saveInvoice(saveRequest).observe(this, resource -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
@@ -927,7 +927,7 @@ public class ReceiptFragment extends BaseFragment {
                         break;
                     case FAILED:
                         notifyActivitySaved(false);
-                        DialogUtils.showMessage(resource.message);
+                        DialogUtils.showToast(resource.message);
                         if (callback != null) {
                             callback.onSaveResult(false);
                         }
@@ -947,8 +947,8 @@ public class ReceiptFragment extends BaseFragment {
     }
 
     private void deletePreviousInvoice() {
-        if (previousInvoice != null && previousInvoice.getId() != null) {
-            viewModel.deleteInvoice(previousInvoice.getId()).a(this, resource -> {
+        if (previousInvoice != null && previousInvoice.getInvoiceId() != null) {
+            viewModel.deleteInvoice(previousInvoice.getInvoiceId()).observe(this, resource -> {
                 if (resource != null) {
                     switch (resource.status) {
                         case SUCCESS:
@@ -956,7 +956,7 @@ public class ReceiptFragment extends BaseFragment {
                             LogUtils.logDebug("delete success!");
                             break;
                         case FAILED:
-                            DialogUtils.showMessage(resource.message);
+                            DialogUtils.showToast(resource.message);
                             break;
                     }
                 }
@@ -965,10 +965,10 @@ public class ReceiptFragment extends BaseFragment {
     }
 
     private void recognizeImage(File file, TicketType ticketType) {
-        ProgressDialog dialog = DialogUtils.showProgress(getContext(), R.string.text_recognizing, false);
+        ProgressDialog dialog = DialogUtils.createProgressDialogRes(getContext(), R.string.text_recognizing, false);
         dialog.show();
-        viewModel.recognizeInvoice(file, ticketType).a(this, resource -> {
-            DialogUtils.dismissProgress(dialog);
+        viewModel.recognizeInvoice(file, ticketType).observe(this, resource -> {
+            DialogUtils.dismissDialog(dialog);
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
@@ -980,13 +980,13 @@ public class ReceiptFragment extends BaseFragment {
                         replaceInvoice(invoice);
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(resource.message);
+                        DialogUtils.showToast(resource.message);
                         LogUtils.logError(resource.message);
                         // The quota error is shown as a localized message and opens the purchase
                         // screen.
                         if (ErrorMapper.matchesCode(resource.getUdf1(), ErrorCode.ERROR_LIMIT_RECOGNIZE_COUNT_OF_NON_VIP)) {
-                            DialogUtils.showMessage(ErrorMapper.getLocalizedNameById(resource.getUdf1()));
-                            ContainerActivity.of(PurchaseFragment.class).start(this);
+                            DialogUtils.showToast(ErrorMapper.getLocalizedNameById(resource.getUdf1()));
+                            ContainerActivity.of(PurchaseFragment.class).launchFromFragment(this);
                         }
                         break;
                 }
@@ -1012,7 +1012,7 @@ public class ReceiptFragment extends BaseFragment {
             case 18:
                 if (resultCode == Activity.RESULT_OK) {
                     UserCategory category = (UserCategory) data.getSerializableExtra("__result_category");
-                    invoice.setConsumeType(category);
+                    invoice.setUserCategory(category);
                     binding.roConsumeType.setSubTitle(category.getName());
                     dirty = true;
                 }
@@ -1035,7 +1035,7 @@ public class ReceiptFragment extends BaseFragment {
                     Project project = (Project) data.getSerializableExtra("__result_bundle_key_project");
                     // Picking the project the invoice already has changes nothing and does not
                     // mark it dirty.
-                    if (invoice.getProject() != null && invoice.getProject().getId().equals(project.getId())) {
+                    if (invoice.getProject() != null && invoice.getProject().getProjectId().equals(project.getProjectId())) {
                         break;
                     }
                     invoice.setProject(project);
@@ -1090,8 +1090,8 @@ public class ReceiptFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                com.google.a.a.a.a.a.a_2.J(e);
-                                DialogUtils.showMessage(e.getMessage());
+                                e.printStackTrace();
+                                DialogUtils.showToast(e.getMessage());
                             }
                         }).launch();
             }

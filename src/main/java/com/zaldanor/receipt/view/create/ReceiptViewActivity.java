@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.create;
 
-import a.b.ListStream;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -8,21 +8,21 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.LongSparseArray;
 
-import com.TorreNix.generatedAPI.protocol.enums.SortDirection;
-import com.TorreNix.generatedAPI.protocol.invoice.GetInvoiceListRequest;
-import com.TorreNix.generatedAPI.protocol.model.Invoice;
-import com.TorreNix.generatedAPI.protocol.model.Project;
+import com.TorreNix.generatedAPI.enums.SortDirection;
+import com.TorreNix.generatedAPI.invoice.GetInvoiceListRequest;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.Project;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.activity.DataBindingActivity;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.util.AnalyticsEvents;
 import com.zaldanor.receipt.common.util.StatusBarUtils;
 import com.zaldanor.receipt.databinding.ActivityReceiptViewBinding;
@@ -78,18 +78,18 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
     private void initViews() {
         setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         getBinding().ntb.setOnBackClickListener(v -> {
-            EventTracker.withAction("recognize_back").send();
+            EventTracker.create("recognize_back").send();
             onBackClick();
         });
-        getBinding().ntb.setOnDeleteClickListener(v -> {
-            EventTracker.withAction("invoice_delete").send();
+        getBinding().ntb.setOnRightClickListener(v -> {
+            EventTracker.create("invoice_delete").send();
             onDeleteInvoice();
         });
         getBinding().ntb.setTitleColor(Color.WHITE);
 
         getBinding().llSave.setOnClickListener(v -> {
             saveClicked = true;
-            EventTracker.withAction("invoice_save").send();
+            EventTracker.create("invoice_save").send();
             savePage(getBinding().vp.getCurrentItem(), true);
         });
 
@@ -98,19 +98,19 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
         getBinding().vp.setOffscreenPageLimit(3);
         // Only the selection callback does work; the scroll-state and scroll-offset callbacks stay
         // empty.
-        getBinding().vp.a(new ViewPager.f() {
+        getBinding().vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void aq(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void ar(int position) {
-                onPageSelected(position);
+            public void onPageSelected(int position) {
+                ReceiptViewActivity.this.onPageSelected(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -125,7 +125,7 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
     }
 
     private void observeViewModel() {
-        viewModel.getInvoiceListResource().a(this, (Resource<GetInvoiceListRequest> invoiceListRequestResource) -> {
+        viewModel.getInvoiceListResource().observe(this, (Resource<GetInvoiceListRequest> invoiceListRequestResource) -> {
             // Every result clears loadingMore, failures included, so a later swipe to an edge can
             // try again.
             loadingMore = false;
@@ -160,7 +160,7 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
                     break;
             }
         });
-        viewModel.getDeleteResource().a(this, booleanResource -> {
+        viewModel.getDeleteResource().observe(this, booleanResource -> {
             assert booleanResource != null;
             switch (booleanResource.status) {
                 case SUCCESS:
@@ -178,7 +178,7 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
 
     // Loads another page when the pager reaches either end, then saves the page being left.
     private void onPageSelected(int position) {
-        EventTracker.withAction("invoice_sliding").send();
+        EventTracker.create("invoice_sliding").send();
         // Paging only starts once at least 20 invoices are loaded; smaller lists never trigger
         // loadNextPage or loadPreviousPage.
         if (pagerAdapter.getCount() >= 20) {
@@ -272,23 +272,23 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
         int currentItem = getBinding().vp.getCurrentItem();
         ReceiptFragment fragment = (ReceiptFragment) pagerAdapter.getItem(currentItem);
         if(fragment.isDirty()){
-            AlertDialog.Builder builder = new AlertDialog.Builder(self(), R.style.AdapterDialog).cu(R.string.receipt_view_save_tips).
-                    a(R.string.text_save, (dialog, which) -> {
-                        EventTracker.withAction("invoice_back_save").send();
+            AlertDialog.Builder builder = new AlertDialog.Builder(self(), R.style.AdapterDialog).setMessage(R.string.receipt_view_save_tips).
+                    setPositiveButton(R.string.text_save, (dialog, which) -> {
+                        EventTracker.create("invoice_back_save").send();
                         fragment.saveInvoiceAndNotify(saved -> {
                             if(saved) {
                                 dataChanged = true;
                                 finish();
                             }
                         });
-                    }).b(R.string.text_not_save, (dialog, which) -> {
-                        EventTracker.withAction("invoice_back_unsave").send();
+                    }).setNegativeButton(R.string.text_not_save, (dialog, which) -> {
+                        EventTracker.create("invoice_back_unsave").send();
                         // Leaving without saving still sets dataChanged, so whoever opened this
                         // screen reloads.
                         dataChanged = true;
                         finish();
                     });
-            builder.hC().show();
+            builder.create().show();
         }else {
             onBackPressedCompat();
         }
@@ -320,7 +320,7 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
      * This adapter keeps one ReceiptFragment per invoice id in fragmentCache. Entries for removed
      * invoices stay in the cache.
      */
-    private static class ReceiptPagerAdapter extends n {
+    private static class ReceiptPagerAdapter extends FragmentPagerAdapter {
 
         private List<Invoice> invoices = new LinkedList<>();
         private LongSparseArray<ReceiptFragment> fragmentCache = new LongSparseArray<>();
@@ -329,7 +329,7 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
             super(fm);
             // Each invoice passes through ModelFactory.getInvoice before it is stored, and later
             // loads go through the same step.
-            ListStream.of(invoices).map(ModelFactory::getInvoice).forEach(invoice -> this.invoices.add(invoice));
+            Observable.fromIterable(invoices).map(ModelFactory::getInvoice).forEach(invoice -> this.invoices.add(invoice));
         }
 
         @Override
@@ -359,13 +359,13 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
 
         void appendInvoices(List<Invoice> invoices) {
             List<Invoice> tempList = new LinkedList<>();
-            ListStream.of(invoices).map(ModelFactory::getInvoice).forEach(tempList::add);
+            Observable.fromIterable(invoices).map(ModelFactory::getInvoice).forEach(tempList::add);
             this.invoices.addAll(tempList);
         }
 
         void prependInvoices(List<Invoice> invoices) {
             List<Invoice> tempList = new LinkedList<>();
-            ListStream.of(invoices).map(ModelFactory::getInvoice).forEach(tempList::add);
+            Observable.fromIterable(invoices).map(ModelFactory::getInvoice).forEach(tempList::add);
             this.invoices.addAll(0, tempList);
         }
 

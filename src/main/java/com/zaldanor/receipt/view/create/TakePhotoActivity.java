@@ -11,14 +11,14 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.TorreNix.generatedAPI.api.enums.ServerMode;
-import com.TorreNix.generatedAPI.api.enums.TicketType;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.enums.ServerMode;
+import com.TorreNix.generatedAPI.enums.TicketType;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.User;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.NoDoubleClickListener;
@@ -26,7 +26,7 @@ import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.ReceiptApp;
 import com.zaldanor.receipt.common.activity.DataBindingActivity;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.async.FileRecognizeTask;
 import com.zaldanor.receipt.common.fragment.FragmentLoader;
 import com.zaldanor.receipt.common.util.ActivityStack;
@@ -54,7 +54,7 @@ import java.util.Arrays;
  * multiple image URIs, 52 album URIs, 48 manual input, 54 sample invoice.
  */
 public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBinding>
-        implements CameraFragment.CameraInteraction {
+        implements CameraFragment.CameraFragmentInteraction {
 
     public enum ShootMode {
         SINGLE, // 拍照时获取单张图片文件
@@ -136,7 +136,7 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
         // whether the mode can change at all.
         restoreMode(savedInstanceState);
         cameraFragment = CameraFragment.newInstance();
-        FragmentLoader.load(this, cameraFragment, R.id.fragment_container);
+        FragmentLoader.replaceFragment(this, cameraFragment, R.id.fragment_container);
 
         setShootMode(mode);
 
@@ -226,7 +226,7 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
         // 7dp margin instead.
         if (!ResourceUtils.isKitKatOrLater()) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getBinding().top.getLayoutParams();
-            layoutParams.topMargin = DensityUtils.dp2px(self(), 7);
+            layoutParams.topMargin = DensityUtils.dpToPx(self(), 7);
             getBinding().top.setLayoutParams(layoutParams);
         }
     }
@@ -303,11 +303,11 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
             ActivityStack.finishAll();
         } else {
             new AlertDialog.Builder(self(), R.style.AdapterDialog)
-                    .cu(R.string.receipt_capture_back_tips)
-                    .a(R.string.text_confirm, (dialog, which) -> {
+                    .setMessage(R.string.receipt_capture_back_tips)
+                    .setPositiveButton(R.string.text_confirm, (dialog, which) -> {
                         ActivityStack.finishAll();
                         FileRecognitionNotifier.removeFile(signalId);
-                    }).b(R.string.text_cancel, null).hC().show();
+                    }).setNegativeButton(R.string.text_cancel, null).create().show();
         }
     }
 
@@ -326,7 +326,7 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
         // A hard cap of 30 photos per session, the same limit used for album selection in normal
         // mode.
         if (shotCount >= 30) {
-            DialogUtils.showMessage(ResourceUtils.getFormattedString(R.string.receipt_capture_images_max, 30));
+            DialogUtils.showToast(ResourceUtils.getFormattedString(R.string.receipt_capture_images_max, 30));
         } else {
             if (mode == ShootMode.SINGLE) {
                 // The shutter is disabled after a single shot because the activity finishes when
@@ -354,8 +354,8 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
     private void finishWithPhotos() {
         if (images.isEmpty()) {
             new AlertDialog.Builder(self(), R.style.AdapterDialog)
-                    .cu(R.string.receipt_capture_done_tips)
-                    .a(R.string.text_confirm, null).hC().show();
+                    .setMessage(R.string.receipt_capture_done_tips)
+                    .setPositiveButton(R.string.text_confirm, null).create().show();
         } else if (!isShooting) {
             Intent data = new Intent();
             data.putParcelableArrayListExtra("__extra_images", images);
@@ -477,7 +477,7 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
         getBinding().rlMul.setVisibility(View.VISIBLE);
 
         RequestOptions options = new RequestOptions()
-                .b(new MultiTransformation(new g(), new t(DensityUtils.dp2px(self(), 2))));
+                .transform(new MultiTransformation(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(self(), 2))));
 
         Glide.with(this)
                 .load(file.getAbsolutePath())
@@ -537,7 +537,7 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
     @Override
     protected void onResume() {
         super.onResume();
-        StatusBarUtils.setStatusBarStyle(getWindow(), false);
+        StatusBarUtils.setLightStatusBar(getWindow(), false);
         showSampleGuide();
     }
 
@@ -567,10 +567,10 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
                     if (appConfig != null && appConfig.getServerMode() != null) {
                         if (appConfig.getServerMode() != ServerMode.Free) {
                             User user = AppSettings.getUser();
-                            if (VipUtils.isVip(user) || VipUtils.isSubscribed(user)) {
+                            if (VipUtils.isVip(user) || VipUtils.hasActiveSubscription(user)) {
                                 doNext.run();
                             } else {
-                                ContainerActivity.of(PurchaseFragment.class).start(this);
+                                ContainerActivity.of(PurchaseFragment.class).launch(this);
                             }
                         }
                         return;

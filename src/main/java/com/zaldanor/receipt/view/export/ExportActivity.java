@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.model.Project;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.activity.DataBindingActivity;
-import com.zaldanor.receipt.common.handler.BackPressHandler;
+import com.zaldanor.receipt.common.callback.BackPressHandler;
 import com.zaldanor.receipt.common.fragment.FragmentLoader;
 import com.zaldanor.receipt.databinding.ActivityExportBinding;
 
@@ -75,7 +75,7 @@ public class ExportActivity extends DataBindingActivity<ActivityExportBinding> i
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentLoader.load(this, fragment, R.id.fragment_container);
+        FragmentLoader.replaceFragment(this, fragment, R.id.fragment_container);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ExportActivity extends DataBindingActivity<ActivityExportBinding> i
         // A fragment that handles back itself gets the press; otherwise the activity closes as
         // usual.
         if (currentFragment instanceof BackPressHandler) {
-            ((BackPressHandler) currentFragment).handleBackPressed();
+            ((BackPressHandler) currentFragment).handleBackPress();
         } else {
             super.onBackPressed();
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.TorreNix.generatedAPI.api.ErrorCode;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.utils.DialogUtils;
@@ -40,7 +40,7 @@ public class ExportByMailFragment extends CommonFragment<FragmentExportByMailBin
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         viewModel = ViewModelProviders.of(this).get(ExportByEmailViewModel.class);
         loadArguments(savedInstanceState);
         emailConfig = AppSettings.getUser();
@@ -70,23 +70,23 @@ public class ExportByMailFragment extends CommonFragment<FragmentExportByMailBin
 
         getBinding().ivExcelPreview.setOnClickListener(v -> {
             sendEvent("export_preview_excel");
-            ContainerActivity.with(ExportPreviewFragment.class)
-                    .putExtra("__invoices_ids", viewModel.getInvoiceIds())
-                    .putExtra("__export_show_export_button", false)
-                    .putInt("__export_preview_type", 1).launch(getActivity());
+            ContainerActivity.of(ExportPreviewFragment.class)
+                    .withLongArray("__invoices_ids", viewModel.getInvoiceIds())
+                    .withBoolean("__export_show_export_button", false)
+                    .withInt("__export_preview_type", 1).launch(getActivity());
         });
         getBinding().ivPdfPreview.setOnClickListener(v -> {
             sendEvent("export_preview_PDF");
-            ContainerActivity.with(ExportPreviewFragment.class)
-                    .putExtra("__invoices_ids", viewModel.getInvoiceIds())
-                    .putExtra("__export_show_export_button", false)
-                    .putInt("__export_preview_type", 2).launch(getActivity());
+            ContainerActivity.of(ExportPreviewFragment.class)
+                    .withLongArray("__invoices_ids", viewModel.getInvoiceIds())
+                    .withBoolean("__export_show_export_button", false)
+                    .withInt("__export_preview_type", 2).launch(getActivity());
         });
         getBinding().ivSapPreview.setOnClickListener(v -> {
-            ContainerActivity.with(ExportPreviewFragment.class)
-                    .putExtra("__invoices_ids", viewModel.getInvoiceIds())
-                    .putExtra("__export_show_export_button", false)
-                    .putInt("__export_preview_type", 3).launch(getActivity());
+            ContainerActivity.of(ExportPreviewFragment.class)
+                    .withLongArray("__invoices_ids", viewModel.getInvoiceIds())
+                    .withBoolean("__export_show_export_button", false)
+                    .withInt("__export_preview_type", 3).launch(getActivity());
         });
         getBinding().ivAttachmentPreview.setOnClickListener(v -> {
         });
@@ -144,16 +144,16 @@ public class ExportByMailFragment extends CommonFragment<FragmentExportByMailBin
                         AppSettings.putString("__key_last_sent_email_address", viewModel.getEmail());
 
                         if (viewModel.includesPdfOrZip()) {
-                            DialogUtils.showToastRes(R.string.receipt_export_sent_succeed_with_pdf_zip);
+                            DialogUtils.showShortToastRes(R.string.receipt_export_sent_succeed_with_pdf_zip);
                         } else {
-                            DialogUtils.showToastRes(R.string.receipt_export_sent_succeed);
+                            DialogUtils.showShortToastRes(R.string.receipt_export_sent_succeed);
                         }
                         // The count is kept in a static field and written back to settings at
                         // once, so the stored value follows every successful send.
                         ExportActivity.exportExcelCount++;
                         AppSettings.putInteger("__key_export_excel_count", ExportActivity.exportExcelCount);
                         postEvent(new RxMessage.PauseEvent());
-                        EventTracker.newEvent("export_consumption_export_success")
+                        EventTracker.create("export_consumption_export_success")
                                 .send();
                         // Leaving the screen happens only after every setting above is written.
                         getActivity().onBackPressed();
@@ -168,7 +168,7 @@ public class ExportByMailFragment extends CommonFragment<FragmentExportByMailBin
                             // off so the next send does not fail the same way.
                             if (errorCode == ErrorCode.ERROR_EMPTY_IMG_OF_ZIP.value) {
                                 toggleOption(4, getBinding().ivAttachmentCheck);
-                                DialogUtils.showToastForDuration(ErrorMapper.getLocalizedName(ec), 1);
+                                DialogUtils.showToast(ErrorMapper.getLocalizedName(ec), 1);
                             } else {
                                 DialogUtils.showToast(ErrorMapper.getLocalizedName(ec));
                             }
@@ -238,7 +238,7 @@ public class ExportByMailFragment extends CommonFragment<FragmentExportByMailBin
         getBinding().etCcEmail.setTokenizer(tokenizer);
 
         getBinding().btnSend.setOnClickListener(v -> {
-            EventTracker.newEvent("exportemail_send")
+            EventTracker.create("exportemail_send")
                     .send();
             AnalyticsEvents.trackEvent(getActivity(), AnalyticsEvents.ExportEvent.Send);
             sendEmail();
@@ -293,7 +293,7 @@ public class ExportByMailFragment extends CommonFragment<FragmentExportByMailBin
             String email = getBinding().etEmail.getText().toString();
             String ccEmail = getBinding().etCcEmail.getText().toString();
 
-            progressDialog = DialogUtils.createProgressDialog(getContext(), R.string.receipt_export_sending, false);
+            progressDialog = DialogUtils.createProgressDialogRes(getContext(), R.string.receipt_export_sending, false);
             progressDialog.show();
             // The flags are read again here so the request matches the selection at the moment of
             // sending.

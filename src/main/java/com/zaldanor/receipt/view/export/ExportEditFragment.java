@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.TorreNix.generatedAPI.api.ErrorCode;
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.user.GetUserInfo;
+import com.TorreNix.generatedAPI.model.Project;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.user.GetUserInfo;
 import com.zaldanor.commons.event.EventBus;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
@@ -24,7 +24,7 @@ import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.ReceiptApp;
 import com.zaldanor.receipt.common.activity.DataBindingActivity;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.callback.BackPressHandler;
 import com.zaldanor.receipt.common.fragment.BaseFragment;
 import com.zaldanor.receipt.common.util.AnalyticsEvents;
@@ -116,9 +116,9 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
     public void onResume() {
         super.onResume();
         // A differing count means an export happened while this screen was in the background.
-        // exportCount is not updated here, so every later resume sees the same difference and
-        // repeats the decrement and the event.
+        // exportCount takes the new value, so the decrement and the event happen once per export.
         if (exportCount != ExportActivity.exportExcelCount) {
+            exportCount = ExportActivity.exportExcelCount;
             User user = AppSettings.getUser();
             if (user != null && user.getLeftExportEmailCount() != null) {
                 // One email export is taken off the locally stored user; nothing happens when the
@@ -126,7 +126,7 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
                 user.updateLeftExportEmailCount(user.getLeftExportEmailCount() - 1);
                 AppSettings.saveUser(user);
             }
-            EventTracker.newEvent("export_export_success").send();
+            EventTracker.create("export_export_success").send();
             // The first export offers sharing the app and the second offers email binding or
             // rating; other counts show nothing.
             switch (ExportActivity.exportExcelCount) {
@@ -175,11 +175,11 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
                     // offered again.
                     bindEmailDialogShowed = true;
                     AppSettings.putBoolean("__key_export_bind_email_dialog_showed", true);
-                    ContainerActivity.startBindEmail(this, true, emailAddress);
-                    EventTracker.newEvent("exportemail_bindemail").send();
+                    ContainerActivity.startAddEmail(this, true, emailAddress);
+                    EventTracker.create("exportemail_bindemail").send();
                 })
                 .setNegativeButton(R.string.text_cancel, (dialog, which) -> {
-                    EventTracker.newEvent("exportemail_notbindemail").send();
+                    EventTracker.create("exportemail_notbindemail").send();
                 })
                 .create()
                 .show();
@@ -211,7 +211,7 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
         // straight to that project's invoices.
         if (project == null) {
             showProjectList();
-            EventTracker.newEvent("export_page").send();
+            EventTracker.create("export_page").send();
         } else {
             showInvoices(project);
         }
@@ -266,40 +266,40 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
                 .subscribe(result -> {
                     User user = AppSettings.getUser();
                     if (getCurrentFragment() instanceof ProjectListFragment) {
-                        EventTracker.newEvent("export_export_email").send();
+                        EventTracker.create("export_export_email").send();
                     } else {
-                        EventTracker.newEvent("export_consumption_export_email").send();
+                        EventTracker.create("export_consumption_export_email").send();
                     }
                     dialog.dismiss();
                     // Mail export needs paid access or the app-wide unlock; otherwise the purchase
                     // screen opens.
-                    if (VipUtils.hasPaidAccess(user) || ReceiptApp.vipUnlocked) {
+                    if (VipUtils.hasActiveSubscription(user) || ReceiptApp.vipUnlocked) {
                         exportByMail();
                     } else {
-                        ContainerActivity.builder(PurchaseFragment.class).launch(this);
+                        ContainerActivity.of(PurchaseFragment.class).launchFromFragment(this);
                     }
                 }));
         dialogExportToBinding.layoutContact.setOnClickListener(view -> {
             if (getCurrentFragment() instanceof ProjectListFragment) {
-                EventTracker.newEvent("export_export_contact").send();
+                EventTracker.create("export_export_contact").send();
             } else {
-                EventTracker.newEvent("export_consumption_export_contact").send();
+                EventTracker.create("export_consumption_export_contact").send();
             }
             dialog.dismiss();
             exportByContact();
         });
         dialogExportToBinding.layoutQb.setOnClickListener(view -> {
             if (getCurrentFragment() instanceof ProjectListFragment) {
-                EventTracker.newEvent("export_export_quickbooks").send();
+                EventTracker.create("export_export_quickbooks").send();
             } else {
-                EventTracker.newEvent("export_consumption_export_quickbooks").send();
+                EventTracker.create("export_consumption_export_quickbooks").send();
             }
             dialog.dismiss();
             // QuickBooks checks for an active subscription, a different rule from the mail check.
             if (ReceiptApp.vipUnlocked || VipUtils.hasActiveSubscription(AppSettings.getUser())) {
                 exportToQuickBooks();
             } else {
-                ContainerActivity.builder(PurchaseFragment.class).launch(this);
+                ContainerActivity.of(PurchaseFragment.class).launchFromFragment(this);
             }
         });
         // The Concur entry is hidden, so its listener cannot fire.
@@ -311,9 +311,9 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
 
         dialogExportToBinding.tvCancel.setOnClickListener(view -> {
             if (getCurrentFragment() instanceof ProjectListFragment) {
-                EventTracker.newEvent("export_export_cancel").send();
+                EventTracker.create("export_export_cancel").send();
             } else {
-                EventTracker.newEvent("export_consumption_export_cancel").send();
+                EventTracker.create("export_consumption_export_cancel").send();
             }
             dialog.dismiss();
         });
@@ -329,9 +329,9 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
 
     private void exportByMail() {
         if (getCurrentFragment() instanceof ProjectListFragment) {
-            EventTracker.newEvent("export_export").send();
+            EventTracker.create("export_export").send();
         } else {
-            EventTracker.newEvent("export_consumption_export").send();
+            EventTracker.create("export_consumption_export").send();
         }
         AnalyticsEvents.trackEvent(getActivity(), AnalyticsEvents.ExportEvent.Export);
         // Skipped when the fragment is detached, since launching needs the activity.
@@ -340,9 +340,9 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
             if (ids.length == 0) {
                 DialogUtils.showToast(R.string.receipt_export_no_data);
             } else {
-                ContainerActivity.builder(ExportByMailFragment.class)
-                        .putExtra("__extra_invoices_ids", ids)
-                        .launch(this);
+                ContainerActivity.of(ExportByMailFragment.class)
+                        .withLongArray("__extra_invoices_ids", ids)
+                        .launchFromFragment(this);
             }
         }
     }
@@ -375,7 +375,7 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
                 if (!user.getIsConnectQb()) {
                     new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
                             .setMessage(R.string.text_please_connect_to_qb)
-                            .setPositiveButton(R.string.text_ok, (dialogInterface, i) -> ContainerActivity.builder(AccountingFragment.class).start(getContext()))
+                            .setPositiveButton(R.string.text_ok, (dialogInterface, i) -> ContainerActivity.of(AccountingFragment.class).launch(getContext()))
                             .setNegativeButton(R.string.text_cancel, null)
                             .create().show();
                 } else {
@@ -425,7 +425,7 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
                                     .setPositiveButton(R.string.text_ok, null)
                                     .create().show();
                         } else {
-                            DialogUtils.showMessage(resource.message);
+                            DialogUtils.showShortToast(resource.message);
                         }
                         break;
                     case LOADING:
@@ -434,7 +434,7 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
                 }
             }
         });
-        viewModel.getResult(GetUserInfo.class).observe(this, resource -> {
+        viewModel.getLiveData(GetUserInfo.class).observe(this, resource -> {
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
@@ -445,7 +445,7 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
                         dataLoadedLatch.countDown();
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(resource.message);
+                        DialogUtils.showShortToast(resource.message);
                         break;
                 }
             }
@@ -521,12 +521,12 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
     }
 
     @Override
-    public void onBackPressed2() {
+    public void handleBackPress() {
         Fragment fragment = getCurrentFragment();
         if (fragment instanceof ProjectListFragment) {
             ((DataBindingActivity) getActivity()).onBackPressedCompat();
         } else if (fragment instanceof InvoicesFragment) {
-            EventTracker.newEvent("export_consumption_back").send();
+            EventTracker.create("export_consumption_back").send();
             // Back from invoices returns to the list only when the list was the starting screen;
             // otherwise the screen is left.
             if (project == null) {

@@ -8,11 +8,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.TorreNix.generatedAPI.api.enums.DeviceType;
-import com.TorreNix.generatedAPI.api.model.UserSession;
+import com.TorreNix.generatedAPI.enums.DeviceType;
+import com.TorreNix.generatedAPI.model.UserSession;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.databinding.FragmentExportPreviewBinding;
 import com.zaldanor.receipt.view.common.ContainerActivity;
@@ -27,12 +27,12 @@ public class ExportPreviewFragment extends CommonFragment<FragmentExportPreviewB
     private boolean showExportButton = true;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_export_preview;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         readArguments();
         FragmentActivity activity = getActivity();
         if (showExportButton) {
@@ -44,7 +44,7 @@ public class ExportPreviewFragment extends CommonFragment<FragmentExportPreviewB
         }
         setupToolbar();
         setupWebView();
-        trackPageEvent("preview_page");
+        sendEvent("preview_page");
     }
 
     private void readArguments() {
@@ -57,11 +57,11 @@ public class ExportPreviewFragment extends CommonFragment<FragmentExportPreviewB
     }
 
     private void setupToolbar() {
-        getBinding().ntb.setOnLeftClickListener(v -> {
+        getBinding().ntb.setOnBackClickListener(v -> {
             getActivity().onBackPressed();
         });
         getBinding().ntb.setOnRightClickListener(v -> {
-            EventTracker.newEvent("preview_export").send();
+            EventTracker.create("preview_export").send();
             openExportByMail();
         });
         getBinding().ntb.hideRight(!showExportButton);
@@ -95,9 +95,9 @@ public class ExportPreviewFragment extends CommonFragment<FragmentExportPreviewB
 
     private void openExportByMail() {
         if (getActivity() != null) {
-            ContainerActivity.builder(ExportByMailFragment.class)
-                    .putExtra("__extra_invoices_ids", invoiceIds)
-                    .launch(this);
+            ContainerActivity.of(ExportByMailFragment.class)
+                    .withLongArray("__extra_invoices_ids", invoiceIds)
+                    .launchFromFragment(this);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.export;
 
-import a.b.g_2;
+import io.reactivex.Observable;
 
 import android.app.DatePickerDialog;
 import android.arch.lifecycle.ViewModelProviders;
@@ -17,14 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.Invoice;
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.Project;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.analytics.event.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.BaseFragment;
 import com.zaldanor.receipt.common.util.DateUtils;
 import com.zaldanor.receipt.common.util.LogUtils;
@@ -85,7 +86,7 @@ public class InvoicesFragment extends BaseFragment {
         observeData();
         viewModel.reload();
 
-        EventTracker.event("export_consumption_page").send();
+        EventTracker.create("export_consumption_page").send();
     }
 
     private void loadArguments() {
@@ -102,36 +103,36 @@ public class InvoicesFragment extends BaseFragment {
             .getName());
         updateDateLabels();
 
-        binding.ivLeft.setOnClickListener(v -> dF().onBackPressed());
+        binding.ivLeft.setOnClickListener(v -> getActivity().onBackPressed());
         binding.llStart.setOnClickListener(v -> {
-            EventTracker.event("export_consumption_start_time")
+            EventTracker.create("export_consumption_start_time")
                 .send();
             showDatePicker(true);
         });
         binding.llEnd.setOnClickListener(v -> {
-            EventTracker.event("export_consumption_end_time")
+            EventTracker.create("export_consumption_end_time")
                 .send();
             showDatePicker(false);
         });
         binding.llAll.setOnClickListener(v -> {
-            EventTracker.event("export_consumption_all_selected")
+            EventTracker.create("export_consumption_all_selected")
                 .send();
             toggleSelectAll();
         });
         binding.fl1.setOnClickListener(v -> {
             if (viewModel.getSortField() != SortField.Date) {
-                EventTracker.event("common_invoice_time")
+                EventTracker.create("common_invoice_time")
                     .send();
-                EventTracker.event("export_consumption_invoice_date")
+                EventTracker.create("export_consumption_invoice_date")
                     .send();
                 changeSortField(SortField.Date);
             }
         });
         binding.fl2.setOnClickListener(v -> {
             if (viewModel.getSortField() != SortField.CreateDate) {
-                EventTracker.event("common_shooting_time")
+                EventTracker.create("common_shooting_time")
                     .send();
-                EventTracker.event("export_consumption_shooting_date")
+                EventTracker.create("export_consumption_shooting_date")
                     .send();
                 changeSortField(SortField.CreateDate);
             }
@@ -144,11 +145,11 @@ public class InvoicesFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.rv.setLayoutManager(layoutManager);
         binding.rv.setAdapter(adapter);
-        binding.rv.a(new RecyclerView.OnScrollListener() {
+        binding.rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Load the next page once the last item is reached while scrolling down
-                if (layoutManager.lR() + 1 == layoutManager.getItemCount() && dy > 0) {
+                if (layoutManager.findLastVisibleItemPosition() + 1 == layoutManager.getItemCount() && dy > 0) {
                     if (viewModel.hasMore()) {
                         viewModel.loadMore();
                     }
@@ -156,21 +157,21 @@ public class InvoicesFragment extends BaseFragment {
             }
         });
 
-        adapter.a((com.chad.library.adapter.base.b_2.b_3) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             InvoiceAdapter.ListItem item = (InvoiceAdapter.ListItem) this.adapter.getItem(position);
             if (item != null) {
                 // The subscription row opens the purchase screen only for users without an active
                 // subscription. Otherwise tapping it does nothing.
                 if (item.type == InvoiceAdapter.ListItem.ItemType.SUBSCRIPTION) {
-                    if (!VipUtils.hasActiveSubscription(AppSettings.getSubscriptionInfo())) {
-                        EventTracker.event("export_consumption_page_try for free")
+                    if (!VipUtils.hasActiveSubscription(AppSettings.getUser())) {
+                        EventTracker.create("export_consumption_page_try for free")
                             .send();
-                        ContainerActivity.open(PurchaseFragment.class)
-                            .startFrom(this);
+                        ContainerActivity.of(PurchaseFragment.class)
+                            .launchFromFragment(this);
                     }
                 } else {
                     item.setSelected(!item.isSelected());
-                    this.adapter.dG(position);
+                    this.adapter.notifyItemChanged(position);
                     // Deselecting any row means not everything is selected, so the select-all icon
                     // and tag are cleared.
                     if (!item.isSelected()) {
@@ -191,7 +192,7 @@ public class InvoicesFragment extends BaseFragment {
         binding.v1.setBackgroundColor(sortField == SortField.Date ? ResourceUtils.getColorById(R.color.colorAccent) : Color.WHITE);
         binding.v2.setBackgroundColor(sortField != SortField.Date ? ResourceUtils.getColorById(R.color.colorAccent) : Color.WHITE);
 
-        EventTracker.event("export_consumption_sort")
+        EventTracker.create("export_consumption_sort")
             .send();
     }
 
@@ -203,7 +204,7 @@ public class InvoicesFragment extends BaseFragment {
     private void observeData() {
 
         viewModel.invoiceResult()
-            .a(this, listResource -> {
+            .observe(this, listResource -> {
                 // Loading is finished before the status check, so it ends for failures and unknown
                 // statuses too.
                 viewModel.finishLoading();
@@ -220,17 +221,17 @@ public class InvoicesFragment extends BaseFragment {
                             // range from the response. The select-all state is reset because the
                             // old rows are gone.
                             if (viewModel.isFirstPage()) {
-                                adapter.w(InvoiceAdapter.ListItem.buildItems(invoices, false, true));
-                                viewModel.setInvoiceIdList(listResource.data.getInvoiceIdList());
-                                viewModel.setStartDate(listResource.data.getStartDate());
-                                viewModel.setEndDate(listResource.data.getEndDate());
+                                adapter.setNewData(InvoiceAdapter.ListItem.buildItems(invoices, false, true));
+                                viewModel.setInvoiceIdList(listResource.data.getInvoiceIds());
+                                viewModel.setStartDate(listResource.data.getFirstInvoiceMonth());
+                                viewModel.setEndDate(listResource.data.getLastInvoiceMonth());
                                 resetSelectAllIcon();
                                 updateDateLabels();
                             } else {
                                 // Appended rows take the current select-all state, so after
                                 // "select all" newly loaded pages arrive already selected.
                                 Object tag = binding.ivAll.getTag();
-                                adapter.c(InvoiceAdapter.ListItem.buildItems(invoices, (tag != null && tag instanceof Boolean && (boolean) tag), false));
+                                adapter.addData(InvoiceAdapter.ListItem.buildItems(invoices, (tag != null && tag instanceof Boolean && (boolean) tag), false));
                             }
                             // A full page of 20 is taken to mean more may follow. When exactly 20
                             // remain, one extra load returns fewer and stops paging.
@@ -244,9 +245,9 @@ public class InvoicesFragment extends BaseFragment {
             });
 
         subscribeEvent(RxMessage.PauseEvent.class, v -> clearSelection());
-        subscribeMessage(6, v -> viewModel.reload());
-        subscribeMessage(7, v -> viewModel.reload());
-        subscribeMessage(3, v -> clearSelection());
+        subscribeToCode(6, v -> viewModel.reload());
+        subscribeToCode(7, v -> viewModel.reload());
+        subscribeToCode(3, v -> clearSelection());
     }
 
     /**
@@ -254,15 +255,15 @@ public class InvoicesFragment extends BaseFragment {
      * would mark nothing.
      */
     private void clearSelection() {
-        g_2.p(adapter.getData())
-            .c(InvoiceAdapter.ListItem::isSelected)
-            .b(listItem -> {
+        Observable.fromIterable(adapter.getData())
+            .filter(InvoiceAdapter.ListItem::isSelected)
+            .subscribe(listItem -> {
                 if (listItem != null && listItem.simpleInvoice != null) {
-                    listItem.simpleInvoice.setExported(true);
+                    listItem.simpleInvoice.setIsExported(true);
                 }
             });
-        g_2.p(adapter.getData())
-            .b(item -> item.setSelected(false));
+        Observable.fromIterable(adapter.getData())
+            .subscribe(item -> item.setSelected(false));
         adapter.notifyDataSetChanged();
         resetSelectAllIcon();
     }
@@ -276,7 +277,7 @@ public class InvoicesFragment extends BaseFragment {
         }
         // The picker opens on the active filter date if one is set, else on the range from the
         // last first-page response.
-        org.a.a.b_2 dateTime = new org.a.a.b_2(date);
+        org.joda.time.DateTime dateTime = new org.joda.time.DateTime(date);
         Context context = getContext();
         context.getClass();
         DatePickerDialog dialog = new DatePickerDialog(context, (view, year, month, dayOfMonth) -> {
@@ -294,7 +295,7 @@ public class InvoicesFragment extends BaseFragment {
                 updateDateLabels();
                 viewModel.reload();
             }
-        }, dateTime.getYear(), dateTime.aSa() - 1, dateTime.getDayOfMonth());
+        }, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
         // An empty listener is still needed, because the neutral button only exists if it is
         // registered before show().
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, ResourceUtils.getStringById(R.string.receipt_view_today), (dialog1, which) -> {
@@ -305,8 +306,8 @@ public class InvoicesFragment extends BaseFragment {
         // The button can only be fetched after show(). Overriding its click keeps the dialog open
         // while it jumps to today.
         button.setOnClickListener(v -> {
-            org.a.a.b_2 todayDate = new org.a.a.b_2();
-            dialog.updateDate(todayDate.getYear(), todayDate.aSa() - 1, todayDate.getDayOfMonth());
+            org.joda.time.DateTime todayDate = new org.joda.time.DateTime();
+            dialog.updateDate(todayDate.getYear(), todayDate.getMonthOfYear() - 1, todayDate.getDayOfMonth());
         });
     }
 
@@ -339,9 +340,9 @@ public class InvoicesFragment extends BaseFragment {
 
         // Only rows whose state differs are changed. The view model is told the new state so the
         // export can switch modes.
-        g_2.p(data)
-            .c(item -> isSelected != item.isSelected())
-            .b(item -> item.setSelected(isSelected));
+        Observable.fromIterable(data)
+            .filter(item -> isSelected != item.isSelected())
+            .subscribe(item -> item.setSelected(isSelected));
         adapter.notifyDataSetChanged();
         viewModel.setAllSelected(isSelected);
     }
@@ -364,33 +365,33 @@ public class InvoicesFragment extends BaseFragment {
             // The brackets are stripped before splitting, so "[3,5,9]" becomes "3,5,9" and then
             // the ids 3, 5 and 9. For "[]" the split yields one empty string, which the filter
             // drops, leaving no ids.
-            g_2.g(viewModel.getInvoiceIdList()
+            Observable.fromArray(viewModel.getInvoiceIdList()
                 .substring(1, length - 1)
-                .split(",")).c(s -> !TextUtils.isEmpty(s))
-                .b(s -> allInvIds.add(Long.parseLong(s)));
+                .split(",")).filter(s -> !TextUtils.isEmpty(s))
+                .subscribe(s -> allInvIds.add(Long.parseLong(s)));
 
             // The copy is taken before any removal, so it still holds every id for the
             // empty-result fallback.
             subInvIds.addAll(allInvIds);
 
             // In exclude mode the unselected items are removed from all ids, otherwise the selected ones are collected
-            g_2.p(adapter.getData())
-                .c(v -> {
+            Observable.fromIterable(adapter.getData())
+                .filter(v -> {
                     if (viewModel.isExcludeMode()) {
                         return !v.isSelected();
                     } else {
                         return v.isSelected();
                     }
                 })
-                .b(listItem -> {
+                .subscribe(listItem -> {
                     // Only invoice rows carry ids, so a selected subscription row adds or removes
                     // nothing.
                     if (listItem.type == InvoiceAdapter.ListItem.ItemType.INVOICE) {
                         assert listItem.simpleInvoice != null;
                         if (viewModel.isExcludeMode()) {
-                            allInvIds.remove(listItem.simpleInvoice.getId());
+                            allInvIds.remove(listItem.simpleInvoice.getInvoiceId());
                         } else {
-                            selectedInvIds.add(listItem.simpleInvoice.getId());
+                            selectedInvIds.add(listItem.simpleInvoice.getInvoiceId());
                         }
                     }
                 });
@@ -398,8 +399,8 @@ public class InvoicesFragment extends BaseFragment {
             // An empty selection is treated as "export all". The list and the select-all icon are
             // switched to fully selected so the screen matches the returned ids.
             if (result.isEmpty()) {
-                g_2.p(adapter.getData())
-                    .b(v -> v.setSelected(true));
+                Observable.fromIterable(adapter.getData())
+                    .subscribe(v -> v.setSelected(true));
                 adapter.notifyDataSetChanged();
                 binding.ivAll.setTag(true);
                 binding.ivAll.setImageResource(R.drawable.icon_expoet_choose_press);

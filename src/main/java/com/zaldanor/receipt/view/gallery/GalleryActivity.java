@@ -9,14 +9,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.TorreNix.generatedAPI.api.model.Invoice;
+import com.TorreNix.generatedAPI.model.Invoice;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.activity.DataBindingActivity;
 import com.zaldanor.receipt.common.fragment.FragmentLoader;
 import com.zaldanor.receipt.common.util.DateUtils;
 import com.zaldanor.receipt.common.util.DensityUtils;
 import com.zaldanor.receipt.common.util.ResourceUtils;
-import com.zaldanor.receipt.common.util.StatusBarUtils;
 import com.zaldanor.receipt.common.util.SystemUiUtils;
 import com.zaldanor.receipt.databinding.ActivityGalleryBinding;
 
@@ -29,7 +28,7 @@ import ooo.oxo.library.widget.PullBackLayout;
  * Full-screen viewer for one invoice image. The invoice arrives as an intent extra and is re-saved
  * on state save so it survives recreation.
  */
-public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding> implements ImageFragmentInteraction, PullBackLayout.a_2 {
+public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding> implements ImageFragmentInteraction, PullBackLayout.Callback {
     private ColorDrawable backgroundDrawable;
     private boolean systemUiVisible;
     private Invoice invoice;
@@ -53,7 +52,7 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
         readInvoice(savedInstanceState);
         this.initViews();
         // -16777216 is opaque black (0xFF000000), matching the window background set in initViews.
-        StatusBarUtils.setStatusBarColor(this, -16777216);
+        setStatusBarColor(-16777216);
     }
 
     private void readInvoice(Bundle savedInstanceState) {
@@ -83,7 +82,7 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
             }
 
         });
-        FragmentLoader.load(this, ImageFragment.newInstance(invoice), R.id.fragment_container);
+        FragmentLoader.replaceFragment(this, ImageFragment.newInstance(invoice), R.id.fragment_container);
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // Rotated by 90 degrees: apply the landscape configuration
         if (wm.getDefaultDisplay().getRotation() == 1) {
@@ -159,9 +158,9 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        com.bumptech.glide.e_2.B(getApplicationContext()).sF();
+        com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
         // Trims Glide's memory by level 80 after the first call, then hints a GC.
-        com.bumptech.glide.e_2.B(getApplicationContext()).eW(80);
+        com.bumptech.glide.Glide.get(getApplicationContext()).trimMemory(80);
         System.gc();
     }
 
@@ -180,7 +179,7 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
     }
 
     @Override
-    public void LS() {
+    public void onPullStart() {
         // Forcing the flag to true makes the toggle always disable immersive mode here.
         this.systemUiVisible = true;
         this.toggleStatusBar();
@@ -198,18 +197,17 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
     }
 
     @Override
-    public void LT() {
+    public void onPullCancel() {
     }
 
     @Override
-    public void LU() {
+    public void onPullComplete() {
         // The pull-back completing closes the viewer.
         this.exitActivity();
     }
 
-    @Override
     public void exitActivity() {
-        super.exitActivity();
+        finish();
     }
 
     @Override

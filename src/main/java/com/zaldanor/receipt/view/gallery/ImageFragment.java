@@ -1,7 +1,7 @@
 package com.zaldanor.receipt.view.gallery;
 
-import a.b.g_2;
-import a.b.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,10 +13,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.TorreNix.generatedAPI.api.model.Invoice;
-import com.TorreNix.generatedAPI.api.model.Region;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.Region;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.geometry.RectParser;
+import com.zaldanor.receipt.common.parser.RectParser;
 import com.zaldanor.receipt.common.glide.GlideHelper;
 import com.zaldanor.receipt.common.glide.GlideUrlModel;
 import com.zaldanor.receipt.common.util.LogUtils;
@@ -26,7 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows the invoice image in a zoomable PhotoView and outlines recognized regions on it.
@@ -46,7 +46,7 @@ public class ImageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Taps are forwarded to the host, so a host without the interface is rejected early.
-        if (!(this.dF() instanceof ImageFragmentInteraction)) {
+        if (!(this.getActivity() instanceof ImageFragmentInteraction)) {
             throw new IllegalArgumentException("Associated activity must implement ImageFragmentInteraction");
         } else {
             Bundle args = this.getArguments();
@@ -66,14 +66,14 @@ public class ImageFragment extends Fragment {
         loadImage(imageView);
 
         // Both callbacks, a tap on the photo or outside it, toggle the host's bars.
-        imageView.setOnPhotoTapListener(new d_2.d_3() {
+        imageView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void d(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 ImageFragment.this.notifyTap();
             }
 
             @Override
-            public void LX() {
+            public void onOutsidePhotoTap() {
                 ImageFragment.this.notifyTap();
             }
         });
@@ -85,8 +85,8 @@ public class ImageFragment extends Fragment {
     }
 
     private void notifyTap() {
-        if (this.dF() != null) {
-            ((ImageFragmentInteraction) this.dF()).onImageTapped();
+        if (this.getActivity() != null) {
+            ((ImageFragmentInteraction) this.getActivity()).onImageTapped();
         }
 
     }
@@ -100,14 +100,14 @@ public class ImageFragment extends Fragment {
             if (invoice.getImage().getUrl().startsWith("http")) {
                 GlideHelper
                         .with(getContext())
-                        .asBitmapRequest()
+                        .asBitmap()
                         .applyDefaultOptions()
-                        .bd(new GlideUrlModel(invoice.getImage().getUrl()))
-                        .b(com.bumptech.glide.e_2.F(getContext()).sQ().ax(new GlideUrlModel(invoice.getImage().getThumbnailUrl())))
-                        .b(new com.bumptech.glide.e.a.f<Bitmap>() {
+                        .loadObject(new GlideUrlModel(invoice.getImage().getUrl()))
+                        .thumbnail(com.bumptech.glide.Glide.with(getContext()).asBitmap().load(new GlideUrlModel(invoice.getImage().getThumbnailUrl())))
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.e.b.d_2<? super Bitmap> transition) {
-                                List<Region> regions = ImageFragment.this.invoice.getFields();
+                            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                                List<Region> regions = ImageFragment.this.invoice.getRegions();
                                 LogUtils.logDebug(bitmap);
                                 // Rectangles are drawn only when at least one region is named
                                 // "invoice"; otherwise the plain bitmap is shown.
@@ -131,10 +131,10 @@ public class ImageFragment extends Fragment {
                             }
                         });
             } else {
-                com.bumptech.glide.e_2.F(this.getContext())
-                        .ah(invoice.getImage().getUrl())
-                        .K(0.5f)
-                        .c(imageView);
+                com.bumptech.glide.Glide.with(this.getContext())
+                        .load(invoice.getImage().getUrl())
+                        .thumbnail(0.5f)
+                        .into(imageView);
             }
         }
     }
@@ -144,7 +144,7 @@ public class ImageFragment extends Fragment {
      * PhotoBitmapConsumer. It paints into the loaded bitmap itself, which must be mutable.
      */
     private void drawInvoiceRects(Bitmap bitmap, List<Region> regions, PhotoView imageView) {
-        g_2.a((i<Object>) (emitter) -> {
+        Observable.create((ObservableOnSubscribe<Object>) (emitter) -> {
             long startTime = System.currentTimeMillis();
             Canvas canvas = new Canvas(bitmap);
             int bitmapWidth = bitmap.getWidth();
@@ -171,7 +171,7 @@ public class ImageFragment extends Fragment {
             for (Region region : regions) {
                 if ("invoice".equalsIgnoreCase(region.getName())) {
                     // RectParser gives x, y, width and height in bitmap pixels, in that order.
-                    int[] rectInfo = RectParser.parse(region.getPoints());
+                    int[] rectInfo = RectParser.parseRect(region.getPoints());
                     int rectX = rectInfo[0];
                     int rectY = rectInfo[1];
                     int rectWidth = rectInfo[2];
@@ -183,7 +183,7 @@ public class ImageFragment extends Fragment {
                         canvas.drawRect(rectX, rectY, rectX + rectWidth, rectY + rectHeight, redFillPaint);
                     }
                 } else if (region.getName().startsWith("invoice_extra")) {
-                    int[] rectInfo = RectParser.parse(region.getPoints());
+                    int[] rectInfo = RectParser.parseRect(region.getPoints());
                     int rectX = rectInfo[0];
                     int rectY = rectInfo[1];
                     int rectWidth = rectInfo[2];
@@ -196,8 +196,8 @@ public class ImageFragment extends Fragment {
             }
             long timeCost = System.currentTimeMillis() - startTime;
             LogUtils.logDebug("Add invoice rectangle time cost " + timeCost + " ms ");
-            emitter.dh(bitmap);
-        }).d(a.b.g.a_2.aLh()).c(a.b.a.b.a_2.aKB()).a(PhotoBitmapConsumer.of(imageView));
+            emitter.onNext(bitmap);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).forEach(PhotoBitmapConsumer.of(imageView));
     }
 
     @Override

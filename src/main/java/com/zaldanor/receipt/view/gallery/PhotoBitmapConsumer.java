@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.gallery;
 
-import a.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import android.graphics.Bitmap;
 
@@ -9,14 +9,14 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Sets the bitmap emitted by drawInvoiceRects on the PhotoView; it runs on the observing thread.
  */
-final class PhotoBitmapConsumer implements d_2 {
+final class PhotoBitmapConsumer implements Consumer {
     private final PhotoView imageView;
 
     private PhotoBitmapConsumer(PhotoView imageView) {
         this.imageView = imageView;
     }
 
-    static d_2 of(PhotoView imageView) {
+    static Consumer of(PhotoView imageView) {
         return new PhotoBitmapConsumer(imageView);
     }
 

@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.Button;
 
 import com.TorreNix.generatedAPI.api.ErrorCode;
-import com.TorreNix.generatedAPI.api.enums.ServerMode;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.enums.ServerMode;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.Project;
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.commons.event.RxMessage;
-import com.zaldanor.commons.prefs.AppSettings;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.commons.utils.NetworkUtils;
 import com.zaldanor.commons.utils.NoDoubleClickListener;
@@ -112,8 +112,9 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
         // The permit is taken only when a policy is required and not yet agreed. Otherwise it
         // stays free and the premium check goes on at once.
         if (PrivacyUtils.isPrivacyPolicyRequired() && !AppSettings.getBoolean("__key_is_privacy_policy_agreed", false)) {
-            // 65536 is the request code for the privacy policy screen
-            ContainerActivity.with(PrivacyPolicyFragment.class).startForResult(this, 65536);
+            // 65535 is the request code for the privacy policy screen; FragmentActivity accepts
+            // only request codes that fit in the lower 16 bits.
+            ContainerActivity.of(PrivacyPolicyFragment.class).startForResult(this, 65535);
             // This runs on the main thread, and with a free permit it returns at once. A second
             // acquire before the permit is released would block the UI thread.
             try {
@@ -178,12 +179,12 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
             case mainFragmentTag:
                 fragmentManager.beginTransaction().show(mainFragment).hide(accountFragment).commit();
                 AnalyticsEvents.trackEvent(this, AnalyticsEvents.MainEvent.Bill);
-                EventTracker.newEvent("expenses_page").send();
+                EventTracker.create("expenses_page").send();
                 break;
             case accountFragmentTag:
                 fragmentManager.beginTransaction().show(accountFragment).hide(mainFragment).commit();
                 AnalyticsEvents.trackEvent(this, AnalyticsEvents.MainEvent.Me);
-                EventTracker.newEvent("invoice_clip_me").send();
+                EventTracker.create("invoice_clip_me").send();
                 break;
         }
         // updateBottomAd reads this tag to pick which ad-click event to send.
@@ -191,7 +192,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
     }
 
     private void initMenu() {
-        getBinding().bt.addLeftTab(R.string.main_menu_item_1, R.drawable.icon_zhangdan_default, R.drawable.icon_zhangdan_press, new NoDoubleClickListener() {
+        getBinding().bt.setItem1(R.string.main_menu_item_1, R.drawable.icon_zhangdan_default, R.drawable.icon_zhangdan_press, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 switchTab(mainFragmentTag);
@@ -200,28 +201,28 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
 
         // The export and write tabs run an action rather than selecting a tab, which is why they
         // pass the extra false.
-        getBinding().bt.addLeftTab(R.string.main_menu_item_2, R.drawable.icon_daochu_default, R.drawable.icon_daochu, false, new NoDoubleClickListener() {
+        getBinding().bt.setItem2(R.string.main_menu_item_2, R.drawable.icon_daochu_default, R.drawable.icon_daochu, false, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 onExportClick();
             }
         });
 
-        getBinding().bt.addRightTab(R.string.main_menu_item_4, R.drawable.icon_pen_default, 0, false, new NoDoubleClickListener() {
+        getBinding().bt.setItem4(R.string.main_menu_item_4, R.drawable.icon_pen_default, 0, false, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 onWriteClick();
             }
         });
 
-        getBinding().bt.addRightTab(R.string.main_menu_item_5, R.drawable.icon_wode_default, R.drawable.icon_wode_press, new NoDoubleClickListener() {
+        getBinding().bt.setItem5(R.string.main_menu_item_5, R.drawable.icon_wode_default, R.drawable.icon_wode_press, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 switchTab(accountFragmentTag);
             }
         });
 
-        getBinding().bt.setCenterButton(R.drawable.icon_photograph_default2, new NoDoubleClickListener() {
+        getBinding().bt.setCenterItem(R.drawable.icon_photograph_default2, new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
                 onShootClick();
@@ -230,21 +231,21 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
 
         // Starts with the ledger tab highlighted, to match switchTab(mainFragmentTag) in
         // onInitView.
-        getBinding().bt.setSelectedTab(1);
+        getBinding().bt.setSelectedItem(1);
 
         // The delete and move bars only post events, and listeners elsewhere act on the selected
         // items. The ErrorEvent and StartEvent types are reused here as those signals.
         getBinding().llDelete.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                EventTracker.newEvent("consumption_edit_delete").send();
+                EventTracker.create("consumption_edit_delete").send();
                 postEvent(new RxMessage.ErrorEvent());
             }
         });
         getBinding().llMove.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                EventTracker.newEvent("consumption_edit_move").send();
+                EventTracker.create("consumption_edit_move").send();
                 postEvent(new RxMessage.StartEvent());
             }
         });
@@ -257,7 +258,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
     private void onShootClick() {
         Project project = mainFragment != null ? mainFragment.getProject() : null;
         if (project != null) {
-            EventTracker.newEvent("consumption_shoot").send();
+            EventTracker.create("consumption_shoot").send();
         }
 
         // A final copy is needed so the permission lambdas can capture it.
@@ -267,7 +268,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
                 PermissionHelper.requestCameraPermission(MainActivity.this, () -> {
                     ReceiptActivity.launchForShot(MainActivity.this,
                             p == null ? ProjectHolder.getProject() : p);
-                    EventTracker.newEvent("invoice_clip_shoot").send();
+                    EventTracker.create("invoice_clip_shoot").send();
                 }));
     }
 
@@ -278,10 +279,10 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
     private void onWriteClick() {
         Project project = mainFragment != null ? mainFragment.getProject() : null;
         if (project != null) {
-            EventTracker.newEvent("consumption_write").send();
+            EventTracker.create("consumption_write").send();
         }
         ReceiptActivity.launchForSingle(MainActivity.this, ModelFactory.getInvoice(project == null ? ProjectHolder.getProject() : project));
-        EventTracker.newEvent("invoice_clip_write").send();
+        EventTracker.create("invoice_clip_write").send();
     }
 
     /**
@@ -290,10 +291,10 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
     private void onExportClick() {
         Project project = mainFragment != null ? mainFragment.getProject() : null;
         if (project != null) {
-            EventTracker.newEvent("consumption_export").send();
+            EventTracker.create("consumption_export").send();
         }
         ExportActivity.start(this, project, null);
-        EventTracker.newEvent("invoice_clip_export").send();
+        EventTracker.create("invoice_clip_export").send();
     }
 
     private void observeViewModel() {
@@ -305,7 +306,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
                         // A successful visitor login is saved as the session, and listeners are
                         // told so they can refresh the user-dependent UI.
                         UserSessionUtils.saveLoginState(resource.data.getUser(), resource.data.getUserSession(), true);
-                        postEvent(new RxMessage.LoginStateChangeEvent());
+                        postEvent(new RxMessage.DataEvent());
                         LogUtils.logDebug("MainActivity LoginStateChangeMessage");
                         break;
                     case FAILED:
@@ -325,7 +326,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
                         // An auth failure means the stored session is no longer valid, so a new
                         // visitor login is started. Other errors are ignored.
                         if (resource.getUdf1() != null) {
-                            ErrorCode errorCode = ErrorCode.fromValue(resource.getUdf1());
+                            ErrorCode errorCode = ErrorCode.fromValue(resource.getUdf1().intValue());
                             switch (errorCode) {
                                 case ERROR_AUTH_FAIL:
                                     viewModel.visitorLogin();
@@ -351,8 +352,8 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
                             showPremiumPageIfNeeded();
 
                             postEvent(new RxMessage(8));
-                            if (config.hasNewVersion()) {
-                                final boolean isForce = config.isForceUpdate();
+                            if (config.isNeedUpdate()) {
+                                final boolean isForce = config.isNeedForceUpdate();
                                 // A forced update is always shown. An optional one is shown only
                                 // when UpdateChecker allows it, and is then recorded so it is not
                                 // asked again too soon.
@@ -362,7 +363,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
 
                                 String message = getString(R.string.main_update_app_version_tips);
                                 // A forced-update dialog cannot be cancelled.
-                                AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AdapterDialog)
+                                AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext(), R.style.AdapterDialog)
                                         .setMessage(message).setCancelable(isForce ? false : true)
                                         .setPositiveButton(R.string.text_confirm, null);
 
@@ -375,7 +376,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
                                     public void onShow(DialogInterface dialogInterface) {
                                         Button btn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                                         btn.setOnClickListener(v -> {
-                                            IntentHelper.openAppStore(getContext());
+                                            IntentHelper.openAppStore(getActivityContext());
                                             if (!isForce) {
                                                 dialog.dismiss();
                                             }
@@ -389,7 +390,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
                         break;
                     case FAILED:
                         if (resource.getUdf1() != null) {
-                            ErrorCode errorCode = ErrorCode.fromValue(resource.getUdf1());
+                            ErrorCode errorCode = ErrorCode.fromValue(resource.getUdf1().intValue());
                             switch (errorCode) {
                                 case ERROR_AUTH_FAIL:
                                     viewModel.visitorLogin();
@@ -435,22 +436,22 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
                         DialogUtils.showToast(R.string.account_rate_required_toast);
                     } else {
                         if (r > 3.0f) {
-                            IntentHelper.openAppStore(getContext());
+                            IntentHelper.openAppStore(getActivityContext());
                         } else {
-                            ContainerActivity.with(FeedbackFragment.class)
-                                    .putInt("__args_type", 2)
-                                    .start(getContext());
+                            ContainerActivity.of(FeedbackFragment.class)
+                                    .withInt("__args_type", 2)
+                                    .launch(getActivityContext());
                         }
                         d.dismiss();
-                        EventTracker.newEvent("TAPSTAR_PAGE_STARCOUNT")
-                                .put("TAPSTAR_PAGE_STARCOUNT_", (int) r).send();
+                        EventTracker.create("TAPSTAR_PAGE_STARCOUNT")
+                                .addParam("TAPSTAR_PAGE_STARCOUNT_", (int) r).send();
                     }
                 }).show(getSupportFragmentManager(), "RATING");
                 sendEvent("TAPSTAR_PAGE_SAVE");
             }
         });
 
-        subscribeEvent(RxMessage.LoginStateChangeEvent.class, event -> {
+        subscribeEvent(RxMessage.DataEvent.class, event -> {
             // Clears the once-per-session guard, so the new user gets their own premium check.
             premiumPromptShown = false;
             updateBottomAd();
@@ -490,10 +491,10 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
                     // The purchase page opens once for a new user and once after the trial ends,
                     // with each case stored in its own setting.
                     if (!AppSettings.getBoolean("__key_is_premium_page_b_displayed_fore_new_user", false)) {
-                        ContainerActivity.with(PurchaseFragment.class).start(MainActivity.this);
+                        ContainerActivity.of(PurchaseFragment.class).launchActivity(MainActivity.this);
                         AppSettings.putBoolean("__key_is_premium_page_b_displayed_fore_new_user", true);
                     } else if (VipUtils.isTrialExpired(user) && !AppSettings.getBoolean("__key_premium_page_b_displayed_for_probation_period_expired_user", false)) {
-                        ContainerActivity.with(PurchaseFragment.class).start(MainActivity.this);
+                        ContainerActivity.of(PurchaseFragment.class).launchActivity(MainActivity.this);
                         AppSettings.putBoolean("__key_premium_page_b_displayed_for_probation_period_expired_user", true);
                     }
                     // Set even when no page opened, so later calls in this session skip the check.
@@ -582,12 +583,12 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
             getBinding().bottomAd.showAd(new NoDoubleClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    EventTracker.newEvent(mainFragmentTag.equals(currentFragmentTag) ?
+                    EventTracker.create(mainFragmentTag.equals(currentFragmentTag) ?
                             (mainFragment != null && mainFragment.isInProjectDetail() ? "consumption_enter_ad" : "invoice_ad") : "setting_page_ad").send();
 
                     if (mainFragmentTag.equals(currentFragmentTag) && mainFragment != null && mainFragment.isInProjectDetail()) {
                     }
-                    ContainerActivity.with(PurchaseFragment.class).start(MainActivity.this);
+                    ContainerActivity.of(PurchaseFragment.class).launchActivity(MainActivity.this);
                 }
             });
         } else {

@@ -6,10 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.TorreNix.generatedAPI.api.model.User;
+import com.TorreNix.generatedAPI.model.Project;
+import com.TorreNix.generatedAPI.model.User;
 import com.zaldanor.commons.event.RxMessage;
-import com.zaldanor.commons.prefs.AppSettings;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.ReceiptApp;
@@ -45,14 +45,14 @@ public class MainFragment extends CommonFragment<FragmentMainBinding>
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         // Stored so that onHiddenChanged can tell when the account has changed.
         lastUser = AppSettings.getUser();
 
         getBinding().btnSubscribe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ContainerActivity.with(PurchaseFragment.class).start(MainFragment.this);
+                ContainerActivity.of(PurchaseFragment.class).launchFromFragment(MainFragment.this);
             }
         });
         showProjectList();
@@ -65,7 +65,7 @@ public class MainFragment extends CommonFragment<FragmentMainBinding>
         subscribeToCode(8,event -> {
             refreshSubscribeState();
         });
-        subscribeEvent(RxMessage.LoginStateChangeEvent.class,event -> {
+        subscribeEvent(RxMessage.DataEvent.class,event -> {
             refreshSubscribeState();
         });
         refreshSubscribeState();
@@ -123,7 +123,7 @@ public class MainFragment extends CommonFragment<FragmentMainBinding>
             postEvent(new RxMessage.ResumeEvent());
         }
         projectOpened = true;
-        EventTracker.newEvent("invoice_clip_enter").send();
+        EventTracker.create("invoice_clip_enter").send();
         showFragment(fragment);
         getBinding().btnSubscribe.setVisibility(View.GONE);
     }
@@ -161,7 +161,7 @@ public class MainFragment extends CommonFragment<FragmentMainBinding>
                 }
             }
         }else{
-            EventTracker.newEvent("consumption_back").send();
+            EventTracker.create("consumption_back").send();
             projectOpened = false;
             // Restores the bottom menu, except in archive mode, where the menu stays hidden.
             if(!listMode) {

@@ -1,6 +1,7 @@
 package com.zaldanor.receipt.view.main;
 
-import a.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.TorreNix.generatedAPI.api.model.Project;
+import com.TorreNix.generatedAPI.model.Project;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
@@ -36,7 +37,7 @@ public class ProjectCreateFragment extends CommonFragment<FragmentProjectCreateB
         // Sets the maximum title length shown by the layout, the same limit of 30 the picker
         // dialog uses.
         getBinding().setNameLength(30);
-        getBinding().ntb.setOnLeftClickListener(v -> getActivity().onBackPressed());
+        getBinding().ntb.setOnBackClickListener(v -> getActivity().onBackPressed());
         getBinding().etTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -71,22 +72,22 @@ public class ProjectCreateFragment extends CommonFragment<FragmentProjectCreateB
         }
 
         getBinding().llSave.setOnClickListener(v -> {
-            trackEvent("add_invoice_clip_confirm");
+            sendEvent("add_invoice_clip_confirm");
             String name = getBinding().etTitle.getText().toString();
             // A name of only spaces counts as empty here, while the text watcher enables Save for
             // any non-empty text.
             if (TextUtils.isEmpty(name.trim())) {
-                DialogUtils.showMessage(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.receipt_project_project_name));
+                DialogUtils.showShortToast(ResourceUtils.getFormattedStringFromIds(R.string.receipt_view_required, R.string.receipt_project_project_name));
             } else if (projects != null) {
                 // The project being renamed is left out of the duplicate name check
-                g_2.p(projects)
-                        .c(item -> project == null || !project.getProjectId().equals(item.getProjectId()))
-                        .b((a.b.d.g<Project>) item -> item.getName().equals(name))
-                        .a(isExists -> {
+                Observable.fromIterable(projects)
+                        .filter(item -> project == null || !project.getProjectId().equals(item.getProjectId()))
+                        .any((Predicate<Project>) item -> item.getName().equals(name))
+                        .subscribe(isExists -> {
                             // The check compares names exactly, so a name differing only in case
                             // or surrounding spaces is not treated as a duplicate.
                             if (isExists) {
-                                DialogUtils.showMessageById(R.string.receipt_project_exists);
+                                DialogUtils.showShortToastRes(R.string.receipt_project_exists);
                             } else {
                                 if (project == null) {
                                     viewModel.createProject(name);
@@ -99,7 +100,7 @@ public class ProjectCreateFragment extends CommonFragment<FragmentProjectCreateB
         });
         observeViewModel();
         viewModel.loadProjects();
-        trackEvent("add_invoice_clip_page");
+        sendEvent("add_invoice_clip_page");
     }
 
     private void observeViewModel() {
@@ -114,7 +115,7 @@ public class ProjectCreateFragment extends CommonFragment<FragmentProjectCreateB
                         getActivity().finish();
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(projectResource.message);
+                        DialogUtils.showShortToast(projectResource.message);
                         break;
                 }
             }
@@ -128,7 +129,7 @@ public class ProjectCreateFragment extends CommonFragment<FragmentProjectCreateB
                         getActivity().finish();
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(projectResource.message);
+                        DialogUtils.showShortToast(projectResource.message);
                         break;
                 }
             }
@@ -143,7 +144,7 @@ public class ProjectCreateFragment extends CommonFragment<FragmentProjectCreateB
                         projects = listResource.data.getProjectList();
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(listResource.message);
+                        DialogUtils.showShortToast(listResource.message);
                         break;
                 }
             }

@@ -8,13 +8,13 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.api.enums.ProjectType;
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.zaldanor.commons.config.AppSettings;
+import com.TorreNix.generatedAPI.enums.ProjectType;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Project;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.analytics.tracking.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.util.DensityUtils;
 import com.zaldanor.receipt.common.util.ResourceUtils;
@@ -96,7 +96,7 @@ public class ProjectFragment extends CommonFragment<FragmentProjectBinding> {
         // Edit and cancel only forward to the child list when it implements EditModeListener; the
         // header switches modes either way.
         getBinding().llEdit.setOnClickListener(v -> {
-            EventTracker.event("consumption_edit").send();
+            EventTracker.create("consumption_edit").send();
             Fragment fragment = getCurrentFragment();
             if (fragment instanceof ProjectFragment.EditModeListener) {
                 ((ProjectFragment.EditModeListener) fragment).onEditClick();
@@ -106,7 +106,7 @@ public class ProjectFragment extends CommonFragment<FragmentProjectBinding> {
             getBinding().tvCancel.setVisibility(View.VISIBLE);
         });
         getBinding().tvCancel.setOnClickListener(v -> {
-            EventTracker.event("consumption_edit_cancel").send();
+            EventTracker.create("consumption_edit_cancel").send();
             Fragment fragment = getCurrentFragment();
             if (fragment instanceof ProjectFragment.EditModeListener) {
                 ((ProjectFragment.EditModeListener) fragment).onEditCancelClick();

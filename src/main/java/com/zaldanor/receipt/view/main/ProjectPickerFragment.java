@@ -1,6 +1,7 @@
 package com.zaldanor.receipt.view.main;
 
-import a.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
@@ -9,12 +10,13 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.zaldanor.commons.config.AppSettings;
+import com.TorreNix.generatedAPI.model.Project;
+import com.TorreNix.generatedAPI.model.User;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.commons.utils.DialogUtils;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.analytics.tracking.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.util.ResourceUtils;
 import com.zaldanor.receipt.common.util.VipUtils;
@@ -50,11 +52,11 @@ public class ProjectPickerFragment extends CommonFragment<FragmentProjectPickerB
         setupListeners();
         observeViewModel();
         viewModel.loadProjects();
-        trackEvent("select_invoice_clip_page");
+        sendEvent("select_invoice_clip_page");
     }
 
     private void setupListeners() {
-        getBinding().ntb.setOnLeftClickListener(v -> getActivity().onBackPressed());
+        getBinding().ntb.setOnBackClickListener(v -> getActivity().onBackPressed());
         getBinding().rv.setEmptyView(getBinding().ll);
         // The empty view is set before the adapter so the placeholder shows while the list has no
         // items.
@@ -62,14 +64,14 @@ public class ProjectPickerFragment extends CommonFragment<FragmentProjectPickerB
         adapter.setSelectedProject(project);
         getBinding().rv.setLayoutManager(new LinearLayoutManager(getContext()));
         getBinding().rv.setAdapter(adapter);
-        adapter.a((com.chad.library.adapter.base.b_2.b_3) (base, v, position) -> {
-            EventTracker.event("select_invoice_clip_select").send();
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (base, v, position) -> {
+            EventTracker.create("select_invoice_clip_select").send();
             // Looks up the tapped row in the adapter's current data, so the position must match
             // the list shown.
-            selectProject(adapter.rK().get(position).project);
+            selectProject(adapter.getData().get(position).project);
         });
         getBinding().tvAdd.setOnClickListener(v -> {
-            EventTracker.event("select_invoice_clip_add").send();
+            EventTracker.create("select_invoice_clip_add").send();
             showCreateDialog();
         });
     }
@@ -94,11 +96,11 @@ public class ProjectPickerFragment extends CommonFragment<FragmentProjectPickerB
                                     projectItems.add(item);
                                 }
                             }
-                            adapter.w(projectItems);
+                            adapter.setNewData(projectItems);
                         }
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(listResource.message);
+                        DialogUtils.showShortToast(listResource.message);
                         break;
                 }
             }
@@ -112,10 +114,10 @@ public class ProjectPickerFragment extends CommonFragment<FragmentProjectPickerB
                         // A project created from the dialog is added to the current list right
                         // away instead of reloading the list; the picker stays open so the user
                         // can then select it.
-                        adapter.aM(new ProjectListAdapter.ProjectItem(projectResource.data.getProject()));
+                        adapter.addData(new ProjectListAdapter.ProjectItem(projectResource.data.getProject()));
                         break;
                     case FAILED:
-                        DialogUtils.showMessage(projectResource.message);
+                        DialogUtils.showShortToast(projectResource.message);
                         break;
                 }
             }
@@ -141,8 +143,8 @@ public class ProjectPickerFragment extends CommonFragment<FragmentProjectPickerB
         builder.setTitle(ResourceUtils.getStringById(R.string.receipt_project_create))
                 .setHint(ResourceUtils.getStringById(R.string.receipt_project_create_hint))
                 .setMaxLength(30)
-                .setShowCount(true)
-                .setOnConfirmListener((dialog, editText, newName) -> {
+                .setClickOnShow(true)
+                .setListener((dialog, editText, newName) -> {
                     // Whitespace-only names are rejected inline on the field, and the dialog stays
                     // open.
                     if (TextUtils.isEmpty(newName.trim())) {
@@ -151,10 +153,10 @@ public class ProjectPickerFragment extends CommonFragment<FragmentProjectPickerB
                         // Duplicates are checked only against rows currently listed, so projects
                         // hidden by the group filter are not compared; the comparison is exact and
                         // case-sensitive.
-                        List<ProjectListAdapter.ProjectItem> projects = adapter.rK();
-                        g_2.p(projects)
-                                .b((a.b.d.g<ProjectListAdapter.ProjectItem>) item -> item.project.getName().equals(newName))
-                                .a(isExists -> {
+                        List<ProjectListAdapter.ProjectItem> projects = adapter.getData();
+                        Observable.fromIterable(projects)
+                                .any((Predicate<ProjectListAdapter.ProjectItem>) item -> item.project.getName().equals(newName))
+                                .subscribe(isExists -> {
                                     if (isExists) {
                                         editText.setError(ResourceUtils.getStringById(R.string.receipt_project_exists));
                                     } else {

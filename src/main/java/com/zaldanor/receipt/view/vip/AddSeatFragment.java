@@ -1,12 +1,12 @@
 package com.zaldanor.receipt.view.vip;
 
-import lib.stream.ListStream;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.os.Bundle;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.data.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
 import com.android.billingclient.api.SkuDetails;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.fragment.BasePurchaseFragment;
@@ -52,7 +52,7 @@ public class AddSeatFragment extends BasePurchaseFragment<FragmentAddSeatBinding
             // lookup on a null type.
             PaymentProductType selectType = (PaymentProductType) this.selectedSeat.getValue();
             if (selectType != null) {
-                String productId = this.getProductId(selectType);
+                String productId = this.getSkuId(selectType);
                 this.purchase(productId);
             }
 
@@ -83,7 +83,7 @@ public class AddSeatFragment extends BasePurchaseFragment<FragmentAddSeatBinding
             }
 
         });
-        // Runs after onSkuDetailsLoaded has filled skuDetailsById, which the discount and per-user
+        // Runs after onSkuDetailsReceived has filled skuDetailsById, which the discount and per-user
         // price lookups depend on.
         this.skuDetailsLiveData.observe(this, (skuDetails) -> {
             if (this.getContext() != null && skuDetails != null) {
@@ -114,14 +114,14 @@ public class AddSeatFragment extends BasePurchaseFragment<FragmentAddSeatBinding
     }
 
     @Override
-    protected void onSkuDetailsLoaded(List<SkuDetails> skuDetails) {
+    protected void onSkuDetailsReceived(List<SkuDetails> skuDetails) {
         // Later entries with the same SKU id replace earlier ones.
-        ListStream.of(skuDetails).forEach((skuDetail) -> {
+        Observable.fromIterable(skuDetails).forEach((skuDetail) -> {
             skuDetailsById.put(skuDetail.getSku(), skuDetail);
         });
         // The map is filled before calling super, so observers triggered from there can already
         // find every price.
-        super.onSkuDetailsLoaded(skuDetails);
+        super.onSkuDetailsReceived(skuDetails);
     }
 
     // discount compared with buying the same number of single seats
@@ -129,13 +129,13 @@ public class AddSeatFragment extends BasePurchaseFragment<FragmentAddSeatBinding
         // Example: single seat 2,000,000 micros, 3-seat pack 5,400,000 gives 1 - 5.4/6 = 0.10,
         // shown as "10% off". The cast truncates, so 9.9% shows as 9%. Needs both SKUs present in
         // the map.
-        return (int) ((1.0F - (float) this.skuDetailsById.get(this.getProductId(type)).getPriceAmountMicros() / (float) (this.skuDetailsById.get(this.getProductId(PaymentProductType.Seat_1)).getPriceAmountMicros() * seatCount)) * 100.0F) + "% " + this.getString(R.string.text_off);
+        return (int) ((1.0F - (float) this.skuDetailsById.get(this.getSkuId(type)).getPriceAmountMicros() / (float) (this.skuDetailsById.get(this.getSkuId(PaymentProductType.Seat_1)).getPriceAmountMicros() * seatCount)) * 100.0F) + "% " + this.getString(R.string.text_off);
     }
 
     // price per user
     private String formatPrice(PaymentProductType type) {
         // Throws if the SKU for this type was not returned by billing.
-        SkuDetails detail = this.skuDetailsById.get(this.getProductId(type));
+        SkuDetails detail = this.skuDetailsById.get(this.getSkuId(type));
         long priceMicros = detail.getPriceAmountMicros();
         // Divides the pack price by its seat count; Seat_1 keeps the full price.
         switch (type) {

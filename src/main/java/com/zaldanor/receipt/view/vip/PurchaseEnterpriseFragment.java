@@ -3,7 +3,7 @@ package com.zaldanor.receipt.view.vip;
 import android.os.Bundle;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.data.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.fragment.BasePurchaseFragment;
 import com.zaldanor.receipt.databinding.FragmentPurchaseEnterpriseBinding;
@@ -47,14 +47,14 @@ public class PurchaseEnterpriseFragment extends BasePurchaseFragment<FragmentPur
         ((FragmentPurchaseEnterpriseBinding)this.getBinding()).btContinue.setOnClickListener((v) -> {
             // The product is fixed; there is no selection on this screen.
             PaymentProductType selectType = PaymentProductType.YearEnterprise;
-            String productId = this.getProductId(selectType);
+            String productId = this.getSkuId(selectType);
             this.purchase(productId);
         });
         ((FragmentPurchaseEnterpriseBinding)this.getBinding()).tvService.setOnClickListener((v) -> {
-            ContainerActivity.forFragment(TermServiceFragment.class).start(this);
+            ContainerActivity.of(TermServiceFragment.class).launchFromFragment(this);
         });
         ((FragmentPurchaseEnterpriseBinding)this.getBinding()).tvPrivacy.setOnClickListener((v) -> {
-            ContainerActivity.forFragment(PrivacyPolicyFragment2.class).start(this);
+            ContainerActivity.of(PrivacyPolicyFragment2.class).launchFromFragment(this);
         });
     }
 

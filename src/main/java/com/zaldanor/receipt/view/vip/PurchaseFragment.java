@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.TorreNix.generatedAPI.data.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
 import com.android.billingclient.api.SkuDetails;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.fragment.BasePurchaseFragment;
@@ -63,7 +63,7 @@ public class PurchaseFragment extends BasePurchaseFragment<FragmentPurchaseBindi
         ((FragmentPurchaseBinding) this.getBinding()).btContinue.setOnClickListener((v) -> {
             PaymentProductType selectType = (PaymentProductType) this.selectedProduct.getValue();
             if (selectType != null) {
-                String productId = this.getProductId(selectType);
+                String productId = this.getSkuId(selectType);
                 this.purchase(productId);
             }
 
@@ -83,10 +83,10 @@ public class PurchaseFragment extends BasePurchaseFragment<FragmentPurchaseBindi
 
         });
         ((FragmentPurchaseBinding) this.getBinding()).tvService.setOnClickListener((v) -> {
-            ContainerActivity.forFragment(TermServiceFragment.class).start(this);
+            ContainerActivity.of(TermServiceFragment.class).launchFromFragment(this);
         });
         ((FragmentPurchaseBinding) this.getBinding()).tvPrivacy.setOnClickListener((v) -> {
-            ContainerActivity.forFragment(PrivacyPolicyFragment2.class).start(this);
+            ContainerActivity.of(PrivacyPolicyFragment2.class).launchFromFragment(this);
         });
     }
 

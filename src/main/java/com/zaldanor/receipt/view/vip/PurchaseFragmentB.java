@@ -3,10 +3,10 @@ package com.zaldanor.receipt.view.vip;
 import android.os.Bundle;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.data.enums.PaymentProductType;
-import com.TorreNix.generatedAPI.data.model.User;
-import com.TorreNix.generatedAPI.data.model.UserConfig;
-import com.TorreNix.generatedAPI.data.model.VipPrice;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.TorreNix.generatedAPI.model.VipPrice;
 import com.android.billingclient.api.SkuDetails;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
@@ -70,28 +70,28 @@ public class PurchaseFragmentB extends BasePurchaseFragment<FragmentPurchaseBBin
     protected void onUserConfigLoaded(UserConfig userConfig) {
         this.userConfig = userConfig;
         // Prices are requested only after the user config arrives.
-        loadPrices();
+        refreshUserState();
     }
 
 
     @Override
-    protected void onPricesLoaded(List<VipPrice> prices) {
-        super.onPricesLoaded(prices);
+    protected void handleAvailableProducts(List<VipPrice> prices) {
+        super.handleAvailableProducts(prices);
 
     }
 
     @Override
-    protected void onSkuDetailsLoaded(List<SkuDetails> skuDetails) {
-        super.onSkuDetailsLoaded(skuDetails);
+    protected void onSkuDetailsReceived(List<SkuDetails> skuDetails) {
+        super.onSkuDetailsReceived(skuDetails);
         User user = AppSettings.getUser();
         // Only checked with assertions enabled; otherwise a null user fails inside
         // getYearProductType.
         assert user != null;
-        ((FragmentPurchaseBBinding) getBinding()).tvMoney.setText(ResourceUtils.getString(R.string.payment_year_money_tips, getPriceText(getYearProductType(user))));
-        ((FragmentPurchaseBBinding) getBinding()).tvMoney.setTag(getProductId(getYearProductType(user)));
+        ((FragmentPurchaseBBinding) getBinding()).tvMoney.setText(ResourceUtils.getFormattedString(R.string.payment_year_money_tips, getPriceText(getYearProductType(user))));
+        ((FragmentPurchaseBBinding) getBinding()).tvMoney.setTag(getSkuId(getYearProductType(user)));
 
-        ((FragmentPurchaseBBinding) getBinding()).tvMonthPrice.setText(ResourceUtils.getString(R.string.payment_month_money_tips, getPriceText(PaymentProductType.MonthA)));
-        ((FragmentPurchaseBBinding) getBinding()).tvMonthPrice.setTag(getProductId(PaymentProductType.MonthA));
+        ((FragmentPurchaseBBinding) getBinding()).tvMonthPrice.setText(ResourceUtils.getFormattedString(R.string.payment_month_money_tips, getPriceText(PaymentProductType.MonthA)));
+        ((FragmentPurchaseBBinding) getBinding()).tvMonthPrice.setTag(getSkuId(PaymentProductType.MonthA));
     }
 
 

@@ -1,13 +1,13 @@
 package com.zaldanor.receipt.view.vip;
 
-import lib.stream.ListStream;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.data.model.User;
-import com.TorreNix.generatedAPI.data.model.UserConfig;
-import com.TorreNix.generatedAPI.data.model.VipPrice;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.TorreNix.generatedAPI.model.VipPrice;
 import com.android.billingclient.api.SkuDetails;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
@@ -88,29 +88,29 @@ public class PurchaseFragmentC extends BasePurchaseFragment<FragmentPurchaseCBin
     protected void onUserConfigLoaded(UserConfig userConfig) {
         LogUtils.logDebug("onGetUserConfig");
         this.userConfig = userConfig;
-        loadPrices();
+        refreshUserState();
     }
 
     @Override
-    protected void onPricesLoaded(List<VipPrice> prices) {
+    protected void handleAvailableProducts(List<VipPrice> prices) {
         LogUtils.logDebug("onGetPrices");
-        super.onPricesLoaded(prices);
+        super.handleAvailableProducts(prices);
         // Every known product id is queried as a subscription, whatever its plan.
         List<String> subsProductIds = new LinkedList<>();
-        ListStream.of(productIdMap.values()).forEach(subsProductIds::add);
+        Observable.fromIterable(productSkus.values()).forEach(subsProductIds::add);
         querySkuDetails("subs", subsProductIds);
     }
 
     @Override
-    protected void onSkuDetailsLoaded(List<SkuDetails> skuDetails) {
+    protected void onSkuDetailsReceived(List<SkuDetails> skuDetails) {
         LogUtils.logDebug("onGetSkuDetails");
-        super.onSkuDetailsLoaded(skuDetails);
+        super.onSkuDetailsReceived(skuDetails);
         User user = AppSettings.getUser();
         // Only checked with assertions enabled; otherwise a null user fails inside
         // getYearProductType.
         assert user != null;
-        ((FragmentPurchaseCBinding) getBinding()).pb.setMoneyText(ResourceUtils.getString(R.string.payment_year_money_tips, getPriceText(getYearProductType(user))));
-        ((FragmentPurchaseCBinding) getBinding()).pb.setTag(getProductId(getYearProductType(user)));
+        ((FragmentPurchaseCBinding) getBinding()).pb.setMoneyText(ResourceUtils.getFormattedString(R.string.payment_year_money_tips, getPriceText(getYearProductType(user))));
+        ((FragmentPurchaseCBinding) getBinding()).pb.setTag(getSkuId(getYearProductType(user)));
     }
 
 

@@ -3,7 +3,7 @@ package com.zaldanor.receipt.view.vip;
 import android.os.Bundle;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.api.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.fragment.BasePurchaseFragment;
 import com.zaldanor.receipt.databinding.FragmentPurchaseUpgradeBinding;
@@ -24,10 +24,10 @@ public class PurchaseUpgradeFragment extends BasePurchaseFragment<FragmentPurcha
     @Override
     protected void initViews(Bundle savedInstanceState) {
         getBinding().tvRestore.setOnClickListener(view -> restorePurchases());
-        getBinding().ivClose.setOnClickListener(view -> dF().finish());
+        getBinding().ivClose.setOnClickListener(view -> getActivity().finish());
         // Runs whenever prices arrive; the context check drops updates delivered after the
         // fragment is detached, since getString needs it.
-        vipPrices.observe(this, paymentTypePrice -> {
+        skuDetailsLiveData.observe(this, paymentTypePrice -> {
             if (getContext() == null) {
                 return;
             }
@@ -44,12 +44,12 @@ public class PurchaseUpgradeFragment extends BasePurchaseFragment<FragmentPurcha
         // Passes the enterprise sku as the target and the yearly professional sku as the
         // subscription being replaced.
         getBinding().btContinue.setOnClickListener(
-                v -> upgradeSubscription(getSku(PaymentProductType.YearEnterprise),
-                        getSku(PaymentProductType.YearProfessional)));
+                v -> upgradeSubscription(getSkuId(PaymentProductType.YearEnterprise),
+                        getSkuId(PaymentProductType.YearProfessional)));
         getBinding().tvService.setOnClickListener(
-                v -> ContainerActivity.builder(TermServiceFragment.class).start(PurchaseUpgradeFragment.this));
+                v -> ContainerActivity.of(TermServiceFragment.class).launchFromFragment(PurchaseUpgradeFragment.this));
         getBinding().tvPrivacy.setOnClickListener(
-                v -> ContainerActivity.builder(PrivacyPolicyFragment2.class).start(PurchaseUpgradeFragment.this));
+                v -> ContainerActivity.of(PrivacyPolicyFragment2.class).launchFromFragment(PurchaseUpgradeFragment.this));
     }
 
     @Override

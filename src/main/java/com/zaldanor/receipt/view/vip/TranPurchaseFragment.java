@@ -1,11 +1,11 @@
 package com.zaldanor.receipt.view.vip;
 
-import a.b.g_2;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 
-import com.TorreNix.generatedAPI.api.model.UserConfig;
-import com.TorreNix.generatedAPI.api.model.VipPrice;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.TorreNix.generatedAPI.model.VipPrice;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.fragment.BasePurchaseFragment;
 import com.zaldanor.receipt.databinding.FragmentPurchaseTransBinding;
@@ -33,8 +33,8 @@ public class TranPurchaseFragment extends BasePurchaseFragment<FragmentPurchaseT
     }
 
     @Override
-    protected void onPurchaseInfo(UserConfig userConfig) {
-        loadVipPrices();
+    protected void onUserConfigLoaded(UserConfig userConfig) {
+        refreshUserState();
     }
 
     /**
@@ -42,13 +42,13 @@ public class TranPurchaseFragment extends BasePurchaseFragment<FragmentPurchaseT
      * subscription so subscription details load too.
      */
     @Override
-    protected void onSkuDetails(List<VipPrice> skuDetails) {
-        super.onSkuDetails(skuDetails);
+    protected void handleAvailableProducts(List<VipPrice> skuDetails) {
+        super.handleAvailableProducts(skuDetails);
         // 重新查下订阅
         List<String> subsIds = new LinkedList<>();
         // Copies the sku values into a plain list for querySkuDetails; an empty map sends an empty
         // query.
-        g_2.p(productSkus.values()).b(subsIds::add);
+        Observable.fromIterable(productSkus.values()).subscribe(subsIds::add);
         querySkuDetails("subs", subsIds);
     }
 

@@ -2,10 +2,10 @@ package com.zaldanor.receipt.view.vip;
 
 import android.os.Bundle;
 
-import com.TorreNix.generatedAPI.api.enums.PeriodUnit;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
+import com.TorreNix.generatedAPI.enums.PeriodUnit;
+import com.TorreNix.generatedAPI.model.AppConfig;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.logging.analytics.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.BasePurchaseFragment;
 import com.zaldanor.receipt.common.util.StatusBarUtils;
 import com.zaldanor.receipt.databinding.FragmentVipPurchaseA1Binding;
@@ -22,7 +22,7 @@ public class VipPurchaseA1Fragment extends BasePurchaseFragment<FragmentVipPurch
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setStatusBarColor(getResources().getColor(R.color.vip_premium_background));
-        StatusBarUtils.setLightMode(dF().getWindow(), false);
+        StatusBarUtils.setLightStatusBar(getActivity().getWindow(), false);
         bindClickListeners();
         // Billing starts only after the listeners are bound, so an early tap still reaches the
         // handlers.
@@ -31,7 +31,7 @@ public class VipPurchaseA1Fragment extends BasePurchaseFragment<FragmentVipPurch
 
     private void bindClickListeners() {
         getBinding().ivClose.setOnClickListener(v -> {
-            dF().finish();
+            getActivity().finish();
             EventTracker.create("premium_a1_firstopen_quiet").send();
         });
         getBinding().tvRestore.setOnClickListener(v -> {

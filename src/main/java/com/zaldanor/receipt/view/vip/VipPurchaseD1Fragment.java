@@ -1,18 +1,18 @@
 package com.zaldanor.receipt.view.vip;
 
-import a.b.g_2;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.api.enums.PaymentProductType;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserConfig;
-import com.TorreNix.generatedAPI.api.model.VipPrice;
-import com.android.billingclient.api.i;
-import com.zaldanor.commons.data.AppSettings;
+import com.TorreNix.generatedAPI.enums.PaymentProductType;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.TorreNix.generatedAPI.model.VipPrice;
+import com.android.billingclient.api.SkuDetails;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.logging.analytics.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.BasePurchaseFragment;
 import com.zaldanor.receipt.common.util.ResourceUtils;
 import com.zaldanor.receipt.common.util.StatusBarUtils;
@@ -37,7 +37,7 @@ public class VipPurchaseD1Fragment extends BasePurchaseFragment<FragmentVipPurch
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setStatusBarColor(ResourceUtils.getColorById(R.color.premium_b_bg));
-        StatusBarUtils.setLightMode(dF().getWindow(), false);
+        StatusBarUtils.setLightStatusBar(getActivity().getWindow(), false);
         if (getArguments() != null) {
             // Without arguments fromSource stays 0, and trackEvent then logs nothing.
             fromSource = getArguments().getInt("arg_from");
@@ -64,38 +64,38 @@ public class VipPurchaseD1Fragment extends BasePurchaseFragment<FragmentVipPurch
             trackEvent(5);
         });
         getBinding().ivClose.setOnClickListener(v -> {
-            dF().finish();
+            getActivity().finish();
             trackEvent(3);
         });
     }
 
     @Override
-    protected void onPurchaseInfo(UserConfig userConfig) {
+    protected void onUserConfigLoaded(UserConfig userConfig) {
         purchaseInfo = userConfig;
-        loadVipPrices();
+        refreshUserState();
     }
 
     @Override
-    protected void onSkuDetails(List<VipPrice> skuDetails) {
-        super.onSkuDetails(skuDetails);
+    protected void handleAvailableProducts(List<VipPrice> skuDetails) {
+        super.handleAvailableProducts(skuDetails);
         // 重新查下订阅
         List<String> subsIds = new LinkedList<>();
-        g_2.p(productSkus.values()).b(subsIds::add);
+        Observable.fromIterable(productSkus.values()).subscribe(subsIds::add);
         querySkuDetails("subs", subsIds);
     }
 
     @Override
-    protected void onPurchasesUpdated(List<i> purchases) {
-        super.onPurchasesUpdated(purchases);
-        User user = AppSettings.getCurrentUser();
+    protected void onSkuDetailsReceived(List<SkuDetails> purchases) {
+        super.onSkuDetailsReceived(purchases);
+        User user = AppSettings.getUser();
         assert user != null;
         // The yearly product depends on the current user, so the text and the tag are built from
         // the same call to keep the shown price and the bought sku matched.
         getBinding().tvMoney.setText(ResourceUtils.getFormattedString(R.string.payment_year_money_tips, getPriceText(getYearProductType(user))));
-        getBinding().tvMoney.setTag(getSku(getYearProductType(user)));
+        getBinding().tvMoney.setTag(getSkuId(getYearProductType(user)));
 
         getBinding().tvMonthPrice.setText(ResourceUtils.getFormattedString(R.string.payment_month_money_tips, getPriceText(PaymentProductType.MonthA)));
-        getBinding().tvMonthPrice.setTag(getSku(PaymentProductType.MonthA));
+        getBinding().tvMonthPrice.setTag(getSkuId(PaymentProductType.MonthA));
 
     }
 

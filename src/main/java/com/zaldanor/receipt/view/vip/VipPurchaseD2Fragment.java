@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import com.TorreNix.generatedAPI.api.model.User;
-import com.zaldanor.commons.data.AppSettings;
+import com.TorreNix.generatedAPI.model.User;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.logging.analytics.EventTracker;
+import com.zaldanor.receipt.common.tracking.analytics.EventTracker;
 import com.zaldanor.receipt.common.fragment.CommonFragment;
 import com.zaldanor.receipt.common.util.IntentHelper;
 import com.zaldanor.receipt.common.util.StatusBarUtils;
@@ -29,14 +29,14 @@ public class VipPurchaseD2Fragment extends CommonFragment<FragmentVipPurchaseD2B
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setStatusBarColor(getResources().getColor(R.color.vip_premium_background));
-        StatusBarUtils.setLightMode(dF().getWindow(), false);
+        StatusBarUtils.setLightStatusBar(getActivity().getWindow(), false);
         EventTracker.create("premium_d_setting_page_premium center").send();
         showUserInfo();
         bindClickListeners();
     }
 
     private void showUserInfo() {
-        User user = AppSettings.getCurrentUser();
+        User user = AppSettings.getUser();
         // Defaults to visitor when the flag was never stored.
         boolean isVisitor = AppSettings.getBoolean("__is_visitor", true);
         if (user != null) {
@@ -62,7 +62,7 @@ public class VipPurchaseD2Fragment extends CommonFragment<FragmentVipPurchaseD2B
     private void bindClickListeners() {
         getBinding().tvEmail.setOnClickListener(v -> sendEmail());
         getBinding().tvWhatsapp.setOnClickListener(v -> openWhatsApp());
-        getBinding().ntb.setBackClickListener(v -> dF().finish());
+        getBinding().ntb.setOnBackClickListener(v -> getActivity().finish());
     }
 
     private void sendEmail() {

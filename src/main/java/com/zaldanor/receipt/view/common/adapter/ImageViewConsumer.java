@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.common.adapter;
 
-import a.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -8,14 +8,14 @@ import android.widget.ImageView;
 /**
  * Subscriber that sets each received value on the view; values must be Bitmaps or the cast fails.
  */
-final class ImageViewConsumer implements d_2 {
+final class ImageViewConsumer implements Consumer {
     private final ImageView imageView;
 
     private ImageViewConsumer(ImageView imageView) {
         this.imageView = imageView;
     }
 
-    static d_2 forView(ImageView imageView) {
+    static Consumer forView(ImageView imageView) {
         return new ImageViewConsumer(imageView);
     }
 

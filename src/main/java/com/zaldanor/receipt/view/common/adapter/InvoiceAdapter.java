@@ -1,7 +1,8 @@
 package com.zaldanor.receipt.view.common.adapter;
 
-import a.b.g_2;
-import a.b.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,23 +12,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.AppConfig;
-import com.TorreNix.generatedAPI.api.model.Currency;
-import com.TorreNix.generatedAPI.api.model.InvoiceImage;
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.TorreNix.generatedAPI.api.model.Region;
-import com.TorreNix.generatedAPI.api.model.SimpleInvoice;
-import com.TorreNix.generatedAPI.api.model.User;
-import com.TorreNix.generatedAPI.api.model.UserConfig;
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.b.b_2;
-import com.chad.library.adapter.base.c_2;
-import com.zaldanor.commons.data.AppSettings;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.AppConfig;
+import com.TorreNix.generatedAPI.model.Currency;
+import com.TorreNix.generatedAPI.model.ItemEntry;
+import com.TorreNix.generatedAPI.model.Project;
+import com.TorreNix.generatedAPI.model.Region;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.ReceiptApp;
 import com.zaldanor.receipt.common.glide.GlideUrlModel;
-import com.zaldanor.receipt.common.glide.RoundedTransformation;
+import com.zaldanor.receipt.common.glide.RoundedCornerTransform;
 import com.zaldanor.receipt.common.parser.RectParser;
 import com.zaldanor.receipt.common.util.LogUtils;
 import com.zaldanor.receipt.common.util.ResourceUtils;
@@ -47,7 +53,7 @@ import java.util.Locale;
  * List adapter that mixes invoice, project and subscription rows, each row type mapped to its own
  * layout by the ordinal of ListItem.ItemType.
  */
-public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
+public class InvoiceAdapter extends BaseMultiItemQuickAdapter<InvoiceAdapter.ListItem, BaseViewHolder> {
 
     private Context context;
 
@@ -62,10 +68,10 @@ public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
     public InvoiceAdapter(Context context, boolean showCheckbox) {
         super(new LinkedList<>());
         // Layouts are keyed by enum ordinal, so reordering ItemType changes which layout a row
-        // gets; ListItem.yb returns the same ordinal.
-        bg(ListItem.ItemType.INVOICE.ordinal(), R.layout.item_receipt);
-        bg(ListItem.ItemType.PROJECT.ordinal(), R.layout.item_project);
-        bg(ListItem.ItemType.SUBSCRIPTION.ordinal(), R.layout.item_subscription);
+        // gets; ListItem.getItemType returns the same ordinal.
+        addItemType(ListItem.ItemType.INVOICE.ordinal(), R.layout.item_receipt);
+        addItemType(ListItem.ItemType.PROJECT.ordinal(), R.layout.item_project);
+        addItemType(ListItem.ItemType.SUBSCRIPTION.ordinal(), R.layout.item_subscription);
 
         this.showCheckbox = showCheckbox;
         this.context = context;
@@ -85,7 +91,7 @@ public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
     }
 
     @Override
-    protected void a(c_2 holder, InvoiceAdapter.ListItem item) {
+    protected void convert(BaseViewHolder holder, InvoiceAdapter.ListItem item) {
         switch (item.type) {
             case INVOICE:
                 bindInvoice(holder, item);
@@ -99,87 +105,87 @@ public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
         }
     }
 
-    private void bindInvoice(c_2 holder, InvoiceAdapter.ListItem item) {
+    private void bindInvoice(BaseViewHolder holder, InvoiceAdapter.ListItem item) {
 
         // Date sorting shows the invoice date, any other sort field shows the creation date.
-        String sortedDate = DateUtils.formatDateIso(sortField == SortField.Date ? item.simpleInvoice.getDate() : item.simpleInvoice.getCreateDate());
+        String sortedDate = DateUtils.formatDateIso(sortField == SortField.Date ? item.simpleInvoice.getDate() : item.simpleInvoice.getCreatedAt());
 
-        holder.fE(R.id.cb).setVisibility(showCheckbox ? View.VISIBLE : View.GONE);
-        holder.bj(R.id.cb, item.isSelected() ? R.drawable.icon_expoet_choose_press : R.drawable.icon_exportpage_choose_default);
+        holder.getView(R.id.cb).setVisibility(showCheckbox ? View.VISIBLE : View.GONE);
+        holder.setImageResource(R.id.cb, item.isSelected() ? R.drawable.icon_expoet_choose_press : R.drawable.icon_exportpage_choose_default);
 
-        holder.a(R.id.tv_title, ValueUtils.getSupplierName(item.simpleInvoice));
-        holder.a(R.id.tv_sub_title, item.simpleInvoice.getCategory().getName());
+        holder.setText(R.id.tv_title, ValueUtils.getSupplierName(item.simpleInvoice));
+        holder.setText(R.id.tv_sub_title, item.simpleInvoice.getUserCategory().getName());
         String ticketHint = sortField == SortField.Date ?
                 ResourceUtils.getFormattedString(R.string.receipt_view_date_created, sortedDate)
                 : ResourceUtils.getFormattedString(R.string.receipt_view_date_shot, sortedDate);
-        holder.a(R.id.tv_date, ticketHint);
+        holder.setText(R.id.tv_date, ticketHint);
 
         Currency invoiceCurrency = item.simpleInvoice.getCurrency();
         if (invoiceCurrency != null) {
             // Original amount in its own currency, e.g. "(USD 12.50)"; the format follows the
             // device locale, so the decimal mark may be a comma.
-            String subMoneyStr = "(" + invoiceCurrency.getName() + " " + String.format(Locale.getDefault(), "%.2f", item.simpleInvoice.getAmount()) + ")";
+            String subMoneyStr = "(" + invoiceCurrency.getName() + " " + String.format(Locale.getDefault(), "%.2f", item.simpleInvoice.getTotal()) + ")";
             // Without a default currency the original amount becomes the main figure and the
             // secondary line is cleared.
             if (baseCurrency == null) {
-                holder.a(R.id.tv_money, subMoneyStr);
-                holder.a(R.id.tv_sub_money, "");
+                holder.setText(R.id.tv_money, subMoneyStr);
+                holder.setText(R.id.tv_sub_money, "");
             }
             else {
                 // A null amount counts as zero, so the converted figure shows 0.00.
-                BigDecimal subMoney = BigDecimal.valueOf(item.simpleInvoice.getAmount() == null ? 0 : item.simpleInvoice.getAmount().doubleValue());
+                BigDecimal subMoney = BigDecimal.valueOf(item.simpleInvoice.getTotal() == null ? 0 : item.simpleInvoice.getTotal().doubleValue());
                 if (baseCurrency.getCurrencyId().equals(invoiceCurrency.getCurrencyId())) {
-                    holder.a(R.id.tv_sub_money, "");
+                    holder.setText(R.id.tv_sub_money, "");
                 } else {
                     // Convert the amount into the user's default currency
                     subMoney = subMoney.multiply(BigDecimal.valueOf(baseCurrency.getRate().doubleValue()))
                             .divide(BigDecimal.valueOf(invoiceCurrency.getRate().doubleValue()), RoundingMode.HALF_UP);
-                    holder.a(R.id.tv_sub_money, subMoneyStr);
+                    holder.setText(R.id.tv_sub_money, subMoneyStr);
                 }
                 // The leading space is part of the shown text.
-                holder.a(R.id.tv_money, String.format(Locale.getDefault(), " %.2f", subMoney));
+                holder.setText(R.id.tv_money, String.format(Locale.getDefault(), " %.2f", subMoney));
             }
         }
 
 
-        InvoiceImage imageInfo = item.simpleInvoice.getImage();
+        ItemEntry imageInfo = item.simpleInvoice.getImage();
         // Without an image URL a placeholder drawable is shown instead of a network load.
         if (imageInfo == null || imageInfo.getUrl() == null) {
-            com.bumptech.glide.e_2.F(context)
-                    .i(R.drawable.icon_expense_press)
-                    .a(com.bumptech.glide.load.d.c.c_2.vN())
-                    .c((ImageView) holder.fE(R.id.iv_image));
+            Glide.with(context)
+                    .load(R.drawable.icon_expense_press)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into((ImageView) holder.getView(R.id.iv_image));
         } else {
             loadInvoiceImage(holder, item);
         }
-        holder.p(R.id.iv_flag, item.simpleInvoice.isFlagged());
+        holder.setVisible(R.id.iv_flag, item.simpleInvoice.getIsExported());
     }
 
 
-    private void loadInvoiceImage(c_2 holder, InvoiceAdapter.ListItem item) {
-        SimpleInvoice invoice = item.simpleInvoice;
-        InvoiceImage imageInfo = invoice.getImage();
+    private void loadInvoiceImage(BaseViewHolder holder, InvoiceAdapter.ListItem item) {
+        Invoice invoice = item.simpleInvoice;
+        ItemEntry imageInfo = invoice.getImage();
 
-        com.bumptech.glide.e_2.F(context)
-                .sQ()
-                .ax(new GlideUrlModel(imageInfo.getUrl()))
-                .a(com.bumptech.glide.e_2.F(context).sQ()
-                        .i(R.drawable.icon_expense_press))
-                .a(com.bumptech.glide.e.e_2.a(RoundedTransformation.create(DensityUtils.dpToPx(context, 4.0F), 0)))
-                .b(new com.bumptech.glide.e.a.f<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(new GlideUrlModel(imageInfo.getUrl()))
+                .thumbnail(Glide.with(context).asBitmap()
+                        .load(R.drawable.icon_expense_press))
+                .apply(RequestOptions.bitmapTransform(RoundedCornerTransform.create(DensityUtils.dpToPx(context, 4.0F), 0)))
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.e.b.d_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Sizes outside 1..10000 cannot be used to scale regions, so the bitmap is
                         // shown as loaded.
                         if (imageInfo.getUrl() == null || imageInfo.getHeight() < 1 || imageInfo.getWidth() < 1 || imageInfo.getWidth() > 10000 || imageInfo.getHeight() > 10000) {
-                            ((ImageView) holder.fE(R.id.iv_image)).setImageBitmap(resource);
+                            ((ImageView) holder.getView(R.id.iv_image)).setImageBitmap(resource);
                             return;
                         }
 
                         List<Region> regions = invoice.getRegions();
                         // No bitmap or no regions means no rectangle to draw.
                         if (resource == null || regions == null || regions.size() <= 0) {
-                            ((ImageView) holder.fE(R.id.iv_image)).setImageBitmap(resource);
+                            ((ImageView) holder.getView(R.id.iv_image)).setImageBitmap(resource);
                             return;
                         }
 
@@ -195,7 +201,7 @@ public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
                             }
                         }
                         if (!flag) {
-                            ((ImageView) holder.fE(R.id.iv_image)).setImageBitmap(resource);
+                            ((ImageView) holder.getView(R.id.iv_image)).setImageBitmap(resource);
                         }
                     }
                 });
@@ -205,30 +211,30 @@ public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
      * Trial users see the days left with the subtitle; non-subscribers see the upgrade text once a
      * user config exists; paid non-trial users keep the layout's defaults.
      */
-    private void bindSubscription(c_2 holder, InvoiceAdapter.ListItem item) {
+    private void bindSubscription(BaseViewHolder holder, InvoiceAdapter.ListItem item) {
         User user = AppSettings.getUser();
         if (VipUtils.hasActiveSubscription(user)) {
             if (VipUtils.isTrialUser(user)) {
-                ((TextView) holder.fE(R.id.tv)).setTextSize(24);
-                ((TextView) holder.fE(R.id.tv)).setText(
+                ((TextView) holder.getView(R.id.tv)).setTextSize(24);
+                ((TextView) holder.getView(R.id.tv)).setText(
                         ResourceUtils.getFormattedString(R.string.payment_premium_days_left,
                                 VipUtils.getVipDaysLeft(user)));
-                holder.fE(R.id.tv_subtitle).setVisibility(View.VISIBLE);
+                holder.getView(R.id.tv_subtitle).setVisibility(View.VISIBLE);
             }
         } else {
             if (AppSettings.getUserConfig() != null) {
-                ((TextView) holder.fE(R.id.tv)).setTextSize(30);
-                ((TextView) holder.fE(R.id.tv)).setText(R.string.payment_premium_upgrade);
-                holder.fE(R.id.tv_subtitle).setVisibility(View.GONE);
+                ((TextView) holder.getView(R.id.tv)).setTextSize(30);
+                ((TextView) holder.getView(R.id.tv)).setText(R.string.payment_premium_upgrade);
+                holder.getView(R.id.tv_subtitle).setVisibility(View.GONE);
             }
         }
 
     }
 
-    private void drawRectangle(c_2 holder, double imageWidth, double
+    private void drawRectangle(BaseViewHolder holder, double imageWidth, double
             imageHeight, Bitmap invoiceBitmap, Region region) {
         // The rectangle is drawn into the loaded bitmap itself, then handed to the image view.
-        g_2.a((i<Object>) (emitter) -> {
+        Observable.create((ObservableOnSubscribe<Bitmap>) (emitter) -> {
             long startTime = System.currentTimeMillis();
             Canvas canvas = new Canvas(invoiceBitmap);
             int currentImageWidth = invoiceBitmap.getWidth();
@@ -255,37 +261,37 @@ public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
                 canvas.drawRect(left, top, right, bottom, strokePaint);
             }
             LogUtils.logDebug("Add invoice rectangle time cost " + (System.currentTimeMillis() - startTime) + " ms ");
-            emitter.dh(invoiceBitmap);
+            emitter.onNext(invoiceBitmap);
         })
-                .a(ImageViewConsumer.forView((ImageView) holder.fE(R.id.iv_image)));
+                .forEach(ImageViewConsumer.forView((ImageView) holder.getView(R.id.iv_image)));
     }
 
-    private void bindProject(c_2 holder, InvoiceAdapter.ListItem item) {
-        holder.fE(R.id.cb).setVisibility(showCheckbox ? View.VISIBLE : View.GONE);
-        holder.bj(R.id.cb, item.isSelected() ? R.drawable.icon_expoet_choose_press : R.drawable.icon_exportpage_choose_default);
+    private void bindProject(BaseViewHolder holder, InvoiceAdapter.ListItem item) {
+        holder.getView(R.id.cb).setVisibility(showCheckbox ? View.VISIBLE : View.GONE);
+        holder.setImageResource(R.id.cb, item.isSelected() ? R.drawable.icon_expoet_choose_press : R.drawable.icon_exportpage_choose_default);
 
-        holder.a(R.id.tv_title, item.project.getName());
+        holder.setText(R.id.tv_title, item.project.getName());
         String invoiceCount = ResourceUtils.getFormattedString(R.string.receipt_project_invoice_count, item.project.getInvoiceCount());
-        holder.a(R.id.tv_sub_title, invoiceCount);
-        holder.a(R.id.tv_money, String.format(Locale.getDefault(), "%.2f", item.project.getTotalAmount()));
-        holder.p(R.id.iv_flag, item.project.isFlagged());
+        holder.setText(R.id.tv_sub_title, invoiceCount);
+        holder.setText(R.id.tv_money, String.format(Locale.getDefault(), "%.2f", item.project.getTotalAmount()));
+        holder.setVisible(R.id.iv_flag, item.project.getIsExported());
     }
 
     /**
      * One list row; only the field matching type is set, the other stays null.
      */
-    public static class ListItem implements b_2 {
+    public static class ListItem implements MultiItemEntity {
 
         public final ItemType type;
 
         public final Project project;
 
-        public final SimpleInvoice simpleInvoice;
+        public final Invoice simpleInvoice;
 
         private boolean selected;
 
 
-        ListItem(ItemType type, Project project, SimpleInvoice simpleInvoice) {
+        ListItem(ItemType type, Project project, Invoice simpleInvoice) {
             this.type = type;
             this.project = project;
             this.simpleInvoice = simpleInvoice;
@@ -310,7 +316,7 @@ public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
          * constructor.
          */
         @Override
-        public int yb() {
+        public int getItemType() {
             return this.type.ordinal();
         }
 
@@ -318,16 +324,16 @@ public class InvoiceAdapter extends a_2<InvoiceAdapter.ListItem, c_2> {
          * Wraps every invoice as an INVOICE row with the given selection state, then may insert
          * one subscription row.
          */
-        public static List<InvoiceAdapter.ListItem> buildItems(List<SimpleInvoice> simpleInvoices,
+        public static List<InvoiceAdapter.ListItem> buildItems(List<Invoice> simpleInvoices,
                                                                boolean selected, boolean showSubscription) {
             List<InvoiceAdapter.ListItem> items = new ArrayList<>();
-            g_2.p(simpleInvoices)
-                    .b((a.b.d.e_2<SimpleInvoice, InvoiceAdapter.ListItem>) invoice -> {
+            Observable.fromIterable(simpleInvoices)
+                    .map((Function<Invoice, InvoiceAdapter.ListItem>) invoice -> {
                         ListItem listItem = new ListItem(ItemType.INVOICE, null, invoice);
                         listItem.setSelected(selected);
                         return listItem;
                     })
-                    .b(ListAddConsumer.forList(items));
+                    .subscribe(ListAddConsumer.forList(items));
 
             User user = AppSettings.getUser();
             AppConfig appConfig = AppSettings.getAppConfig();

@@ -1,9 +1,9 @@
 package com.zaldanor.receipt.view.common.adapter;
 
-import a.b.g_2;
-import a.b.i;
-import a.b.d.d_2;
-import a.b.d.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,20 +17,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.TorreNix.generatedAPI.api.enums.SortField;
-import com.TorreNix.generatedAPI.api.model.Currency;
-import com.TorreNix.generatedAPI.api.model.Invoice;
-import com.TorreNix.generatedAPI.api.model.ItemEntry;
-import com.TorreNix.generatedAPI.api.model.Region;
-import com.TorreNix.generatedAPI.api.model.TotalAmount;
-import com.TorreNix.generatedAPI.api.model.UserConfig;
-import com.chad.library.adapter.base.b_2;
-import com.chad.library.adapter.base.c_2;
+import com.TorreNix.generatedAPI.enums.SortField;
+import com.TorreNix.generatedAPI.model.Currency;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.ItemEntry;
+import com.TorreNix.generatedAPI.model.Region;
+import com.TorreNix.generatedAPI.model.TotalAmount;
+import com.TorreNix.generatedAPI.model.UserConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zaldanor.commons.settings.AppSettings;
-import com.zaldanor.commons.widget.sticky.StickyAdapter;
+import com.zaldanor.commons.view.sticky.StickyAdapter;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.common.glide.GlideUrlModel;
-import com.zaldanor.receipt.common.glide.RoundedTransformation;
+import com.zaldanor.receipt.common.glide.RoundedCornerTransform;
 import com.zaldanor.receipt.common.parser.RectParser;
 import com.zaldanor.receipt.common.util.DateUtils;
 import com.zaldanor.receipt.common.util.DensityUtils;
@@ -51,7 +56,7 @@ import java.util.Locale;
  * Adapter for invoice rows with sticky section headers. Header ids are start-of-year millis, so
  * rows group by the year of whichever date sortField selects.
  */
-public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
+public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseViewHolder>
         implements StickyAdapter {
     private Context context;
     private boolean selectionMode;
@@ -66,13 +71,13 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
     private SortField sortField;
 
     @Override
-    public RecyclerView.w onCreateHeaderViewHolder(ViewGroup parent, long headerId) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, long headerId) {
         return createSectionViewHolder(parent, headerId);
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.w viewholder, int position, long headerId) {
-        bindSectionTitle((c_2) viewholder, position, headerId);
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position, long headerId) {
+        bindSectionTitle((BaseViewHolder) viewholder, position, headerId);
     }
 
     public InvoiceAdapter2(Context context, SortField sortField) {
@@ -98,13 +103,13 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
      */
     public void updateInvoices(List<Invoice> invoices, boolean desc) {
         List<SelectableInvoice> invoice2s = new LinkedList<>();
-        g_2.p(invoices).b((e_2<Invoice, SelectableInvoice>) SelectableInvoice::new).b((d_2<SelectableInvoice>) invoice2s::add);
-        List<SelectableInvoice> list = rK();
+        Observable.fromIterable(invoices).map((Function<Invoice, SelectableInvoice>) SelectableInvoice::new).subscribe((Consumer<SelectableInvoice>) invoice2s::add);
+        List<SelectableInvoice> list = getData();
         int size = list.size() + invoice2s.size();
         ArrayList<SelectableInvoice> data = new ArrayList<>(size);
         data.addAll(desc ? invoice2s : list);
         data.addAll(!desc ? invoice2s : list);
-        w(data);
+        setNewData(data);
     }
 
     public void setSortField(SortField sortField) {
@@ -112,14 +117,14 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
     }
 
     /**
-     * Positions before xL() get -1. Every other position maps to index location - xL() in rK().
+     * Positions before getHeaderLayoutCount() get -1. Every other position maps to index location - getHeaderLayoutCount() in getData().
      */
     @Override
     public long getHeaderId(int location) {
-        if (location < xL()) {
+        if (location < getHeaderLayoutCount()) {
             return -1;
         }
-        SelectableInvoice item = (SelectableInvoice) rK().get(location - xL());
+        SelectableInvoice item = (SelectableInvoice) getData().get(location - getHeaderLayoutCount());
         Invoice invoice = item.simpleInvoice;
         // This must pick the same date field as bindSectionTitle and the row binder, or headers
         // and row dates would disagree.
@@ -127,27 +132,27 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
         return DateUtils.getStartOfYearMillis(date);
     }
 
-    public c_2 createSectionViewHolder(ViewGroup parent, long headerId) {
+    public BaseViewHolder createSectionViewHolder(ViewGroup parent, long headerId) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_section_title, parent, false);
-        c_2 viewHolder = new c_2(view);
+        BaseViewHolder viewHolder = new BaseViewHolder(view);
         return viewHolder;
     }
 
     /**
-     * An index outside rK() returns without binding, so the holder keeps whatever it showed
+     * An index outside getData() returns without binding, so the holder keeps whatever it showed
      * before.
      */
-    public void bindSectionTitle(c_2 holder, int location, long headerId) {
-        int total = rK().size();
-        int i = location - xL();
+    public void bindSectionTitle(BaseViewHolder holder, int location, long headerId) {
+        int total = getData().size();
+        int i = location - getHeaderLayoutCount();
         if (i < 0 || i >= total) {
             return;
         }
-        SelectableInvoice item = (SelectableInvoice) rK().get(i);
+        SelectableInvoice item = (SelectableInvoice) getData().get(i);
         Invoice invoice = item.simpleInvoice;
         Date date = sortField == SortField.Date ? invoice.getDate() : invoice.getCreatedAt();
         String dateText = DateUtils.formatDate(date, "yyyy-MM");
-        holder.a(R.id.tv_date, dateText);
+        holder.setText(R.id.tv_date, dateText);
 
         String moneyText = "";
         // The currency mark is preferred over the name. The trailing space separates the prefix
@@ -164,22 +169,22 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
         // A year with no summary shows 0 for both amount and tax.
         double totalAmount = summary != null ? summary.getAmount().doubleValue() : 0;
         double totalTaxAmount = summary != null ? summary.getTaxAmount().doubleValue() : 0;
-        holder.a(R.id.tv_expand, ResourceUtils.getFormattedString(
+        holder.setText(R.id.tv_expand, ResourceUtils.getFormattedString(
                 R.string.receipt_view_section_title_expand, moneyText, totalAmount));
-        holder.a(R.id.tv_tax, ResourceUtils.getFormattedString(
+        holder.setText(R.id.tv_tax, ResourceUtils.getFormattedString(
                 R.string.receipt_view_section_title_tax, moneyText, totalTaxAmount));
     }
 
     @Override
-    protected void a(c_2 helper, SelectableInvoice item) {
+    protected void convert(BaseViewHolder helper, SelectableInvoice item) {
         Invoice invoice = item.simpleInvoice;
         Date date = sortField == SortField.Date ? invoice.getDate() : invoice.getCreatedAt();
         String dateText = DateUtils.formatDateIso(date);
-        helper.fE(R.id.cb).setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-        helper.bj(R.id.cb, item.isSelected() ? R.drawable.icon_expoet_choose_press : R.drawable.icon_exportpage_choose_default);
-        helper.a(R.id.tv_title, ValueUtils.getSupplierName(invoice));
-        helper.a(R.id.tv_sub_title, invoice.getUserCategory().getName());
-        helper.a(R.id.tv_date, ResourceUtils.getFormattedString(
+        helper.getView(R.id.cb).setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+        helper.setImageResource(R.id.cb, item.isSelected() ? R.drawable.icon_expoet_choose_press : R.drawable.icon_exportpage_choose_default);
+        helper.setText(R.id.tv_title, ValueUtils.getSupplierName(invoice));
+        helper.setText(R.id.tv_sub_title, invoice.getUserCategory().getName());
+        helper.setText(R.id.tv_date, ResourceUtils.getFormattedString(
                 sortField == SortField.Date ? R.string.receipt_view_date_created : R.string.receipt_view_date_shot,
                 dateText));
 
@@ -188,8 +193,8 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
         if (currency != null) {
             String moneyText = "(" + currency.getName() + " " + String.format(Locale.getDefault(), "%.2f", invoice.getTotal()) + ")";
             if (baseCurrency == null) {
-                helper.a(R.id.tv_money, moneyText);
-                helper.a(R.id.tv_sub_money, "");
+                helper.setText(R.id.tv_money, moneyText);
+                helper.setText(R.id.tv_sub_money, "");
             } else {
                 // A null total is treated as 0 for the conversion.
                 double invoiceTotal = invoice.getTotal() == null ? 0 : invoice.getTotal().doubleValue();
@@ -197,16 +202,16 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
                 // Same currency id: the total is shown unconverted and the secondary line is
                 // blanked.
                 if (baseCurrency.getCurrencyId().equals(currency.getCurrencyId())) {
-                    helper.a(R.id.tv_sub_money, "");
+                    helper.setText(R.id.tv_sub_money, "");
                 } else {
                     // Converts as total * baseRate / invoiceRate, rounded HALF_UP at the product's
                     // scale. For example, 100.0 * 1.0 / 0.9 gives 111.11. The original amount
                     // moves into the parenthesised secondary line.
                     total = total.multiply(BigDecimal.valueOf(baseCurrency.getRate()))
                             .divide(BigDecimal.valueOf(currency.getRate()), RoundingMode.HALF_UP);
-                    helper.a(R.id.tv_sub_money, moneyText);
+                    helper.setText(R.id.tv_sub_money, moneyText);
                 }
-                helper.a(R.id.tv_money, String.format(Locale.getDefault(), " %.2f", total));
+                helper.setText(R.id.tv_money, String.format(Locale.getDefault(), " %.2f", total));
             }
         }
         // Without an image or thumbnail URL, a fixed placeholder icon is loaded instead.
@@ -214,33 +219,33 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
         if (image != null && image.getThumbnailUrl() != null) {
             loadThumbnail(helper, item);
         } else {
-            com.bumptech.glide.e_2.F(context)
-                    .i(R.drawable.icon_expense_press)
-                    .a(com.bumptech.glide.load.d.c.c_2.vN())
-                    .c(((ImageView) helper.fE(R.id.iv_image)));
+            Glide.with(context)
+                    .load(R.drawable.icon_expense_press)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(((ImageView) helper.getView(R.id.iv_image)));
         }
-        helper.p(R.id.iv_flag, invoice.getIsExported());
+        helper.setVisible(R.id.iv_flag, invoice.getIsExported());
     }
 
     /**
      * Loads the rounded thumbnail, with the placeholder icon shown until it arrives, then outlines
      * any "invoice" regions.
      */
-    private void loadThumbnail(c_2 helper, SelectableInvoice item) {
+    private void loadThumbnail(BaseViewHolder helper, SelectableInvoice item) {
         Invoice invoice = item.simpleInvoice;
         ItemEntry image = invoice.getImage();
-        com.bumptech.glide.e_2.F(context)
-                .sQ()
-                .ax(new GlideUrlModel(image.getThumbnailUrl()))
-                .a(com.bumptech.glide.e_2.F(context).sQ()
-                        .i(R.drawable.icon_expense_press)
+        Glide.with(context)
+                .asBitmap()
+                .load(new GlideUrlModel(image.getThumbnailUrl()))
+                .thumbnail(Glide.with(context).asBitmap()
+                        .load(R.drawable.icon_expense_press)
                 )
-                .a(com.bumptech.glide.e.e_2.a(
-                        RoundedTransformation.create(DensityUtils.dpToPx(context, 4f), 0))
+                .apply(RequestOptions.bitmapTransform(
+                        RoundedCornerTransform.create(DensityUtils.dpToPx(context, 4f), 0))
                 )
-                .b(new com.bumptech.glide.e.a.f<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.e.b.d_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // The stored image size is the divisor when scaling region points. Sizes
                         // outside 1..10000 skip the outline and show the bitmap as loaded.
                         if (image.getThumbnailUrl() == null
@@ -248,7 +253,7 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
                                 || image.getWidth() < 1
                                 || image.getWidth() > 10000
                                 || image.getHeight() > 10000) {
-                            ((ImageView) helper.fE(R.id.iv_image)).setImageBitmap(resource);
+                            ((ImageView) helper.getView(R.id.iv_image)).setImageBitmap(resource);
                             return;
                         }
                         List<Region> regions = invoice.getRegions();
@@ -267,20 +272,20 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
                             // If no region matched, the bitmap is set directly so the row still
                             // shows an image.
                             if (!skipped) {
-                                ((ImageView) helper.fE(R.id.iv_image)).setImageBitmap(resource);
+                                ((ImageView) helper.getView(R.id.iv_image)).setImageBitmap(resource);
                             }
                         } else {
-                            ((ImageView) helper.fE(R.id.iv_image)).setImageBitmap(resource);
+                            ((ImageView) helper.getView(R.id.iv_image)).setImageBitmap(resource);
                         }
                     }
                 });
     }
 
     // Scales the region bounds from the original image size to the bitmap and outlines them
-    private void drawInvoiceRect(c_2 helper, double originWidth, double originHeight, Bitmap resource, Region region) {
+    private void drawInvoiceRect(BaseViewHolder helper, double originWidth, double originHeight, Bitmap resource, Region region) {
         // Draws on the loaded bitmap itself and then sets it on the image view.
-        g_2
-                .a((i<Bitmap>) emitter -> {
+        Observable
+                .create((ObservableOnSubscribe<Bitmap>) emitter -> {
                     long start = System.currentTimeMillis();
                     Canvas canvas = new Canvas(resource);
                     int w = resource.getWidth();
@@ -288,7 +293,7 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
                     LogUtils.logDebug("(" + w + ", " + h + ")");
                     // Index 2 and 3 are used as width and height: right and bottom add them to the
                     // scaled left and top.
-                    int[] bounding = RectParser.parseBounds(region.getPoints());
+                    int[] bounding = RectParser.parseRect(region.getPoints());
                     // Example: a 1000x2000 original, a 250x500 bitmap and bounds [100,200,400,800]
                     // give l=25, t=50, r=125, b=250.
                     int l = (int) ((bounding[0] * w) / originWidth);
@@ -303,9 +308,9 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
                         canvas.drawRect(l, t, r, b, borderPaint);
                     }
                     LogUtils.logDebug("Add invoice rectangle time cost " + (System.currentTimeMillis() - start) + " ms ");
-                    emitter.dh(resource);
+                    emitter.onNext(resource);
                 })
-                .a((d_2<Bitmap>) ((ImageView) helper.fE(R.id.iv_image))::setImageBitmap);
+                .forEach((Consumer<Bitmap>) ((ImageView) helper.getView(R.id.iv_image))::setImageBitmap);
     }
 
     public void setSelectionMode(boolean selectionMode) {
@@ -316,13 +321,20 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
         return selectionMode;
     }
 
+    public void clearSelections() {
+        for (SelectableInvoice item : getData()) {
+            item.setSelected(false);
+        }
+        notifyDataSetChanged();
+    }
+
     /**
      * Entries are added without clearing. A later summary in the same year replaces the earlier
      * one.
      */
     public void setSummaries(List<TotalAmount> summaries) {
-        g_2.p(summaries)
-                .b(summary -> {
+        Observable.fromIterable(summaries)
+                .subscribe(summary -> {
                     long startOfYearMillis = DateUtils.getStartOfYearMillis(summary.getDate());
                     summaryByDate.put(startOfYearMillis, summary);
                 });
@@ -330,7 +342,7 @@ public class InvoiceAdapter2 extends b_2<SelectableInvoice, c_2>
 
     @Override
     public void remove(int position) {
-        SelectableInvoice item = (SelectableInvoice) rK().get(position);
+        SelectableInvoice item = (SelectableInvoice) getData().get(position);
         Invoice invoice = item.simpleInvoice;
         long startOfYearMillis = DateUtils.getStartOfYearMillis(invoice.getDate());
         TotalAmount amount = summaryByDate.get(startOfYearMillis);

@@ -1,6 +1,6 @@
 package com.zaldanor.receipt.view.common.adapter;
 
-import a.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -8,14 +8,14 @@ import java.util.List;
  * Subscriber that appends each received value to the list; values must be ListItems or the cast
  * fails.
  */
-final class ListAddConsumer implements d_2 {
+final class ListAddConsumer implements Consumer {
     private final List list;
 
     private ListAddConsumer(List list) {
         this.list = list;
     }
 
-    static d_2 forList(List list) {
+    static Consumer forList(List list) {
         return new ListAddConsumer(list);
     }
 

@@ -20,7 +20,7 @@ public class CategoryNamePopup {
     /**
      * 90 dp in pixels, computed once when the class loads from the application context.
      */
-    private static int popupOffset = DensityUtils.dp2px(CommonApp.getContext(), 90.0f);
+    private static int popupOffset = DensityUtils.dpToPx(CommonApp.getContext(), 90.0f);
 
     public static void show(Context context, View anchorView, CharSequence categoryName, boolean isRightTriangle) {
         PopupWindow popupWindow = new PopupWindow();

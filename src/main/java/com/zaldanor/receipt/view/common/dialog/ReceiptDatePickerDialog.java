@@ -36,8 +36,8 @@ public class ReceiptDatePickerDialog extends DatePickerDialog {
         View clearButton = inflater.inflate(R.layout.date_picker_dialog_clear_button, mdtp_done_background, false);
         ((Button) clearButton).setTextColor(ResourceUtils.getColorById(R.color.colorAccent));
         clearButton.setOnClickListener(view1 -> {
-            // aHB() runs even when no clear listener is set.
-            aHB();
+            // tryVibrate() runs even when no clear listener is set.
+            tryVibrate();
             if (listener != null) {
                 listener.onClear(this);
             }

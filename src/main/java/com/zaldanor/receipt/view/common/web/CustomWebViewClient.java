@@ -30,7 +30,7 @@ public class CustomWebViewClient extends WebViewClient {
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
         LogUtils.logDebug("onPageStarted: " + url);
-        callback.onPageStart(webView, url);
+        callback.onPageStarted(webView, url);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CustomWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String url) {
         LogUtils.logDebug("onPageFinished:" + url);
         // The listener runs before super, so it sees the error flag before default handling.
-        callback.onPageFinish(webView, url, hasError);
+        callback.onPageFinished(webView, url, hasError);
         super.onPageFinished(webView, url);
     }
 

@@ -6,12 +6,12 @@ import android.webkit.WebView;
  * Callbacks that CustomWebViewClient forwards its page events to.
  */
 public interface WebPageListener {
-    void onPageStart(WebView webView, String url);
+    void onPageStarted(WebView webView, String url);
 
     /**
      * webError is true once CustomWebViewClient has seen a resource error.
      */
-    void onPageFinish(WebView webView, String url, boolean webError);
+    void onPageFinished(WebView webView, String url, boolean webError);
 
     /**
      * Returning true stops the WebView from loading url itself.

@@ -1,7 +1,7 @@
 package com.zaldanor.receipt.view.create.callback;
 
-import com.TorreNix.generatedAPI.api.model.Project;
-import com.TorreNix.generatedAPI.api.model.ResultModel;
+import com.TorreNix.generatedAPI.model.Invoice;
+import com.TorreNix.generatedAPI.model.Project;
 
 /**
  * Callbacks for the create flow: results, project choice and loading state.
@@ -10,7 +10,7 @@ public interface CreateCallback {
     /**
      * Both results come in one call so they can be handled together.
      */
-    void onResult(ResultModel mainResult, ResultModel lineResult);
+    void onResult(Invoice mainResult, Invoice lineResult);
 
     void onProjectSelected(Project project);
 

@@ -1,0 +1,116 @@
+package com.zaldanor.receipt.common.util;
+
+import android.content.Context;
+
+import com.TorreNix.generatedAPI.enums.VipType;
+import com.TorreNix.generatedAPI.model.Group;
+import com.TorreNix.generatedAPI.model.User;
+import com.TorreNix.generatedAPI.model.UserVipInfo;
+import com.zaldanor.commons.settings.AppSettings;
+import com.zaldanor.receipt.R;
+
+/**
+ * Membership checks on a user as the server sent it. Nothing here grants membership: every answer
+ * comes from the user's is_vip flag, its VIP info (type and seconds left) and its group. A null
+ * user is never a member.
+ */
+public class VipUtils {
+
+    /**
+     * The team last recorded by the group screens; null after leaving a team.
+     */
+    private static Group currentTeam;
+
+    public static void setCurrentTeam(Group team) {
+        currentTeam = team;
+    }
+
+    /**
+     * The server's VIP flag for the user.
+     */
+    public static boolean isVip(User user) {
+        return user != null && Boolean.TRUE.equals(user.getIsVip());
+    }
+
+    /**
+     * VIP info is present and has time left. Trials count while they last.
+     */
+    public static boolean hasActiveSubscription(User user) {
+        UserVipInfo info = getVipInfo(user);
+        return info != null && info.getLeftSeconds() != null && info.getLeftSeconds() > 0;
+    }
+
+    public static boolean isTrialUser(User user) {
+        VipType type = getVipType(user);
+        return type == VipType.TrialEnterprise || type == VipType.TrialProfessional;
+    }
+
+    /**
+     * Enterprise membership, trial included.
+     */
+    public static boolean isEnterprise(User user) {
+        VipType type = getVipType(user);
+        return type == VipType.Enterprise || type == VipType.TrialEnterprise;
+    }
+
+    /**
+     * Paid Enterprise or Professional membership; trials do not count.
+     */
+    public static boolean isProfessionalOrEnterprise(User user) {
+        VipType type = getVipType(user);
+        return type == VipType.Enterprise || type == VipType.Professional;
+    }
+
+    /**
+     * The user had a trial and it has no time left.
+     */
+    public static boolean isTrialExpired(User user) {
+        return isTrialUser(user) && !hasActiveSubscription(user);
+    }
+
+    /**
+     * Whole days left, rounded down; 0 without VIP info.
+     */
+    public static int getVipDaysLeft(User user) {
+        UserVipInfo info = getVipInfo(user);
+        if (info == null || info.getLeftSeconds() == null) {
+            return 0;
+        }
+        return info.getLeftSeconds() / 86400;
+    }
+
+    public static boolean hasTeam(User user) {
+        return user != null && user.getGroup() != null;
+    }
+
+    public static boolean isTeamOwner(User user) {
+        if (!hasTeam(user)) {
+            return false;
+        }
+        User admin = user.getGroup().getAdmin();
+        return admin != null && admin.getId() != null && admin.getId().equals(user.getId());
+    }
+
+    public static boolean isTeamEnterprise(User user) {
+        return hasTeam(user) && isEnterprise(user);
+    }
+
+    /**
+     * The name a visitor account is shown under: the last three characters of the device id and
+     * the user id.
+     */
+    public static String getDisplayName(Context context, User user) {
+        String deviceId = AppSettings.getDeviceId();
+        return context.getString(R.string.payment_premium_d_user_name,
+                deviceId.substring(deviceId.length() - 3), String.valueOf(user.getId()));
+    }
+
+    private static UserVipInfo getVipInfo(User user) {
+        return user == null ? null : user.getUserVipInfo();
+    }
+
+    private static VipType getVipType(User user) {
+        UserVipInfo info = getVipInfo(user);
+        return info == null ? null : info.getVipType();
+    }
+}
