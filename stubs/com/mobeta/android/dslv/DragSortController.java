@@ -88,13 +88,15 @@ public class DragSortController extends SimpleFloatViewManager implements View.O
             return MISS;
         }
         handle.getHitRect(tempRect);
-        // The handle's rect is relative to its parent; walk up to the row.
-        View parent = (View) handle.getParent();
-        while (parent != null && parent != row) {
-            tempRect.offset(parent.getLeft(), parent.getTop());
-            parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+        if (handle != row) {
+            // The handle's rect is relative to its parent; walk up to the row, then into the list.
+            View parent = (View) handle.getParent();
+            while (parent != null && parent != row) {
+                tempRect.offset(parent.getLeft(), parent.getTop());
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+            }
+            tempRect.offset(row.getLeft(), row.getTop());
         }
-        tempRect.offset(row.getLeft(), row.getTop());
         return tempRect.contains(x, y) ? touchPos - numHeaders : MISS;
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.zaldanor.receipt.R;
-import com.zaldanor.receipt.common.widget.PurchaseButton2;
+import com.zaldanor.receipt.common.widget.PurchaseButton;
 
 public class FragmentPurchaseCBinding extends ViewDataBinding {
     @Nullable
@@ -41,7 +41,7 @@ public class FragmentPurchaseCBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView ivClose;
     @NonNull
-    public final PurchaseButton2 pb;
+    public final PurchaseButton pb;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
@@ -71,7 +71,7 @@ public class FragmentPurchaseCBinding extends ViewDataBinding {
         // The root's tag is cleared after binding, since it held the layout marker that bind
         // checked.
         this.rootLayout.setTag((Object) null);
-        this.pb = (PurchaseButton2) bindings[8];
+        this.pb = (PurchaseButton) bindings[8];
         this.progressBar = (ProgressBar) bindings[10];
         this.tvManual = (AppCompatTextView) bindings[9];
         this.tvRestore = (AppCompatTextView) bindings[1];

@@ -47,8 +47,8 @@ public class CachedRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
     }
 
     public CachedRequestBuilder<TranscodeType> enableCrossFade() {
-        // withCrossFade exists only on CachedRequestOptions, so options of any other kind in requestOptions
-        // are first passed through withApply into a new CachedRequestOptions.
+        // withCrossFade exists only on CachedRequestOptions, so options of any other kind in
+        // requestOptions are first passed through withApply into a new CachedRequestOptions.
         if (getMutableOptions() instanceof CachedRequestOptions) {
             requestOptions = ((CachedRequestOptions) getMutableOptions()).withCrossFade();
         } else {

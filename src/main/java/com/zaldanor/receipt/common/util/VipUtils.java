@@ -33,6 +33,13 @@ public class VipUtils {
     }
 
     /**
+     * A team member whose team's owner is VIP.
+     */
+    public static boolean isTeamVip(User user) {
+        return hasTeam(user) && isVip(user.getGroup().getAdmin());
+    }
+
+    /**
      * VIP info is present and has time left. Trials count while they last.
      */
     public static boolean hasActiveSubscription(User user) {

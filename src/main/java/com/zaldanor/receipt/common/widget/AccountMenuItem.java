@@ -1,6 +1,7 @@
 package com.zaldanor.receipt.common.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
@@ -23,6 +24,7 @@ import com.zaldanor.receipt.databinding.WidgetAccountMenuItemBinding;
 public class AccountMenuItem extends RelativeLayout{
 
     private WidgetAccountMenuItemBinding binding;
+    private ColorStateList defaultFooterColors;
 
     public AccountMenuItem(Context context) {
         super(context);
@@ -45,6 +47,7 @@ public class AccountMenuItem extends RelativeLayout{
         // The layout is attached to this view, so its views become direct children of this
         // RelativeLayout.
         binding = DataBindingUtil.inflate(inflater, R.layout.widget_account_menu_item, this, true);
+        defaultFooterColors = binding.tvFoot.getTextColors();
 
         // Without attributes, as when built from code, every child keeps the defaults from
         // widget_account_menu_item.
@@ -133,6 +136,23 @@ public class AccountMenuItem extends RelativeLayout{
 
     public void setFooterColor(int footerColor) {
         binding.tvFoot.setTextColor(footerColor);
+    }
+
+    public void resetFooter() {
+        binding.tvFoot.setText("");
+    }
+
+    /**
+     * Restores the footer color the layout gave it.
+     */
+    public void resetStyle() {
+        binding.tvFoot.setTextColor(defaultFooterColors);
+    }
+
+    /** Marks the row as the chosen one with a check in place of the more icon. */
+    public void setChecked(boolean checked) {
+        binding.ivMore.setImageResource(R.drawable.oval_yes);
+        binding.ivMore.setVisibility(checked ? VISIBLE : INVISIBLE);
     }
 
     public void setMoreVisible(boolean visible){binding.ivMore.setVisibility(visible?VISIBLE:GONE);}

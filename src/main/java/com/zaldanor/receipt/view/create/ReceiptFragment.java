@@ -730,15 +730,15 @@ public class ReceiptFragment extends BaseFragment {
         AnalyticsEvents.trackEvent(getHostActivity(), ReceiptEvent.Date);
         DateTime dateTime = new DateTime(invoice.getDate());
 
-        ReceiptDatePickerDialog datePicker = ReceiptDatePickerDialog.create((view, year, month, dayOfMonth) -> {
+        ReceiptDatePickerDialog datePicker = ReceiptDatePickerDialog.newInstance((view, year, month, dayOfMonth) -> {
             Date setDate = DateUtils.createDate(year, month, dayOfMonth);
             invoice.setDate(setDate);
             binding.roDate.setSubTitle(DateUtils.formatDateIso(setDate));
         }, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
         datePicker.setMaxDate(Calendar.getInstance());
-        datePicker.setSelectedDate(calendar -> {
+        datePicker.setListener(calendar -> {
             Calendar now = Calendar.getInstance();
-            calendar.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+            calendar.onDayOfMonthSelected(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
                     now.get(Calendar.DAY_OF_MONTH));
         });
 

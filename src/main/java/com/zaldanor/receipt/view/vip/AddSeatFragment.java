@@ -89,13 +89,13 @@ public class AddSeatFragment extends BasePurchaseFragment<FragmentAddSeatBinding
             if (this.getContext() != null && skuDetails != null) {
                 // The single-seat row gets no discount or per-user line, only its total price.
                 String defaultPrice = this.getPriceText(PaymentProductType.Seat_1);
-                ((FragmentAddSeatBinding) this.getBinding()).adiFirst.setData(null, "1", defaultPrice, null);
+                ((FragmentAddSeatBinding) this.getBinding()).adiFirst.setSeatInfo(null, "1", defaultPrice, null);
                 String secondPrice = this.getPriceText(PaymentProductType.Seat_3);
-                ((FragmentAddSeatBinding) this.getBinding()).adiSecond.setData(this.calculateDiscount(PaymentProductType.Seat_3, 3), "3", this.formatPrice(PaymentProductType.Seat_3), secondPrice);
+                ((FragmentAddSeatBinding) this.getBinding()).adiSecond.setSeatInfo(this.calculateDiscount(PaymentProductType.Seat_3, 3), "3", this.formatPrice(PaymentProductType.Seat_3), secondPrice);
                 String thirdPrice = this.getPriceText(PaymentProductType.Seat_5);
-                ((FragmentAddSeatBinding) this.getBinding()).adiThird.setData(this.calculateDiscount(PaymentProductType.Seat_5, 5), "5", this.formatPrice(PaymentProductType.Seat_5), thirdPrice);
+                ((FragmentAddSeatBinding) this.getBinding()).adiThird.setSeatInfo(this.calculateDiscount(PaymentProductType.Seat_5, 5), "5", this.formatPrice(PaymentProductType.Seat_5), thirdPrice);
                 String fourthPrice = this.getPriceText(PaymentProductType.Seat_10);
-                ((FragmentAddSeatBinding) this.getBinding()).adiFourth.setData(this.calculateDiscount(PaymentProductType.Seat_10, 10), "10", this.formatPrice(PaymentProductType.Seat_10), fourthPrice);
+                ((FragmentAddSeatBinding) this.getBinding()).adiFourth.setSeatInfo(this.calculateDiscount(PaymentProductType.Seat_10, 10), "10", this.formatPrice(PaymentProductType.Seat_10), fourthPrice);
             }
 
         });
