@@ -39,7 +39,7 @@ public class StandInServer {
     /** Error codes shared with com.TorreNix.generatedAPI.api.ErrorCode. */
     public static final int ERROR_AUTH_FAIL = 1, ERROR_EMPTY_IMG_OF_ZIP = 2, ERROR_HAS_CONNECT_QB = 3,
             ERROR_LIMIT_RECOGNIZE_COUNT_OF_NON_VIP = 4, ERROR_NO_USER_BIND_PHONE = 5, ERROR_QB_NO_PAYMENT_ACCOUNT = 6;
-    /** A failure the app has no code for (wrong password, unknown e-mail, bad invite code ...). */
+    /** Any other failure (wrong password, unknown e-mail, bad invite code ...): ErrorCode.ERROR_GENERAL. */
     public static final int ERROR_GENERAL = 100;
 
     /** Products the app sells (Play SKU ids), by PaymentProductType code. */
@@ -54,12 +54,14 @@ public class StandInServer {
         public long id;
         public String name = "", email, password, avatarUrl = "", snsUid, deviceId;
         public int snsType;
-        public boolean visitor, receiveEmail = true, qbConnected, everVip;
+        public String receiveEmail = "";
+        public boolean visitor, qbConnected, everVip;
         public Long groupId;
         public JsonObject vip;
         public long defaultCurrency = 1;
         public JsonObject qbPaymentAccount;
         public int leftExportEmailCount = 3, leftExportContactCount = 3;
+        public int recognitions;
     }
 
     public static class Record {
@@ -86,8 +88,12 @@ public class StandInServer {
     public int serverMode = 1;
     public String latestVersion = "1.6.1";
     public boolean needUpdate, needForceUpdate;
+    /** Recognitions a non-VIP user may make; past them recognition fails with ERROR_LIMIT_RECOGNIZE_COUNT_OF_NON_VIP. */
+    public int freeRecognitions = 20;
     /** Set only by a test: purchase tokens that the stand-in verification accepts as paid. */
     public final List<String> paidPurchaseTokens = new ArrayList<>();
+    /** purchase token -> id of the account a paid purchase belongs to (set by verify_order or restore). */
+    public final Map<String, Long> purchaseOwners = new LinkedHashMap<>();
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -204,7 +210,8 @@ public class StandInServer {
                 return r;
             }
             case "user/verify_code_check":
-                r.addProperty("is_success", codeMatches(p));
+                if (!codeMatches(p)) throw new Failure(ERROR_GENERAL, "Wrong verification code");
+                r.addProperty("is_success", true);
                 return r;
             case "user/update_password": {
                 if (!codeMatches(p)) throw new Failure(ERROR_GENERAL, "Wrong verification code");
@@ -238,7 +245,7 @@ public class StandInServer {
             }
             case "user/update_user_info":
                 if (p.get("name") != null) me.name = p.get("name");
-                if (p.get("receive_email") != null) me.receiveEmail = bool(p.get("receive_email"));
+                if (p.get("receive_email") != null) me.receiveEmail = p.get("receive_email");
                 if (p.get("avatar_url") != null) me.avatarUrl = p.get("avatar_url");
                 if (files.containsKey("avatar_file")) me.avatarUrl = baseUrl() + "files/avatar_" + me.id + ".jpg";
                 if (p.get("sns_uid") != null) { me.snsUid = p.get("sns_uid"); me.snsType = Integer.parseInt(p.getOrDefault("sns_type", "1")); }
@@ -284,7 +291,8 @@ public class StandInServer {
                 for (JsonObject o : visibleProjects(me)) {
                     boolean a = o.get("is_archive").getAsBoolean();
                     if (a) archived++;
-                    if (a == archive) list.add(project(o));
+                    // The app's list counts and filters archived projects itself (ProjectListAdapter).
+                    if (a || !archive) list.add(project(o));
                 }
                 r.add("project_list", list);
                 if (!archive) r.addProperty("archive_amount", archived);
@@ -335,6 +343,8 @@ public class StandInServer {
             // ---- invoices
             case "item/recognized_invoice_new": {
                 if (!files.containsKey("image_file")) throw new Failure(ERROR_GENERAL, "No image");
+                if (!isVip(me) && me.recognitions >= freeRecognitions) throw new Failure(ERROR_LIMIT_RECOGNIZE_COUNT_OF_NON_VIP, "No free recognitions left");
+                me.recognitions++;
                 long now = now();
                 JsonObject inv = new JsonObject();
                 long id = ids.incrementAndGet();
@@ -387,7 +397,26 @@ public class StandInServer {
             case "item/update_all_invoice_info": {
                 for (JsonElement e : JsonParser.parseString(need(p, "invoice_list")).getAsJsonArray()) {
                     JsonObject m = e.getAsJsonObject();
-                    JsonObject inv = ownInvoice(me, m.get("id").getAsLong());
+                    JsonObject inv;
+                    if (m.has("id") && !m.get("id").isJsonNull()) {
+                        inv = ownInvoice(me, m.get("id").getAsLong());
+                    } else { // an item without id is a receipt written by hand: created here
+                        inv = new JsonObject();
+                        long id = ids.incrementAndGet();
+                        inv.addProperty("id", id);
+                        inv.addProperty("user_id", me.id);
+                        inv.addProperty("created_at", now());
+                        inv.addProperty("image_url", "");
+                        inv.addProperty("category_id", categoryList(me).get(0).get("id").getAsLong());
+                        inv.addProperty("currency_id", me.defaultCurrency);
+                        for (String k : new String[]{"store_name", "remarks"}) inv.addProperty(k, "");
+                        for (String k : new String[]{"total", "tax"}) inv.addProperty(k, 0d);
+                        inv.addProperty("date", now());
+                        invoices.put(id, inv);
+                    }
+                    if (!m.has("project_id") || m.get("project_id").isJsonNull() || m.get("project_id").getAsLong() == 0) {
+                        m.addProperty("project_id", inv.has("project_id") ? inv.get("project_id").getAsLong() : defaultProject(me).get("id").getAsLong());
+                    }
                     for (String k : new String[]{"total", "tax", "date", "store_name", "remarks", "project_id", "currency_id"}) {
                         if (m.has(k) && !m.get(k).isJsonNull()) inv.add(k, m.get(k));
                     }
@@ -440,7 +469,11 @@ public class StandInServer {
                 list.sort((a, b) -> Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong()));
                 JsonArray page = new JsonArray();
                 List<Long> allIds = new ArrayList<>();
-                for (JsonObject i : list) { page.add(invoice(i)); allIds.add(i.get("id").getAsLong()); }
+                int size = Integer.parseInt(p.getOrDefault("page_count", "20")), from = Integer.parseInt(p.getOrDefault("page_index", "0")) * size;
+                for (int k = 0; k < list.size(); k++) {
+                    if (k >= from && k < from + size) page.add(invoice(list.get(k)));
+                    allIds.add(list.get(k).get("id").getAsLong());
+                }
                 r.add("invoice_list", page);
                 r.addProperty("invoice_id_list", allIds.toString().replace(" ", ""));
                 r.addProperty("first_invoice_month", list.isEmpty() ? now() : list.get(list.size() - 1).get(field).getAsLong());
@@ -510,7 +543,8 @@ public class StandInServer {
             }
             case "contact/update_contact_status": {
                 JsonObject c = contacts.get(Long.parseLong(need(p, "contact_id")));
-                if (c == null || c.get("owner_id").getAsLong() != me.id) throw new Failure(ERROR_GENERAL, "No such contact");
+                // The one who was added (the passive side) blocks or unblocks the contact.
+                if (c == null || c.get("friend_id").getAsLong() != me.id) throw new Failure(ERROR_GENERAL, "No such contact");
                 c.addProperty("status", Integer.parseInt(p.getOrDefault("status", "1")));
                 r.addProperty("is_success", true);
                 return r;
@@ -623,18 +657,28 @@ public class StandInServer {
                 return r;
             }
             case "payment/verify_order": {
-                boolean paid = paidPurchaseTokens.contains(p.get("data"));
+                String token = purchaseToken(need(p, "data"));
+                boolean paid = paidPurchaseTokens.contains(token);
                 int product = Integer.parseInt(need(p, "payment_product_type"));
                 boolean enterprise = product == 7 || product == 9 || product == 11 || product >= 13;
                 if (paid) grantVip(me, product, enterprise ? 0 : 2, 365L * 86400);
+                if (paid) purchaseOwners.putIfAbsent(token, me.id);
                 r.add("user", user(me));
                 r.addProperty("has_paid", paid);
                 return r;
             }
-            case "payment/restore":
-                if (paidPurchaseTokens.contains(p.get("data"))) grantVip(me, 2, 2, 365L * 86400);
-                r.add("user", user(me));
+            case "payment/restore": {
+                // A paid purchase is restored to the account that bought it (or to the caller if
+                // nobody has yet), which gets a new session; an unpaid one restores nothing.
+                String token = purchaseToken(need(p, "data"));
+                if (!paidPurchaseTokens.contains(token)) return r;
+                Account owner = users.get(purchaseOwners.computeIfAbsent(token, t -> me.id));
+                if (owner == me && !isVip(me)) grantVip(me, 2, 2, 365L * 86400);
+                JsonObject restored = login(owner, new LinkedHashMap<>());
+                r.add("user", restored.get("user"));
+                r.add("user_session", restored.get("user_session"));
                 return r;
+            }
             case "payment/obtain_trial": {
                 if (me.everVip) throw new Failure(ERROR_GENERAL, "The trial has been used");
                 long count = Long.parseLong(need(p, "period_count"));
@@ -717,6 +761,12 @@ public class StandInServer {
         return code != null && code.equals(need(p, "verify_code"));
     }
 
+    /** The purchase token inside the store receipt (the purchase's original JSON) sent as data. */
+    private static String purchaseToken(String data) {
+        JsonObject receipt = JsonParser.parseString(data).getAsJsonObject();
+        return receipt.has("purchaseToken") ? receipt.get("purchaseToken").getAsString() : "";
+    }
+
     private static boolean isVip(Account a) { return a.vip != null && a.vip.get("left_seconds").getAsLong() > 0; }
 
     private JsonObject user(Account a) {
@@ -727,7 +777,7 @@ public class StandInServer {
         if (a.email != null) u.addProperty("email", a.email);
         u.addProperty("sns_type", a.snsType);
         if (a.snsUid != null) u.addProperty("sns_uid", a.snsUid);
-        u.addProperty("receive_email", a.receiveEmail ? "1" : "0");
+        u.addProperty("receive_email", a.receiveEmail);
         u.addProperty("is_connect_qb", a.qbConnected);
         u.addProperty("is_vip", isVip(a));
         if (a.vip != null) u.add("user_vip_info", a.vip);
@@ -758,7 +808,7 @@ public class StandInServer {
         JsonArray members = new JsonArray();
         for (JsonElement e : g.getAsJsonArray("member_ids")) {
             Account m = users.get(e.getAsLong());
-            if (m == null) continue;
+            if (m == null || m == admin) continue;
             JsonObject mj = simpleUser(m);
             mj.addProperty("sns_type", m.snsType);
             mj.addProperty("receive_email", "1");

@@ -18,7 +18,10 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
+
+import com.zaldanor.receipt.view.main.MainActivity;
 
 import standin.server.StandInServer;
 
@@ -32,6 +35,8 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // A new process each time: the start-up's static privacy permit is not left taken by an earlier test.
+        MainActivity.privacyAgreedLock = new Semaphore(1);
         URI base = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
         server = new StandInServer(base.getPort()).start();
     }

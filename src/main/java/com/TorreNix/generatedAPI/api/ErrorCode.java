@@ -9,7 +9,9 @@ public enum ErrorCode {
   ERROR_HAS_CONNECT_QB(3),
   ERROR_LIMIT_RECOGNIZE_COUNT_OF_NON_VIP(4),
   ERROR_NO_USER_BIND_PHONE(5),
-  ERROR_QB_NO_PAYMENT_ACCOUNT(6);
+  ERROR_QB_NO_PAYMENT_ACCOUNT(6),
+  /** Any other failure (wrong password, unknown e-mail, bad invite code ...); the message says which. */
+  ERROR_GENERAL(100);
 
   public final int value;
 

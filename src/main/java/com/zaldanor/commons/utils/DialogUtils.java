@@ -26,8 +26,12 @@ public class DialogUtils {
         // and ignore the duration argument.
         if (currentToast == null) {
             currentToast = Toast.makeText(CommonApp.getApplication(), text, duration);
-            TextView messageView = currentToast.getView().findViewById(android.R.id.message);
-            messageView.setGravity(Gravity.CENTER);
+            // From Android 11 (and on the SDK 35 host) a text toast is drawn by the system and has
+            // no view to centre.
+            if (currentToast.getView() != null) {
+                TextView messageView = currentToast.getView().findViewById(android.R.id.message);
+                messageView.setGravity(Gravity.CENTER);
+            }
             currentToast.show();
         } else {
             currentToast.setText(text);

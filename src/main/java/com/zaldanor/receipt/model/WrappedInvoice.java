@@ -7,7 +7,7 @@ import com.TorreNix.generatedAPI.model.Invoice;
  */
 public class WrappedInvoice {
     /**
-     * Id of the invoice this one repeats; null when not a repeat.
+     * Id of the invoice this one repeats; 0 when not a repeat.
      */
     public Long repeatInvoiceId;
     public Invoice data;

@@ -362,7 +362,7 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                         case SUCCESS:
                             assert resource.data != null;
                             AppSettings.saveUser(resource.data.getUser());
-                            if(!resource.data.getHasPaid()) {
+                            if(resource.data.getHasPaid()) {
                                 showPaymentResultDialog(viewModel.getPurchase().getSku(), PAYMENT_STATE_PAID);
                             }
                             break;

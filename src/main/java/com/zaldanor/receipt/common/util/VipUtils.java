@@ -6,6 +6,8 @@ import com.TorreNix.generatedAPI.enums.VipType;
 import com.TorreNix.generatedAPI.model.Group;
 import com.TorreNix.generatedAPI.model.User;
 import com.TorreNix.generatedAPI.model.UserVipInfo;
+import com.zaldanor.commons.event.EventBus;
+import com.zaldanor.commons.event.RxMessage;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
 
@@ -17,12 +19,16 @@ import com.zaldanor.receipt.R;
 public class VipUtils {
 
     /**
-     * The team last recorded by the group screens; null after leaving a team.
+     * Records the team the group screens last saw (null after leaving one) in the stored user and
+     * tells the Me tab to redraw its team section.
      */
-    private static Group currentTeam;
-
     public static void setCurrentTeam(Group team) {
-        currentTeam = team;
+        User user = AppSettings.getUser();
+        if (user != null) {
+            user.updateGroup(team);
+            AppSettings.saveUser(user);
+            EventBus.getInstance().post(new RxMessage.LoadEvent());
+        }
     }
 
     /**
@@ -47,52 +53,67 @@ public class VipUtils {
         return info != null && info.getLeftSeconds() != null && info.getLeftSeconds() > 0;
     }
 
+    /**
+     * A trial that still has time left.
+     */
+    /**
+     * Mail export: an active subscription, or free exports left on the account.
+     */
+    public static boolean hasPaidAccess(User user) {
+        return hasActiveSubscription(user)
+                || (user != null && user.getLeftExportEmailCount() != null && user.getLeftExportEmailCount() > 0);
+    }
+
     public static boolean isTrialUser(User user) {
         VipType type = getVipType(user);
-        return type == VipType.TrialEnterprise || type == VipType.TrialProfessional;
+        return hasActiveSubscription(user) && (type == VipType.TrialEnterprise || type == VipType.TrialProfessional);
     }
 
     /**
-     * Enterprise membership, trial included.
+     * Enterprise membership with time left, trial included.
      */
     public static boolean isEnterprise(User user) {
         VipType type = getVipType(user);
-        return type == VipType.Enterprise || type == VipType.TrialEnterprise;
+        return hasActiveSubscription(user) && (type == VipType.Enterprise || type == VipType.TrialEnterprise);
     }
 
     /**
-     * Paid Enterprise or Professional membership; trials do not count.
+     * Paid Enterprise or Professional membership with time left; trials do not count.
      */
     public static boolean isProfessionalOrEnterprise(User user) {
         VipType type = getVipType(user);
-        return type == VipType.Enterprise || type == VipType.Professional;
+        return hasActiveSubscription(user) && (type == VipType.Enterprise || type == VipType.Professional);
     }
 
     /**
      * The user had a trial and it has no time left.
      */
     public static boolean isTrialExpired(User user) {
-        return isTrialUser(user) && !hasActiveSubscription(user);
+        VipType type = getVipType(user);
+        return (type == VipType.TrialEnterprise || type == VipType.TrialProfessional) && !hasActiveSubscription(user);
     }
 
     /**
-     * Whole days left, rounded down; 0 without VIP info.
+     * Days left, a started day counting whole; 0 without VIP info.
      */
     public static int getVipDaysLeft(User user) {
         UserVipInfo info = getVipInfo(user);
         if (info == null || info.getLeftSeconds() == null) {
             return 0;
         }
-        return info.getLeftSeconds() / 86400;
+        return (info.getLeftSeconds() + 86399) / 86400;
     }
 
     public static boolean hasTeam(User user) {
         return user != null && user.getGroup() != null;
     }
 
+    /**
+     * The admin of the user's team, or a paying Enterprise member who has no team yet.
+     */
     public static boolean isTeamOwner(User user) {
         if (!hasTeam(user)) {
-            return false;
+            return isProfessionalOrEnterprise(user) && isEnterprise(user);
         }
         User admin = user.getGroup().getAdmin();
         return admin != null && admin.getId() != null && admin.getId().equals(user.getId());

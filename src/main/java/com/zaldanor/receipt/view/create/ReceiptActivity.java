@@ -339,7 +339,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
         if (position >= 0 && position < invoices.size()) {
             WrappedInvoice item = invoices.get(position);
             item.data = invoice;
-            item.repeatInvoiceId = invoice.getRepeatInvoiceId();
+            item.repeatInvoiceId = invoice.getRepeatInvoiceId() == null ? 0L : invoice.getRepeatInvoiceId();
             item.repeatTipsShowed = false;
             item.illegalTipsShowed = false;
             showRepeatTips(position, item);
@@ -645,7 +645,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
                         Observable.fromIterable(resource.data.getInvoiceList())
                                 .subscribe(invoice -> {
                                     invoice.setProject(project);
-                                    wrappedInvoiceList.add(WrappedInvoice.newInstance(invoice.getRepeatInvoiceId(), invoice));
+                                    wrappedInvoiceList.add(WrappedInvoice.newInstance(invoice.getRepeatInvoiceId() == null ? 0L : invoice.getRepeatInvoiceId(), invoice));
                                 });
                         pagerAdapter.addInvoices(wrappedInvoiceList);
                         pagerAdapter.notifyDataSetChanged();

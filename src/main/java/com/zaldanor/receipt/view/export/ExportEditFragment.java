@@ -273,7 +273,7 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
                     dialog.dismiss();
                     // Mail export needs paid access or the app-wide unlock; otherwise the purchase
                     // screen opens.
-                    if (VipUtils.hasActiveSubscription(user) || ReceiptApp.vipUnlocked) {
+                    if (VipUtils.hasPaidAccess(user) || ReceiptApp.vipUnlocked) {
                         exportByMail();
                     } else {
                         ContainerActivity.of(PurchaseFragment.class).launchFromFragment(this);
