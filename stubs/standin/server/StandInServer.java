@@ -361,6 +361,7 @@ public class StandInServer {
                 inv.addProperty("currency_id", me.defaultCurrency);
                 inv.addProperty("saved", false);
                 inv.addProperty("image_url", baseUrl() + "files/invoice_" + id + ".jpg");
+                imageSize(inv, files.get("image_file"));
                 invoices.put(id, inv);
                 JsonArray list = new JsonArray();
                 list.add(invoice(inv));
@@ -378,6 +379,7 @@ public class StandInServer {
                     inv.addProperty("user_id", me.id);
                     inv.addProperty("created_at", now());
                     inv.addProperty("image_url", files.containsKey("image_file") ? baseUrl() + "files/invoice_" + id + ".jpg" : "");
+                    imageSize(inv, files.get("image_file"));
                     invoices.put(id, inv);
                 }
                 if (p.get("project_id") != null) inv.addProperty("project_id", ownProject(me, p).get("id").getAsLong());
@@ -444,6 +446,12 @@ public class StandInServer {
                 if (keyword != null && !keyword.isEmpty()) list.removeIf(i -> !i.get("store_name").getAsString().toLowerCase().contains(keyword.toLowerCase()));
                 String field = "1".equals(p.get("sort_field")) ? "created_at" : "date";
                 list.sort((a, b) -> Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong()));
+                // Pages run from the month of `date` (none: from now) older (query_type 0, Up) or newer (1, Down).
+                long anchor = p.get("date") == null || p.get("date").isEmpty() ? Long.MAX_VALUE
+                        : java.time.Instant.ofEpochSecond(Long.parseLong(p.get("date"))).atZone(java.time.ZoneOffset.UTC).plusMonths(1).toEpochSecond();
+                boolean newer = "1".equals(p.get("query_type"));
+                list.removeIf(i -> newer == i.get(field).getAsLong() < anchor);
+                if (newer) Collections.reverse(list);
                 int index = Integer.parseInt(p.getOrDefault("page_index", "0"));
                 int count = Integer.parseInt(p.getOrDefault("page_count", "20"));
                 JsonArray page = new JsonArray();
@@ -981,6 +989,20 @@ public class StandInServer {
         return r;
     }
 
+    /** Keeps the pixel size of an uploaded receipt picture as the image's width and height (0 when it can't be read). */
+    private static void imageSize(JsonObject inv, byte[] image) {
+        java.awt.image.BufferedImage b = null;
+        try {
+            b = image == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+        } catch (IOException e) {
+            // not a picture the JDK reads
+        }
+        if (image != null) {
+            inv.addProperty("image_width", b == null ? 0d : b.getWidth());
+            inv.addProperty("image_height", b == null ? 0d : b.getHeight());
+        }
+    }
+
     private JsonObject invoice(JsonObject i) {
         Account owner = users.get(i.get("user_id").getAsLong());
         JsonObject r = new JsonObject();
@@ -1003,6 +1025,7 @@ public class StandInServer {
             img.addProperty("id", i.get("id").getAsLong());
             img.addProperty("url", url);
             img.addProperty("thumbnail_url", url);
+            if (i.has("image_width")) { img.add("width", i.get("image_width")); img.add("height", i.get("image_height")); }
             r.add("image", img);
         }
         r.add("user", simpleUser(owner));

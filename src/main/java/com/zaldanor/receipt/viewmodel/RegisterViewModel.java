@@ -7,6 +7,7 @@ import com.TorreNix.generatedAPI.user.BindEmail;
 import com.TorreNix.generatedAPI.user.Login;
 import com.TorreNix.generatedAPI.user.MailCheck;
 import com.TorreNix.generatedAPI.user.Register;
+import com.TorreNix.generatedAPI.util.HashUtils;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.UserRepository;
@@ -69,7 +70,8 @@ public class RegisterViewModel extends BaseViewModel {
     public void submitPassword(String password) {
         this.password = password;
         if (bindPhone) {
-            UserRepository.getInstance().bindEmail(email, password, new BaseRepository.SimpleConnectorListener<>(getLiveData(BindEmail.class)));
+            // Hashed as login and register do, so the bound e-mail and password log in later.
+            UserRepository.getInstance().bindEmail(email, HashUtils.hash(email + "+" + password), new BaseRepository.SimpleConnectorListener<>(getLiveData(BindEmail.class)));
         } else {
             UserRepository.getInstance().register(email, password, new BaseRepository.SimpleConnectorListener<>(getLiveData(Register.class)));
         }

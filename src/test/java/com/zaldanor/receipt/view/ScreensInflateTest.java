@@ -20,12 +20,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.TorreNix.generatedAPI.enums.SortDirection;
-import com.facebook.internal.FacebookInitProvider;
 import com.TorreNix.generatedAPI.enums.SortField;
 import com.TorreNix.generatedAPI.model.Invoice;
 import com.TorreNix.generatedAPI.model.Project;
+import com.facebook.internal.FacebookInitProvider;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.StandIn;
+import com.zaldanor.receipt.common.fragment.FragmentLoader;
 import com.zaldanor.receipt.model.LoadingStatus;
 import com.zaldanor.receipt.model.ModelFactory;
 import com.zaldanor.receipt.view.account.*;
@@ -58,9 +59,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -133,29 +132,32 @@ public class ScreensInflateTest {
 
         // The fragment screens the app hosts in ContainerActivity, with the arguments it passes.
         long[] ids = {1L};
-        Map<Class<? extends Fragment>, android.os.Bundle> screens = new LinkedHashMap<>();
-        for (Class<? extends Fragment> c : Arrays.asList(AboutUsFragment.class, AccountPickFragment.class, AccountingFragment.class,
-                CorporateFragment.class, DataManagementFragment.class, FeedbackFragment.class, GroupMemberFragment.class,
-                PersonInfoFragment.class, PrivacyPolicyFragment.class, PrivacyPolicyFragment2.class, QbConfigFragment.class,
-                QbDashboardFragment.class, SettingsFragment.class, TermServiceFragment.class, ResetPasswordFragment.class,
-                VerifyCodeFragment.class, ChangePasswordFragment.class, RegisterEmailFragment.class, RegisterPasswordFragment.class,
-                ChangeEmailFragment.class, ContactAddFragment.class, SortFieldFragment.class, ProjectCreateFragment.class,
-                PurchaseFragment.class, PurchaseUpgradeFragment.class, PurchaseEnterpriseFragment.class, VipPurchaseD2Fragment.class)) {
-            screens.put(c, new android.os.Bundle());
-        }
-        screens.put(ContactFragment.class, bundle("__arg_mode", 0));
-        screens.put(ExportByMailFragment.class, bundle("__extra_invoices_ids", ids));
-        screens.put(ExportPreviewFragment.class, bundle("__invoices_ids", ids));
-        screens.get(ExportPreviewFragment.class).putBoolean("__export_show_export_button", false);
-        screens.put(ProjectPickerFragment.class, bundle("app_fragment_project_picker_arg_project", project));
-        screens.put(QbWebViewFragment.class, bundle("__extra_key_url", standIn.server.baseUrl()));
-        screens.put(WebviewFragment.class, bundle("__extra_key_url", standIn.server.baseUrl()));
-        for (Map.Entry<Class<? extends Fragment>, android.os.Bundle> screen : screens.entrySet()) {
-            ContainerActivity.of(screen.getKey()).launch(main);
+        String url = standIn.server.baseUrl();
+        for (FragmentLoader.Builder<?> screen : Arrays.asList(ContainerActivity.of(AboutUsFragment.class),
+                ContainerActivity.of(AccountPickFragment.class), ContainerActivity.of(AccountingFragment.class),
+                ContainerActivity.of(CorporateFragment.class), ContainerActivity.of(DataManagementFragment.class),
+                ContainerActivity.of(FeedbackFragment.class), ContainerActivity.of(GroupMemberFragment.class),
+                ContainerActivity.of(PersonInfoFragment.class), ContainerActivity.of(PrivacyPolicyFragment.class),
+                ContainerActivity.of(PrivacyPolicyFragment2.class), ContainerActivity.of(QbConfigFragment.class),
+                ContainerActivity.of(QbDashboardFragment.class), ContainerActivity.of(SettingsFragment.class),
+                ContainerActivity.of(TermServiceFragment.class), ContainerActivity.of(ResetPasswordFragment.class),
+                ContainerActivity.of(VerifyCodeFragment.class), ContainerActivity.of(ChangePasswordFragment.class),
+                ContainerActivity.of(RegisterEmailFragment.class), ContainerActivity.of(RegisterPasswordFragment.class),
+                ContainerActivity.of(ChangeEmailFragment.class), ContainerActivity.of(ContactAddFragment.class),
+                ContainerActivity.of(SortFieldFragment.class), ContainerActivity.of(ProjectCreateFragment.class),
+                ContainerActivity.of(PurchaseFragment.class), ContainerActivity.of(PurchaseUpgradeFragment.class),
+                ContainerActivity.of(PurchaseEnterpriseFragment.class), ContainerActivity.of(VipPurchaseD2Fragment.class),
+                ContainerActivity.of(ContactFragment.class).withInt("__arg_mode", 0),
+                ContainerActivity.of(ExportByMailFragment.class).withLongArray("__extra_invoices_ids", ids),
+                ContainerActivity.of(ExportPreviewFragment.class).withLongArray("__invoices_ids", ids).withBoolean("__export_show_export_button", false),
+                ContainerActivity.of(ProjectPickerFragment.class).withSerializable("app_fragment_project_picker_arg_project", project),
+                ContainerActivity.of(QbWebViewFragment.class).withString("__extra_key_url", url),
+                ContainerActivity.of(WebviewFragment.class).withString("__extra_key_url", url))) {
+            screen.launch(main);
             Intent intent = shadowOf(main).getNextStartedActivity();
-            intent.getBundleExtra("__action_open_fragment_extra_bundle").putAll(screen.getValue());
+            String fragment = ((Class<?>) intent.getSerializableExtra("__action_open_fragment_extra_class")).getSimpleName();
             open(intent);
-            if (!shownFragments.contains(screen.getKey().getSimpleName())) failures.add(screen.getKey().getSimpleName() + ": not shown");
+            if (!shownFragments.contains(fragment)) failures.add(fragment + ": not shown");
         }
 
         assertEquals("", String.join("\n", failures));
@@ -224,14 +226,5 @@ public class ScreensInflateTest {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) clickRow(((ViewGroup) v).getChildAt(i), text);
         }
-    }
-
-    private static android.os.Bundle bundle(String key, Object value) {
-        android.os.Bundle b = new android.os.Bundle();
-        if (value instanceof long[]) b.putLongArray(key, (long[]) value);
-        else if (value instanceof Integer) b.putInt(key, (Integer) value);
-        else if (value instanceof String) b.putString(key, (String) value);
-        else b.putSerializable(key, (java.io.Serializable) value);
-        return b;
     }
 }

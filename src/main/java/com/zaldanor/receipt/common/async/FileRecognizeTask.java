@@ -64,9 +64,9 @@ public class FileRecognizeTask extends IntentService {
                 .subscribe(response -> {
                             LogUtils.logDebug(response);
                             List<WrappedInvoice> list = new LinkedList<>();
-                            // Each invoice is keyed by its own invoice id.
+                            // Each invoice carries the id of the invoice it repeats, 0 when none.
                             Observable.fromIterable(response.getInvoiceList())
-                                    .subscribe(invoice -> list.add(WrappedInvoice.newInstance(invoice.getInvoiceId(), invoice)));
+                                    .subscribe(invoice -> list.add(WrappedInvoice.newInstance(invoice.getRepeatInvoiceId() == null ? 0L : invoice.getRepeatInvoiceId(), invoice)));
                             FileRecognitionNotifier.notifyFileRecognized(signalId, list);
                         },
                         throwable -> {

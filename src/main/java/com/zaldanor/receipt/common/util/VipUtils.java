@@ -54,9 +54,6 @@ public class VipUtils {
     }
 
     /**
-     * A trial that still has time left.
-     */
-    /**
      * Mail export: an active subscription, or free exports left on the account.
      */
     public static boolean hasPaidAccess(User user) {
@@ -64,6 +61,9 @@ public class VipUtils {
                 || (user != null && user.getLeftExportEmailCount() != null && user.getLeftExportEmailCount() > 0);
     }
 
+    /**
+     * A trial that still has time left.
+     */
     public static boolean isTrialUser(User user) {
         VipType type = getVipType(user);
         return hasActiveSubscription(user) && (type == VipType.TrialEnterprise || type == VipType.TrialProfessional);
@@ -113,7 +113,7 @@ public class VipUtils {
      */
     public static boolean isTeamOwner(User user) {
         if (!hasTeam(user)) {
-            return isProfessionalOrEnterprise(user) && isEnterprise(user);
+            return isEnterprise(user) && !isTrialUser(user);
         }
         User admin = user.getGroup().getAdmin();
         return admin != null && admin.getId() != null && admin.getId().equals(user.getId());

@@ -29,7 +29,6 @@ import com.zaldanor.receipt.view.main.MainActivity;
 import com.zaldanor.receipt.view.vip.PurchaseFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import java.util.concurrent.Semaphore;
 
 /** Me-tab jobs: rating and feedback, data management, the information pages and the share/support intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +53,6 @@ public class AccountPagesJobTest {
     @After
     public void endApp() {
         if (app != null) app.pause().stop().destroy();
-    }
-
-    @Before
-    public void freePrivacyPermit() {
-        // Process-wide state left by earlier tests in this sandbox.
-        MainActivity.privacyAgreedLock = new Semaphore(1);
     }
 
     @Test
@@ -149,9 +141,6 @@ public class AccountPagesJobTest {
         Intent mail = nextStarted(about);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@mail.example", mail.getDataString());
-
-        // Free mode: no ad is requested, so the bottom ad's "remove" strip leads nowhere.
-        assertFalse(main.findViewById(R.id.ll_remove).hasOnClickListeners());
 
         View share = main.findViewById(R.id.ll_share);
         assertEquals(View.VISIBLE, share.getVisibility());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -287,19 +288,27 @@ public class ProjectJobsTest {
 
     /** Opens the row's menu through its more icon and picks the entry. */
     private void menu(MainActivity main, String project, int entry) {
-        row(main, project).findViewById(R.id.cb).performClick();
-        StandIn.await(() -> true);
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView lv = findList(w.getContentView());
         String title = main.getString(entry);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            if (title.equals(((MenuItem) lv.getAdapter().getItem(i)).getTitle().toString())) {
-                lv.performItemClick(null, i, 0);
-                StandIn.await(() -> true);
-                return;
+        // The list reloads after each change; open the menu again until the row shows the entry.
+        StandIn.await(() -> {
+            try {
+                row(main, project).findViewById(R.id.cb).performClick();
+            } catch (RuntimeException reloading) {
+                return false;
             }
-        }
-        throw new AssertionError("no menu entry " + title);
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView lv = findList(w.getContentView());
+            for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+                if (title.equals(((MenuItem) lv.getAdapter().getItem(i)).getTitle().toString())) {
+                    lv.performItemClick(null, i, 0);
+                    return true;
+                }
+            }
+            w.dismiss();
+            return false;
+        });
+        StandIn.await(() -> true);
     }
 
     private static ListView findList(View v) {

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -46,16 +45,14 @@ public class StartJobsTest {
 
     @Test
     public void aRestartRefreshesTheStoredUserAndAnEndedSessionFallsBackToAVisitorLogin() throws Exception {
-        ActivityController<MainActivity> first = startApp();
+        startApp();
         long visitor = AppSettings.getUserSession().getUserId();
-        first.pause().stop().destroy();
 
         // The next start has a stored user: it is refreshed from the server, no new login.
-        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
         StandIn.await(() -> AppSettings.getLong("__key_last_user_info_check_time", 0L) > 0);
         assertEquals(String.valueOf(visitor), standIn.server.lastRequest("user/get_user_info").params.get("user_id"));
         assertEquals(1, count("user/visitor_login"));
-        second.pause().stop().destroy();
 
         // The session ends on the server (logged out from elsewhere): the next start logs in as the visitor again.
         String token = AppSettings.getUserSession().getAccessToken();
@@ -79,7 +76,7 @@ public class StartJobsTest {
         store.activityInfo.name = "store.Details";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
 
-        MainActivity main = startApp().get();
+        MainActivity main = startApp();
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ReceiptApp.isFreeMode);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -95,9 +92,9 @@ public class StartJobsTest {
     }
 
     /** The app's start: the privacy policy screen, then the visitor login. */
-    private ActivityController<MainActivity> startApp() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Intent gate = shadowOf(main.get()).getNextStartedActivity();
+    private MainActivity startApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent gate = shadowOf(main).getNextStartedActivity();
         Robolectric.buildActivity(ContainerActivity.class, gate).setup().get().findViewById(R.id.tv_agree).performClick();
         StandIn.await(() -> AppSettings.getUser() != null);
         return main;
