@@ -52,7 +52,6 @@ import standin.server.StandInServer;
 
 import java.util.Arrays;
 import java.util.Date;
-import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -227,8 +226,6 @@ public class ProjectJobsTest {
 
     // ------------------------------------------------------------------------------------------
     private MainActivity start() {
-        // A new install is a new process with a free permit; Robolectric keeps statics between tests.
-        MainActivity.privacyAgreedLock = new Semaphore(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent gate = shadowOf(main).getNextStartedActivity();
         ActivityController<ContainerActivity> policy = Robolectric.buildActivity(ContainerActivity.class, gate).setup();

@@ -72,7 +72,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
@@ -422,7 +421,6 @@ public class ReceiptJobsTest {
     /** Starts the app as a new install does: agree to the privacy policy, then the visitor login; grants camera and storage. */
     private MainActivity startApp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity.privacyAgreedLock = new Semaphore(1); // a new install is a new process; Robolectric keeps statics
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = launch(MainActivity.class, null);
         Intent gate = shadowOf(main).getNextStartedActivity();
