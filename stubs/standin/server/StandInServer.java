@@ -448,7 +448,7 @@ public class StandInServer {
                 list.sort((a, b) -> Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong()));
                 // Pages run from the month of `date` (none: from now) older (query_type 0, Up) or newer (1, Down).
                 long anchor = p.get("date") == null || p.get("date").isEmpty() ? Long.MAX_VALUE
-                        : java.time.Instant.ofEpochSecond(Long.parseLong(p.get("date"))).atZone(java.time.ZoneOffset.UTC).plusMonths(1).toEpochSecond();
+                        : java.time.Instant.ofEpochSecond(Long.parseLong(p.get("date"))).atZone(zone(p)).plusMonths(1).toEpochSecond();
                 boolean newer = "1".equals(p.get("query_type"));
                 list.removeIf(i -> newer == i.get(field).getAsLong() < anchor);
                 if (newer) Collections.reverse(list);
@@ -457,13 +457,13 @@ public class StandInServer {
                 JsonArray page = new JsonArray();
                 for (int i = index * count; i < Math.min(list.size(), (index + 1) * count); i++) page.add(invoice(list.get(i)));
                 r.add("invoice_list", page);
-                r.add("total_amount_list", totals(list, field));
+                r.add("total_amount_list", totals(list, field, zone(p)));
                 r.addProperty("total", list.size());
                 return r;
             }
             case "item/get_total_amount": {
                 List<JsonObject> list = projectInvoices(me, Long.parseLong(need(p, "project_id")));
-                JsonArray t = totals(list, "1".equals(p.get("sort_field")) ? "created_at" : "date");
+                JsonArray t = totals(list, "1".equals(p.get("sort_field")) ? "created_at" : "date", zone(p));
                 r.add("total_amount", t.size() > 0 ? t.get(0) : totalAmount(now(), 0, 0));
                 return r;
             }
@@ -1032,14 +1032,19 @@ public class StandInServer {
         return r;
     }
 
-    private JsonArray totals(List<JsonObject> list, String field) {
-        // One total per month, newest first, keyed by the first second of the month (UTC).
+    /** The client's time zone, sent as whole hours off UTC. */
+    private static java.time.ZoneOffset zone(Map<String, String> p) {
+        return java.time.ZoneOffset.ofHours(Integer.parseInt(p.getOrDefault("time_zone", "0")));
+    }
+
+    private JsonArray totals(List<JsonObject> list, String field, java.time.ZoneOffset zone) {
+        // One total per month, newest first, keyed by the first second of the month in the client's zone.
         Map<Long, double[]> months = new LinkedHashMap<>();
         List<JsonObject> sorted = new ArrayList<>(list);
         sorted.sort((a, b) -> Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong()));
         for (JsonObject i : sorted) {
-            java.time.ZonedDateTime t = java.time.Instant.ofEpochSecond(i.get(field).getAsLong()).atZone(java.time.ZoneOffset.UTC);
-            long key = t.withDayOfMonth(1).toLocalDate().atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond();
+            java.time.ZonedDateTime t = java.time.Instant.ofEpochSecond(i.get(field).getAsLong()).atZone(zone);
+            long key = t.withDayOfMonth(1).toLocalDate().atStartOfDay(zone).toEpochSecond();
             double[] sum = months.computeIfAbsent(key, k -> new double[2]);
             sum[0] += i.get("total").getAsDouble();
             sum[1] += i.get("tax").getAsDouble();

@@ -33,14 +33,15 @@ public class DateUtils {
     }
 
     /**
-     * Millis of January 1st, 00:00, of the date's year; the same for every date of that year.
+     * Millis of the 1st, 00:00, of the date's month; the same for every date of that month.
      */
-    public static long getStartOfYearMillis(Date date) {
+    public static long getStartOfMonthMillis(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
         calendar.clear();
-        calendar.set(Calendar.YEAR, year);
+        calendar.set(year, month, 1);
         return calendar.getTimeInMillis();
     }
 

@@ -154,6 +154,12 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
             @Override
             public void onChanged() {
                 headerDecoration.invalidateHeaders();
+                showPinnedSection();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                showPinnedSection();
             }
         });
 
@@ -352,6 +358,11 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
         // The progress bar is only shown while loading a list that holds nothing but header views
         visible = visible && (invoiceAdapter.getItemCount() == invoiceAdapter.getHeaderLayoutCount());
         getBinding().pb.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    // The pinned month row stands in for the list's own section header while the list has no rows.
+    private void showPinnedSection() {
+        getBinding().lSection.getRoot().setVisibility(invoiceAdapter.getData().isEmpty() ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void showMonthPicker(long time) {

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.TorreNix.generatedAPI.a.project.ChangeArchiveStatus;
 import com.TorreNix.generatedAPI.a.project.CreateProject;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.enums.SortField;
 import com.TorreNix.generatedAPI.invoice.UpdateOrCreateInvoice;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -41,6 +42,7 @@ import com.zaldanor.commons.ui.recyclerview.HeaderDecoration;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.StandIn;
 import com.zaldanor.receipt.common.async.FileRecognizeTask;
+import com.zaldanor.receipt.common.util.DateUtils;
 import com.zaldanor.receipt.model.invoice.SelectableInvoice;
 import com.zaldanor.receipt.view.category.SelectCategoryActivity;
 import com.zaldanor.receipt.view.common.ContainerActivity;
@@ -194,13 +196,19 @@ public class ReceiptJobsTest {
     public void projectInvoiceListPagesAndTotalsThenViewSwipeEditAndDeleteOne() {
         startApp();
         long mine = projectId("My receipts");
-        for (int i = 1; i <= 21; i++) call(new UpdateOrCreateInvoice(null, (double) i, new Date(), 0L, null, "Shop " + i, mine, 1, null, "", 1L, 0d));
+        AppSettings.putInteger("__key_sort_field", SortField.Date.value); // Me → Settings: sorted by receipt date
+        for (int i = 1; i <= 21; i++) call(new UpdateOrCreateInvoice(null, (double) i, DateUtils.createDate(2026, i <= 5 ? 1 : 2, 10), 0L, null, "Shop " + i, mine, 1, null, "", 1L, 0d));
         MainActivity main = relaunch();
         row(main, "My receipts").performClick();
         StandIn.await(() -> rows(main).size() == 20);
-        List<String> header = new java.util.ArrayList<>();
-        collect(((HeaderDecoration) list(main).getItemDecorationAt(0)).getHeaderView(list(main), 1), header);
-        assertTrue(header.toString(), header.stream().anyMatch(t -> t.contains("231.00"))); // the month's total, drawn over the list
+        // Each month's section shows its own total: March 6 + … + 21, February 1 + … + 5 (its first row is the 17th)
+        HeaderDecoration sections = (HeaderDecoration) list(main).getItemDecorationAt(0);
+        List<String> march = new java.util.ArrayList<>(), february = new java.util.ArrayList<>();
+        collect(sections.getHeaderView(list(main), 1), march);
+        collect(sections.getHeaderView(list(main), 17), february);
+        assertTrue(march.toString(), march.contains("2026-03") && march.stream().anyMatch(t -> t.contains("216.00")));
+        assertTrue(february.toString(), february.contains("2026-02") && february.stream().anyMatch(t -> t.contains("15.00")));
+        assertEquals(View.INVISIBLE, invoiceList(main).getView().findViewById(R.id.l_section).getVisibility()); // the list's own header is the top line
         invoiceList(main).onPullUp(); // pulling up past the last row loads the next, older page
         StandIn.await(() -> rows(main).size() == 21);
         assertEquals("1", standIn.server.lastRequest("item/get_invoice_list").params.get("page_index"));

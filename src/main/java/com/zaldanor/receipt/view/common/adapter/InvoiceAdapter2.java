@@ -53,8 +53,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter for invoice rows with sticky section headers. Header ids are start-of-year millis, so
- * rows group by the year of whichever date sortField selects.
+ * Adapter for invoice rows with sticky section headers. Header ids are start-of-month millis, so
+ * rows group by the month of whichever date sortField selects.
  */
 public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseViewHolder>
         implements StickyAdapter {
@@ -63,8 +63,8 @@ public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseVie
     private Paint borderPaint;
     private RemoveListener removeListener;
     /**
-     * Year totals keyed by start-of-year millis, the same key getHeaderId produces, so a header
-     * lookup finds the summary for its year.
+     * Month totals keyed by start-of-month millis, the same key getHeaderId produces, so a header
+     * lookup finds the summary for its month.
      */
     private LongSparseArray<TotalAmount> summaryByDate = new LongSparseArray<>();
     private Currency baseCurrency;
@@ -129,7 +129,7 @@ public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseVie
         // This must pick the same date field as bindSectionTitle and the row binder, or headers
         // and row dates would disagree.
         Date date = sortField == SortField.Date ? invoice.getDate() : invoice.getCreatedAt();
-        return DateUtils.getStartOfYearMillis(date);
+        return DateUtils.getStartOfMonthMillis(date);
     }
 
     public BaseViewHolder createSectionViewHolder(ViewGroup parent, long headerId) {
@@ -164,9 +164,9 @@ public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseVie
                 moneyText = baseCurrency.getName() + " ";
             }
         }
-        long startOfYearMillis = DateUtils.getStartOfYearMillis(date);
-        TotalAmount summary = summaryByDate.get(startOfYearMillis);
-        // A year with no summary shows 0 for both amount and tax.
+        long startOfMonthMillis = DateUtils.getStartOfMonthMillis(date);
+        TotalAmount summary = summaryByDate.get(startOfMonthMillis);
+        // A month with no summary shows 0 for both amount and tax.
         double totalAmount = summary != null ? summary.getAmount().doubleValue() : 0;
         double totalTaxAmount = summary != null ? summary.getTaxAmount().doubleValue() : 0;
         holder.setText(R.id.tv_expand, ResourceUtils.getFormattedString(
@@ -329,14 +329,14 @@ public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseVie
     }
 
     /**
-     * Entries are added without clearing. A later summary in the same year replaces the earlier
+     * Entries are added without clearing. A later summary in the same month replaces the earlier
      * one.
      */
     public void setSummaries(List<TotalAmount> summaries) {
         Observable.fromIterable(summaries)
                 .subscribe(summary -> {
-                    long startOfYearMillis = DateUtils.getStartOfYearMillis(summary.getDate());
-                    summaryByDate.put(startOfYearMillis, summary);
+                    long startOfMonthMillis = DateUtils.getStartOfMonthMillis(summary.getDate());
+                    summaryByDate.put(startOfMonthMillis, summary);
                 });
     }
 
@@ -344,9 +344,9 @@ public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseVie
     public void remove(int position) {
         SelectableInvoice item = (SelectableInvoice) getData().get(position);
         Invoice invoice = item.simpleInvoice;
-        long startOfYearMillis = DateUtils.getStartOfYearMillis(invoice.getDate());
-        TotalAmount amount = summaryByDate.get(startOfYearMillis);
-        summaryByDate.put(startOfYearMillis, amount);
+        long startOfMonthMillis = DateUtils.getStartOfMonthMillis(invoice.getDate());
+        TotalAmount amount = summaryByDate.get(startOfMonthMillis);
+        summaryByDate.put(startOfMonthMillis, amount);
         if (removeListener != null) {
             removeListener.onInvoiceRemoved();
         }
