@@ -342,7 +342,9 @@ public class StandInServer {
             }
             // ---- invoices
             case "item/recognized_invoice_new": {
-                if (!files.containsKey("image_file")) throw new Failure(ERROR_GENERAL, "No image");
+                // The camera's first-run sample comes without an image: its receipt has no picture.
+                boolean sample = !"0".equals(p.getOrDefault("sample_invoice", "0"));
+                if (!sample && !files.containsKey("image_file")) throw new Failure(ERROR_GENERAL, "No image");
                 if (!isVip(me) && me.recognitions >= freeRecognitions) throw new Failure(ERROR_LIMIT_RECOGNIZE_COUNT_OF_NON_VIP, "No free recognitions left");
                 me.recognitions++;
                 long now = now();
@@ -360,7 +362,7 @@ public class StandInServer {
                 inv.addProperty("category_id", categoryList(me).get(0).get("id").getAsLong());
                 inv.addProperty("currency_id", me.defaultCurrency);
                 inv.addProperty("saved", false);
-                inv.addProperty("image_url", baseUrl() + "files/invoice_" + id + ".jpg");
+                inv.addProperty("image_url", sample ? "" : baseUrl() + "files/invoice_" + id + ".jpg");
                 imageSize(inv, files.get("image_file"));
                 invoices.put(id, inv);
                 JsonArray list = new JsonArray();

@@ -109,9 +109,11 @@ public abstract class BasePurchaseFragment<T extends ViewDataBinding> extends Co
                     return;
                 }
 
-                // A null or empty list changes no state and shows no dialog.
+                // A null or empty list shows no dialog; a restore that finds nothing ends here,
+                // so the next purchase is verified as a purchase.
                 if (purchases == null || purchases.isEmpty()) {
                     LogUtils.logDebug("Empty purchase list.");
+                    restoring = false;
                     return;
                 }
 

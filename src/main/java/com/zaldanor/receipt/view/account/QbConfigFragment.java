@@ -145,8 +145,8 @@ public class QbConfigFragment extends CommonFragment<FragmentQbConfigBinding> {
     }
 
     private void showAccountName(UserConfig config) {
-        // This assumes the config always has a payment account; a null one would throw here.
-        getBinding().amiPaymentAccount.setFooter(config.getPaymentAccount().getName());
+        // No payment account chosen yet leaves the row empty.
+        getBinding().amiPaymentAccount.setFooter(config.getPaymentAccount() == null ? "" : config.getPaymentAccount().getName());
     }
 
     private void showAccountMenu() {

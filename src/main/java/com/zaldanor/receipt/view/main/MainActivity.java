@@ -597,7 +597,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
     }
 
     /**
-     * In free mode it leaves the ad view as it is.
+     * In free mode the ad view stays hidden.
      */
     private void showAdIfPaid(ServerMode serverMode) {
         if (serverMode != ServerMode.Free) {

@@ -121,8 +121,10 @@ public class QuickBooksJobTest {
         StandIn.await(() -> standIn.server.lastRequest("quickbooks/sync_data") != null);
 
         dashboard.findViewById(R.id.tv_config).performClick();
-        ContainerActivity config = screen(dashboard, QbConfigFragment.class);
+        screen(dashboard, QbConfigFragment.class).finish();
         StandIn.await(() -> standIn.server.lastRequest("userConfig/get_user_config") != null && AppSettings.getUserConfig() != null);
+        dashboard.findViewById(R.id.tv_config).performClick(); // again, with the stored config and no payment account yet
+        ContainerActivity config = screen(dashboard, QbConfigFragment.class);
         config.findViewById(R.id.ami_payment_account).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(config).getNextStartedActivityForResult();
         ContainerActivity accounts = Robolectric.buildActivity(ContainerActivity.class, pick.intent).setup().get();

@@ -145,6 +145,22 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void theCamerasFirstRunSampleBecomesAnUnsavedReceiptWithoutAPicture() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.civ_center).performClick();
+        ReceiptActivity receipt = launch(ReceiptActivity.class, shadowOf(main).getNextStartedActivity());
+        ShadowActivity.IntentForResult shot = shadowOf(receipt).getNextStartedActivityForResult();
+        TakePhotoActivity camera = launch(TakePhotoActivity.class, shot.intent);
+        camera.findViewById(R.id.ll_dp).performClick(); // the sample on the overlay a first shot shows
+        StandIn.await(camera::isFinishing);
+        shadowOf(receipt).receiveResult(shot.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        ViewPager pager = receipt.findViewById(R.id.vp);
+        StandIn.await(() -> pager.getAdapter().getCount() == 1 && pager.findViewById(R.id.ro_money) != null);
+        assertEquals("1", standIn.server.lastRequest("item/recognized_invoice_new").params.get("sample_invoice"));
+        assertEquals("", unsaved().get(0).get("image_url").getAsString());
+    }
+
+    @Test
     public void writeAReceiptByHandWithCategoryCurrencyDateAndProjectPickers() {
         MainActivity main = startApp();
         long trip = call(new CreateProject("Trip")).getProject().getProjectId();

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaldanor.commons.settings.AppSettings;
@@ -89,6 +90,11 @@ public class StartJobsTest {
         // Free mode: no premium page for the new user.
         StandIn.await(() -> AppSettings.getAppConfig() != null);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        // The next start has a stored user (no visitor login) and is still in free mode: no ad banner.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> count("config/get_app_config") == 2 && ShadowDialog.getLatestDialog() != update);
+        assertEquals(View.GONE, again.findViewById(R.id.bottom_ad).getVisibility());
     }
 
     /** The app's start: the privacy policy screen, then the visitor login. */

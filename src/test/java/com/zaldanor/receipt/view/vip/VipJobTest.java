@@ -103,6 +103,11 @@ public class VipJobTest {
         StandIn.await(() -> true);
         assertNull(standIn.server.lastRequest("payment/verify_order"));
 
+        // A restore that finds nothing on the store leaves the next purchase to be verified as a purchase.
+        buy.findViewById(R.id.tv_restore).performClick();
+        confirmLatestDialog();
+        assertNull(standIn.server.lastRequest("payment/restore"));
+
         // A purchase the server does not find paid is verified and gives nothing.
         BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, purchase("team_year", "tok-1"));
         buy.findViewById(R.id.bt_continue).performClick();
