@@ -122,7 +122,9 @@ public class QuickBooksJobTest {
 
         dashboard.findViewById(R.id.tv_config).performClick();
         screen(dashboard, QbConfigFragment.class).finish();
-        StandIn.await(() -> standIn.server.lastRequest("userConfig/get_user_config") != null && AppSettings.getUserConfig() != null);
+        long tapped = System.currentTimeMillis(); // the button takes no second tap within 500 ms
+        StandIn.await(() -> standIn.server.lastRequest("userConfig/get_user_config") != null && AppSettings.getUserConfig() != null
+                && System.currentTimeMillis() - tapped > 600);
         dashboard.findViewById(R.id.tv_config).performClick(); // again, with the stored config and no payment account yet
         ContainerActivity config = screen(dashboard, QbConfigFragment.class);
         config.findViewById(R.id.ami_payment_account).performClick();
