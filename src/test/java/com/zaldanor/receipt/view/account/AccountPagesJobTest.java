@@ -67,7 +67,7 @@ public class AccountPagesJobTest {
 
         // Empty text is refused before anything is sent.
         submit.performClick();
-        assertEquals("Feedback item content is required", ShadowToast.getTextOfLatestToast());
+        assertEquals("Your feedback is required", ShadowToast.getTextOfLatestToast());
         assertEquals(null, standIn.server.lastRequest("user/commit_advice"));
 
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("The totals are great");

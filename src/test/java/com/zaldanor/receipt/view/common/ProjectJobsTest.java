@@ -96,7 +96,7 @@ public class ProjectJobsTest {
         assertFalse(save.isEnabled());
         name.setText("   ");
         save.performClick();
-        assertEquals("Project project name is required", ShadowToast.getTextOfLatestToast());
+        assertEquals("Project name is required", ShadowToast.getTextOfLatestToast());
         name.setText("My receipts");
         save.performClick();
         assertEquals(create.getString(R.string.receipt_project_exists), ShadowToast.getTextOfLatestToast());
@@ -126,7 +126,7 @@ public class ProjectJobsTest {
         EditText name = dialog.findViewById(R.id.et);
         name.setText(" ");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("Project project name is required", String.valueOf(name.getError()));
+        assertEquals("Project name is required", String.valueOf(name.getError()));
         name.setText("Lunches with the whole team in town");
         assertEquals("Lunches with the whole team in", name.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

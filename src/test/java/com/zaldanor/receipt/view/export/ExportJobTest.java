@@ -112,10 +112,10 @@ public class ExportJobTest {
         EditText to = mail.findViewById(R.id.et_email);
         to.setText("");
         mail.findViewById(R.id.btn_send).performClick();
-        assertEquals("Export receiver is required", ShadowToast.getTextOfLatestToast());
+        assertEquals("Recipient's address is required", ShadowToast.getTextOfLatestToast());
         to.setText("boss@");
         mail.findViewById(R.id.btn_send).performClick();
-        assertEquals("Export receiver is invalid", ShadowToast.getTextOfLatestToast());
+        assertEquals("Recipient's address is invalid", ShadowToast.getTextOfLatestToast());
 
         // The zip of images fails (the receipts have none) and is unticked; the next send goes out.
         to.setText("boss@example.com");

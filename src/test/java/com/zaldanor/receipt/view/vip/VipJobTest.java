@@ -150,7 +150,7 @@ public class VipJobTest {
         // Restore: the purchase belongs to this user, so the returned user is stored.
         upgrade.findViewById(R.id.tv_restore).performClick();
         confirmLatestDialog();
-        StandIn.await(() -> standIn.server.lastRequest("payment/restore") != null && text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).equals("Restore success message"));
+        StandIn.await(() -> standIn.server.lastRequest("payment/restore") != null && text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).equals("Your subscription has been restored."));
 
         // A purchase of another account is not applied here.
         StandInServer.Account other = new StandInServer.Account();
