@@ -263,7 +263,7 @@ public class ReceiptJobsTest {
         StandIn.await(() -> rows(main).size() == 3);
         View bar = main.findViewById(R.id.ll_bottom);
 
-        main.findViewById(R.id.ll_edit).performClick();
+        StandIn.tap(main.findViewById(R.id.ll_edit));
         bar.findViewById(R.id.ll_delete).performClick();
         StandIn.await(() -> true);
         assertEquals(main.getString(R.string.receipt_project_at_least_one), ShadowToast.getTextOfLatestToast());
@@ -274,7 +274,7 @@ public class ReceiptJobsTest {
         StandIn.await(() -> rows(main).size() == 2);
         assertEquals(2, standIn.server.invoices.size());
 
-        main.findViewById(R.id.ll_edit).performClick();
+        StandIn.tap(main.findViewById(R.id.ll_edit));
         clickText(list(main), "Shop 2");
         bar.findViewById(R.id.ll_move).performClick();
         StandIn.await(() -> true);

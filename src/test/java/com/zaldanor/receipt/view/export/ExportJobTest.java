@@ -179,6 +179,9 @@ public class ExportJobTest {
         StandInServer.Record sent = standIn.server.lastRequest("contact/send_project_to_contact");
         assertEquals("[" + a + "]", sent.params.get("invoice_id_list"));
         assertEquals("For the trip", sent.params.get("msg"));
+
+        StandIn.tap(export.findViewById(R.id.iv_left));
+        assertTrue(export.isFinishing());
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -193,6 +193,10 @@ public class VipJobTest {
 
         camera.findViewById(R.id.tv_multiple).performClick();
         StandIn.await(() -> camera.findViewById(R.id.tv_done).getVisibility() == View.VISIBLE);
+
+        StandIn.tap(camera.findViewById(R.id.iv_close)); // the first run's sample overlay takes this touch and closes
+        StandIn.tap(camera.findViewById(R.id.iv_close)); // nothing shot: the camera closes without asking
+        assertTrue(camera.isFinishing());
     }
 
     private MainActivity startApp() {
