@@ -1,8 +1,10 @@
 package com.zaldanor.receipt;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,18 +14,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
+import com.zaldanor.receipt.view.common.ContainerActivity;
 import com.zaldanor.receipt.view.main.MainActivity;
+import com.zaldanor.receipt.view.vip.PurchaseFragment;
 
 import standin.server.StandInServer;
 
@@ -72,6 +86,47 @@ public class StandIn extends ExternalResource {
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app opens, past the premium page it shows a new user once, whenever its check comes round. */
+    public static Intent next(Activity from) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (!PurchaseFragment.class.equals(i.getSerializableExtra("__action_open_fragment_extra_class"))) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Opens the fragment screen the activity started, checking which one it is. */
+    public static ContainerActivity screen(Activity from, Class<?> fragment) {
+        Intent intent = next(from);
+        assertEquals(fragment, intent.getSerializableExtra("__action_open_fragment_extra_class"));
+        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+    }
+
+    /** A call to the stand-in server through its own protocol, as another device of a user makes it; returns its response. */
+    public JsonObject call(String path, String[] session, String... params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v3/" + path).openConnection();
+        c.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        String[][] both = {session, params};
+        for (String[] kv : both) {
+            for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
+            assertEquals(reply.toString(), 1, reply.get("result").getAsInt());
+            return reply.getAsJsonObject("response");
+        }
     }
 
     /** The texts of the visible text views under the activity's window, in layout order. */

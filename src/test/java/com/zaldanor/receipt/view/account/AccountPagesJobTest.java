@@ -59,7 +59,7 @@ public class AccountPagesJobTest {
     public void aLowRatingLeadsToFeedbackThatIsSentAndAHighOneOpensTheStore() {
         MainActivity main = startApp();
         rate(main, 2);
-        Intent feedbackIntent = nextStarted(main);
+        Intent feedbackIntent = StandIn.next(main);
         assertEquals(FeedbackFragment.class, feedbackIntent.getSerializableExtra("__action_open_fragment_extra_class"));
         Activity feedback = Robolectric.buildActivity(ContainerActivity.class, feedbackIntent).setup().get();
         View submit = feedback.findViewById(R.id.tv_right);
@@ -79,7 +79,7 @@ public class AccountPagesJobTest {
 
         handles(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zaldanor.receipt")));
         rate(main, 5);
-        assertEquals("market://details?id=com.zaldanor.receipt", nextStarted(main).getDataString());
+        assertEquals("market://details?id=com.zaldanor.receipt", StandIn.next(main).getDataString());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class AccountPagesJobTest {
         Activity privacy = openFromMeTab(main, R.id.ami_privacy, PrivacyPolicyFragment2.class);
         assertEquals("https://app.receipt.example/clientH5/data_policy.html", loadedUrl(privacy));
         privacy.findViewById(R.id.iv_right).performClick();
-        Intent intent = nextStarted(privacy);
+        Intent intent = StandIn.next(privacy);
         assertEquals(DataManagementFragment.class, intent.getSerializableExtra("__action_open_fragment_extra_class"));
         Activity data = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         assertEquals("https://webapp.example/clientH5/data_management.html", loadedUrl(data));
@@ -132,20 +132,20 @@ public class AccountPagesJobTest {
 
         Activity about = openFromMeTab(main, R.id.ami_about, AboutUsFragment.class);
         about.findViewById(R.id.ll_facebook).performClick();
-        Intent web = nextStarted(about);
+        Intent web = StandIn.next(about);
         assertEquals(WebviewFragment.class, web.getSerializableExtra("__action_open_fragment_extra_class"));
         assertEquals("https://www.facebook.com/example", loadedUrl(Robolectric.buildActivity(ContainerActivity.class, web).setup().get()));
 
         handles(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example")));
         about.findViewById(R.id.ll_email).performClick();
-        Intent mail = nextStarted(about);
+        Intent mail = StandIn.next(about);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:support@mail.example", mail.getDataString());
 
         View share = main.findViewById(R.id.ll_share);
         assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();
-        Intent sent = nextStarted(main);
+        Intent sent = StandIn.next(main);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.zaldanor.receipt"));
     }
@@ -178,7 +178,7 @@ public class AccountPagesJobTest {
     private MainActivity startApp() {
         app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
-        Intent gate = nextStarted(main);
+        Intent gate = StandIn.next(main);
         ActivityController<ContainerActivity> policy = Robolectric.buildActivity(ContainerActivity.class, gate).setup();
         policy.get().findViewById(R.id.tv_agree).performClick();
         assertTrue(policy.get().isFinishing());
@@ -188,18 +188,9 @@ public class AccountPagesJobTest {
         return main;
     }
 
-    /** The next screen started, passing over the premium page that a new user is shown once. */
-    private static Intent nextStarted(Activity activity) {
-        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return PurchaseFragment.class.equals(intent.getSerializableExtra("__action_open_fragment_extra_class")) ? nextStarted(activity) : intent;
-    }
-
     private Activity openFromMeTab(MainActivity main, int row, Class<?> screen) {
         main.findViewById(row).performClick();
-        Intent intent = nextStarted(main);
-        assertEquals(screen, intent.getSerializableExtra("__action_open_fragment_extra_class"));
-        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        return StandIn.screen(main, screen);
     }
 
     private void rate(MainActivity main, int stars) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.TorreNix.generatedAPI.util.HashUtils;
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.StandIn;
@@ -28,7 +27,6 @@ import com.zaldanor.receipt.view.contact.ContactAddFragment;
 import com.zaldanor.receipt.view.contact.ContactFragment;
 import com.zaldanor.receipt.view.main.MainActivity;
 import com.zaldanor.receipt.view.vip.PurchaseEnterpriseFragment;
-import com.zaldanor.receipt.view.vip.PurchaseFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,12 +40,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Contacts (list, add, invite, block/unblock) and teams (join, invite, members, quit, remove) from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +60,14 @@ public class ContactsAndGroupsJobTest {
     public void contactsListAddBlockAndUnblock() throws Exception {
         String[] me = register("me@mail.test");
         register("fred@mail.test");
-        call("contact/add_contact", register("boss@mail.test"), "email", "me@mail.test", "friend_name", "Me", "own_name", "Boss");
+        standIn.call("contact/add_contact", register("boss@mail.test"), "email", "me@mail.test", "friend_name", "Me", "own_name", "Boss");
         MainActivity main = startApp();
         main.findViewById(R.id.ll_item_5).performClick();
         main.findViewById(R.id.ll_account).performClick();
         logIn(main, "me@mail.test");
 
         main.findViewById(R.id.ami_contact).performClick();
-        ContainerActivity list = screen(main, ContactFragment.class);
+        ContainerActivity list = StandIn.screen(main, ContactFragment.class);
         StandIn.await(() -> StandIn.visibleTexts(list).contains("Boss"));
         assertTrue(StandIn.visibleTexts(list).contains(list.getString(R.string.text_block)));
         JsonObject passive = standIn.server.contacts.values().iterator().next();
@@ -87,7 +79,7 @@ public class ContactsAndGroupsJobTest {
         assertEquals(1, passive.get("status").getAsInt());
 
         list.findViewById(R.id.tv_add_contact).performClick();
-        ContainerActivity add = screen(list, ContactAddFragment.class);
+        ContainerActivity add = StandIn.screen(list, ContactAddFragment.class);
         fill(add, "Fred", "fred@mail.test", "Me");
         StandIn.await(add::isFinishing);
         JsonObject added = standIn.server.contacts.values().stream()
@@ -102,9 +94,9 @@ public class ContactsAndGroupsJobTest {
         MainActivity main = startApp();
         main.findViewById(R.id.ll_item_5).performClick();
         main.findViewById(R.id.ami_contact).performClick();
-        ContainerActivity list = screen(main, ContactFragment.class);
+        ContainerActivity list = StandIn.screen(main, ContactFragment.class);
         list.findViewById(R.id.tv_add_contact).performClick();
-        Intent addScreen = next(list);
+        Intent addScreen = StandIn.next(list);
         assertEquals(ContactAddFragment.class, addScreen.getSerializableExtra("__action_open_fragment_extra_class"));
         ContainerActivity add = Robolectric.buildActivity(ContainerActivity.class, addScreen).setup().get();
 
@@ -113,7 +105,7 @@ public class ContactsAndGroupsJobTest {
         Dialog invite = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) invite.findViewById(R.id.tv_title)).getText().toString().contains("nobody@mail.test"));
         invite.findViewById(R.id.tv_other).performClick();
-        assertTrue(next(add).getStringExtra(Intent.EXTRA_TEXT).contains("nobody@mail.test"));
+        assertTrue(StandIn.next(add).getStringExtra(Intent.EXTRA_TEXT).contains("nobody@mail.test"));
         assertFalse(add.isFinishing());
 
         ContainerActivity again = Robolectric.buildActivity(ContainerActivity.class, addScreen).setup().get();
@@ -134,7 +126,7 @@ public class ContactsAndGroupsJobTest {
 
         // Not a team owner: inviting offers the team subscription.
         main.findViewById(R.id.ami_invite_member).performClick();
-        assertEquals(PurchaseEnterpriseFragment.class, next(main).getSerializableExtra("__action_open_fragment_extra_class"));
+        assertEquals(PurchaseEnterpriseFragment.class, StandIn.next(main).getSerializableExtra("__action_open_fragment_extra_class"));
 
         // Joining needs an account: the visitor is sent to log in.
         main.findViewById(R.id.ami_join_group).performClick();
@@ -149,7 +141,7 @@ public class ContactsAndGroupsJobTest {
         assertEquals(View.GONE, main.findViewById(R.id.ami_join_group).getVisibility());
 
         main.findViewById(R.id.ami_group_member).performClick();
-        ContainerActivity members = screen(main, GroupMemberFragment.class);
+        ContainerActivity members = StandIn.screen(main, GroupMemberFragment.class);
         ViewGroup rows = members.findViewById(R.id.ll_container);
         StandIn.await(() -> rows.getChildCount() == 2);
         assertEquals("owner", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_email)).getText().toString());
@@ -169,7 +161,7 @@ public class ContactsAndGroupsJobTest {
         String[] owner = register("owner@mail.test");
         String code = standIn.server.createGroup(Long.parseLong(owner[1]), 5);
         String[] member = register("mia@mail.test");
-        call("group/join_group", member, "invite_code", code);
+        standIn.call("group/join_group", member, "invite_code", code);
         MainActivity main = startApp();
         main.findViewById(R.id.ll_item_5).performClick();
         main.findViewById(R.id.ll_account).performClick();
@@ -180,7 +172,7 @@ public class ContactsAndGroupsJobTest {
         assertTrue(codeView.getText().toString().endsWith(code));
 
         main.findViewById(R.id.ami_group_member).performClick();
-        ContainerActivity members = screen(main, GroupMemberFragment.class);
+        ContainerActivity members = StandIn.screen(main, GroupMemberFragment.class);
         ViewGroup rows = members.findViewById(R.id.ll_container);
         StandIn.await(() -> rows.getChildCount() == 2);
         assertEquals("mia", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_email)).getText().toString());
@@ -209,31 +201,9 @@ public class ContactsAndGroupsJobTest {
         add.findViewById(R.id.tv_add).performClick();
     }
 
-    /** The next screen the app opens, past the premium page it shows a new user once, whenever its check comes round. */
-    private static Intent next(Activity from) {
-        Intent[] found = new Intent[1];
-        StandIn.await(() -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (!PurchaseFragment.class.equals(i.getSerializableExtra("__action_open_fragment_extra_class"))) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Opens the fragment screen the activity started, checking which one it is. */
-    private static ContainerActivity screen(Activity from, Class<?> fragment) {
-        Intent intent = next(from);
-        assertEquals(fragment, intent.getSerializableExtra("__action_open_fragment_extra_class"));
-        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-    }
-
     /** Logs in on the login screen the activity just started. */
     private static void logIn(Activity from, String email) {
-        Intent intent = next(from);
+        Intent intent = StandIn.next(from);
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(email);
@@ -255,25 +225,7 @@ public class ContactsAndGroupsJobTest {
 
     /** An account made by another device of its owner, through the server's own protocol; returns its session fields. */
     private String[] register(String email) throws Exception {
-        JsonObject s = call("user/register", new String[0], "email", email, "password", HashUtils.hash(email + "+" + PW)).getAsJsonObject("user_session");
+        JsonObject s = standIn.call("user/register", new String[0], "email", email, "password", HashUtils.hash(email + "+" + PW)).getAsJsonObject("user_session");
         return new String[]{"user_id", s.get("user_id").getAsString(), "access_token", s.get("access_token").getAsString()};
-    }
-
-    private JsonObject call(String path, String[] session, String... params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(standIn.server.baseUrl() + "v3/" + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        String[][] both = {session, params};
-        for (String[] kv : both) {
-            for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
-            assertEquals(reply.toString(), 1, reply.get("result").getAsInt());
-            return reply.getAsJsonObject("response");
-        }
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.TorreNix.generatedAPI.util.HashUtils;
 import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zaldanor.commons.settings.AppSettings;
 import com.zaldanor.receipt.R;
 import com.zaldanor.receipt.StandIn;
@@ -42,12 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** QuickBooks from the Me tab (Accounting) and from Export: connect, dashboard, payment account, mapping, send. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +75,7 @@ public class QuickBooksJobTest {
         StandIn.await(() -> Boolean.TRUE.equals(AppSettings.getUser().getIsVip()));
         ContainerActivity subscribed = openAccounting(again);
         subscribed.findViewById(R.id.ami_qb_online).performClick();
-        ContainerActivity page = screen(subscribed, QbWebViewFragment.class);
+        ContainerActivity page = StandIn.screen(subscribed, QbWebViewFragment.class);
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertEquals(standIn.server.baseUrl() + "qb/auth?user_id=" + id, shadowOf(web).getLastLoadedUrl());
 
@@ -90,7 +83,7 @@ public class QuickBooksJobTest {
         standIn.server.qbAuthComplete(id);
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://qb.example/qb/callback?state=ok");
         StandIn.await(page::isFinishing);
-        assertEquals(CategoryMappingActivity.class.getName(), next(page).getComponent().getClassName());
+        assertEquals(CategoryMappingActivity.class.getName(), StandIn.next(page).getComponent().getClassName());
         assertTrue(AppSettings.getUser().getIsConnectQb());
     }
 
@@ -102,7 +95,7 @@ public class QuickBooksJobTest {
         standIn.server.qbAuthComplete(id);
         ContainerActivity accounting = openAccounting(main);
         accounting.findViewById(R.id.ami_qb_online).performClick();
-        screen(accounting, QbDashboardFragment.class);
+        StandIn.screen(accounting, QbDashboardFragment.class);
         assertTrue(AppSettings.getUser().getIsConnectQb());
         assertTrue(StandIn.visibleTexts(accounting).contains(accounting.getString(R.string.account_quick_books_connected)));
     }
@@ -115,18 +108,18 @@ public class QuickBooksJobTest {
         MainActivity main = startAndLogIn();
         ContainerActivity accounting = openAccounting(main);
         accounting.findViewById(R.id.ami_qb_online).performClick();
-        ContainerActivity dashboard = screen(accounting, QbDashboardFragment.class);
+        ContainerActivity dashboard = StandIn.screen(accounting, QbDashboardFragment.class);
 
         dashboard.findViewById(R.id.tv_sync).performClick();
         StandIn.await(() -> standIn.server.lastRequest("quickbooks/sync_data") != null);
 
         dashboard.findViewById(R.id.tv_config).performClick();
-        screen(dashboard, QbConfigFragment.class).finish();
+        StandIn.screen(dashboard, QbConfigFragment.class).finish();
         long tapped = System.currentTimeMillis(); // the button takes no second tap within 500 ms
         StandIn.await(() -> standIn.server.lastRequest("userConfig/get_user_config") != null && AppSettings.getUserConfig() != null
                 && System.currentTimeMillis() - tapped > 600);
         dashboard.findViewById(R.id.tv_config).performClick(); // again, with the stored config and no payment account yet
-        ContainerActivity config = screen(dashboard, QbConfigFragment.class);
+        ContainerActivity config = StandIn.screen(dashboard, QbConfigFragment.class);
         config.findViewById(R.id.ami_payment_account).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(config).getNextStartedActivityForResult();
         ContainerActivity accounts = Robolectric.buildActivity(ContainerActivity.class, pick.intent).setup().get();
@@ -137,9 +130,9 @@ public class QuickBooksJobTest {
         assertEquals("36", standIn.server.users.get(id).qbPaymentAccount.get("id").getAsString());
 
         config.findViewById(R.id.ami_category_setting).performClick();
-        CategoryMappingActivity mapping = Robolectric.buildActivity(CategoryMappingActivity.class, next(config)).setup().get();
+        CategoryMappingActivity mapping = Robolectric.buildActivity(CategoryMappingActivity.class, StandIn.next(config)).setup().get();
         row(mapping, 0).findViewById(R.id.v_bg2).performClick();
-        SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class, next(mapping)).setup().get();
+        SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class, StandIn.next(mapping)).setup().get();
         View travel = row(select, 3);
         assertTrue(StandIn.visibleTexts(select).contains("Travel"));
         travel.performClick();
@@ -148,7 +141,7 @@ public class QuickBooksJobTest {
         StandIn.await(mapping::isFinishing);
         JsonObject meals = standIn.server.categories.get(id).get(0);
         assertEquals("Travel", meals.getAsJsonObject("qb_mapped").get("name").getAsString());
-        assertEquals(AccountPickFragment.class, next(mapping).getSerializableExtra("__action_open_fragment_extra_class"));
+        assertEquals(AccountPickFragment.class, StandIn.next(mapping).getSerializableExtra("__action_open_fragment_extra_class"));
 
         dashboard.findViewById(R.id.tv_disconnect).performClick();
         StandIn.await(dashboard::isFinishing);
@@ -161,11 +154,11 @@ public class QuickBooksJobTest {
         long id = register();
         vip(id);
         standIn.server.qbAuthComplete(id);
-        call("item/update_or_create_invoice", session, "total", "12.5", "store_name", "Cafe");
+        standIn.call("item/update_or_create_invoice", session, "total", "12.5", "store_name", "Cafe");
         long invoice = standIn.server.invoices.keySet().iterator().next();
         MainActivity main = startAndLogIn();
         main.findViewById(R.id.ll_item_2).performClick();
-        Intent start = next(main);
+        Intent start = StandIn.next(main);
         assertEquals(ExportActivity.class.getName(), start.getComponent().getClassName());
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class, start).setup().get();
         StandIn.await(() -> StandIn.visibleTexts(export).contains("1 receipts"));
@@ -176,7 +169,7 @@ public class QuickBooksJobTest {
                 && dialogText(ShadowDialog.getLatestDialog()).contains(export.getString(R.string.error_qb_no_payment_account)));
         assertFalse(standIn.server.invoices.get(invoice).has("is_exported"));
 
-        call("userConfig/set_user_config", session, "qb_payment_account", "{\"id\":\"35\",\"name\":\"Checking\"}");
+        standIn.call("userConfig/set_user_config", session, "qb_payment_account", "{\"id\":\"35\",\"name\":\"Checking\"}");
         ShadowDialog.getLatestDialog().dismiss();
         sendToQuickBooks(export);
         StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing()
@@ -206,7 +199,7 @@ public class QuickBooksJobTest {
     private ContainerActivity openAccounting(MainActivity main) {
         main.findViewById(R.id.ll_item_5).performClick();
         main.findViewById(R.id.ami_accounting).performClick();
-        return screen(main, AccountingFragment.class);
+        return StandIn.screen(main, AccountingFragment.class);
     }
 
     /** Row of the activity's list at the position, once the list shows it. */
@@ -231,27 +224,6 @@ public class QuickBooksJobTest {
         standIn.server.grantVip(standIn.server.users.get(id), 10, 2, 30L * 86400);
     }
 
-    /** The next screen the app opens, past the premium page it shows a new user once, whenever its check comes round. */
-    private static Intent next(Activity from) {
-        Intent[] found = new Intent[1];
-        StandIn.await(() -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (!PurchaseFragment.class.equals(i.getSerializableExtra("__action_open_fragment_extra_class"))) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static ContainerActivity screen(Activity from, Class<?> fragment) {
-        Intent intent = next(from);
-        assertEquals(fragment, intent.getSerializableExtra("__action_open_fragment_extra_class"));
-        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-    }
-
     /** A new install (privacy consent, visitor login), then the e-mail login from the Me tab's header. */
     private static MainActivity startAndLogIn() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -261,7 +233,7 @@ public class QuickBooksJobTest {
         StandIn.await(() -> AppSettings.getUserSession() != null && AppSettings.getUser() != null && AppSettings.getAppConfig() != null);
         main.findViewById(R.id.ll_item_5).performClick();
         main.findViewById(R.id.ll_account).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, StandIn.next(main)).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(EMAIL);
         ((EditText) login.findViewById(R.id.et_psd)).setText(PW);
         login.findViewById(R.id.btn_login).performClick();
@@ -277,26 +249,8 @@ public class QuickBooksJobTest {
 
     /** The account, made on another device through the server's own protocol. */
     private long register() throws Exception {
-        JsonObject s = call("user/register", new String[0], "email", EMAIL, "password", HashUtils.hash(EMAIL + "+" + PW)).getAsJsonObject("user_session");
+        JsonObject s = standIn.call("user/register", new String[0], "email", EMAIL, "password", HashUtils.hash(EMAIL + "+" + PW)).getAsJsonObject("user_session");
         session = new String[]{"user_id", s.get("user_id").getAsString(), "access_token", s.get("access_token").getAsString()};
         return s.get("user_id").getAsLong();
-    }
-
-    private JsonObject call(String path, String[] session, String... params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(standIn.server.baseUrl() + "v3/" + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        String[][] both = {session, params};
-        for (String[] kv : both) {
-            for (int i = 0; i < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
-            assertEquals(reply.toString(), 1, reply.get("result").getAsInt());
-            return reply.getAsJsonObject("response");
-        }
     }
 }
