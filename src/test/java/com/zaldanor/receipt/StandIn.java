@@ -77,6 +77,11 @@ public class StandIn extends ExternalResource {
         }
     }
 
+    /** Waits out the 500 ms in which a control's NoDoubleClickListener drops another tap after the one made at this time. */
+    public static void awaitTapGuard(long tapped) {
+        await(() -> System.currentTimeMillis() - tapped > 500);
+    }
+
     /** A finger's tap: a press and release dispatched to the window at the view's centre, so whatever lies on top takes it. */
     public static void tap(View v) {
         int[] at = new int[2];

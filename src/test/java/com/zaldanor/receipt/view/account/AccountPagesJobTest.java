@@ -48,6 +48,7 @@ public class AccountPagesJobTest {
     public StandIn standIn = new StandIn();
 
     private ActivityController<MainActivity> app;
+    private long rateTapped;
 
     /** Ends the app, so that its event subscriptions do not outlive the test (the event bus is process-wide). */
     @After
@@ -194,9 +195,9 @@ public class AccountPagesJobTest {
     }
 
     private void rate(MainActivity main, int stars) {
-        long shown = System.currentTimeMillis();
-        StandIn.await(() -> System.currentTimeMillis() - shown > 500); // the row ignores a second tap within 500 ms
+        StandIn.awaitTapGuard(rateTapped); // the row ignores a second tap within 500 ms
         main.findViewById(R.id.ami_rate).performClick();
+        rateTapped = System.currentTimeMillis();
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.rb)).setRating(stars);

@@ -60,6 +60,8 @@ public class EmailAccountJobsTest {
     @Rule
     public StandIn standIn = new StandIn();
 
+    private long headerTapped;
+
     @Before
     public void initFacebookSdk() {
         // The login screen holds the Facebook SDK's login; its background work (network) is not run.
@@ -146,16 +148,9 @@ public class EmailAccountJobsTest {
         LoginActivity login = openLogin(main);
         logIn(login, ANN, "secret1");
         StandIn.await(() -> StandIn.visibleTexts(main).contains("ann"));
-        // The header ignores a second tap within 500 ms of the one that opened the login screen.
-        Intent[] opened = new Intent[1];
-        StandIn.await(() -> {
-            main.findViewById(R.id.ll_account).performClick();
-            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
-                if (PersonInfoFragment.class.equals(i.getSerializableExtra("__action_open_fragment_extra_class"))) opened[0] = i;
-            }
-            return opened[0] != null;
-        });
-        ContainerActivity info = Robolectric.buildActivity(ContainerActivity.class, opened[0]).setup().get();
+        StandIn.awaitTapGuard(headerTapped); // the header ignores a second tap within 500 ms of the one that opened the login screen
+        main.findViewById(R.id.ll_account).performClick();
+        ContainerActivity info = Robolectric.buildActivity(ContainerActivity.class, started(main, PersonInfoFragment.class)).setup().get();
         StandInServer.Account me = standIn.server.userByEmail(ANN);
 
         info.findViewById(R.id.ami_name).performClick();
@@ -233,6 +228,7 @@ public class EmailAccountJobsTest {
         main.findViewById(R.id.ll_item_5).performClick();
         StandIn.await(() -> main.findViewById(R.id.ll_account).isShown());
         main.findViewById(R.id.ll_account).performClick();
+        headerTapped = System.currentTimeMillis();
         return Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
     }
 

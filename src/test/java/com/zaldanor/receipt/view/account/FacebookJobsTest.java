@@ -44,6 +44,8 @@ public class FacebookJobsTest {
     @Rule
     public StandIn standIn = new StandIn();
 
+    private long headerTapped;
+
     @Before
     public void initFacebookSdk() {
         // The SDK's background work (its app settings from graph.facebook.com) is not run: no network.
@@ -71,6 +73,7 @@ public class FacebookJobsTest {
     public void aFacebookUserBindsAnEmailAndPassword() throws Exception {
         MainActivity main = startApp();
         StandIn.await(logInWithFacebook(main)::isFinishing);
+        StandIn.awaitTapGuard(headerTapped); // the header ignores a second tap within 500 ms of the one that opened the login screen
         main.findViewById(R.id.ll_account).performClick();
         ContainerActivity info = Robolectric.buildActivity(ContainerActivity.class, started(main, PersonInfoFragment.class)).setup().get();
 
@@ -102,6 +105,7 @@ public class FacebookJobsTest {
         main.findViewById(R.id.ll_item_5).performClick();
         StandIn.await(() -> main.findViewById(R.id.ll_account).isShown());
         main.findViewById(R.id.ll_account).performClick();
+        headerTapped = System.currentTimeMillis();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
         login.findViewById(R.id.ll_fb).performClick();
         ShadowActivity.IntentForResult sdk = shadowOf(login).getNextStartedActivityForResult();

@@ -111,13 +111,16 @@ public class QuickBooksJobTest {
         ContainerActivity dashboard = StandIn.screen(accounting, QbDashboardFragment.class);
 
         dashboard.findViewById(R.id.tv_sync).performClick();
-        StandIn.await(() -> standIn.server.lastRequest("quickbooks/sync_data") != null);
+        // Its progress dialog stays up until the sync is answered.
+        StandIn.await(() -> standIn.server.lastRequest("quickbooks/sync_data") != null && !ShadowDialog.getLatestDialog().isShowing());
 
         dashboard.findViewById(R.id.tv_config).performClick();
-        StandIn.screen(dashboard, QbConfigFragment.class).finish();
         long tapped = System.currentTimeMillis(); // the button takes no second tap within 500 ms
+        ContainerActivity first = StandIn.screen(dashboard, QbConfigFragment.class);
         StandIn.await(() -> standIn.server.lastRequest("userConfig/get_user_config") != null && AppSettings.getUserConfig() != null
-                && System.currentTimeMillis() - tapped > 600);
+                && !ShadowDialog.getLatestDialog().isShowing());
+        first.finish();
+        StandIn.awaitTapGuard(tapped);
         dashboard.findViewById(R.id.tv_config).performClick(); // again, with the stored config and no payment account yet
         ContainerActivity config = StandIn.screen(dashboard, QbConfigFragment.class);
         config.findViewById(R.id.ami_payment_account).performClick();

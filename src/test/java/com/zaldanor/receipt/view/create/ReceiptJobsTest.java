@@ -265,11 +265,11 @@ public class ReceiptJobsTest {
 
         StandIn.tap(main.findViewById(R.id.ll_edit));
         bar.findViewById(R.id.ll_delete).performClick();
+        long tapped = System.currentTimeMillis(); // the bar takes no second tap within 500 ms
         StandIn.await(() -> true);
         assertEquals(main.getString(R.string.receipt_project_at_least_one), ShadowToast.getTextOfLatestToast());
         clickText(list(main), "Shop 1");
-        long tapped = System.currentTimeMillis(); // the bar takes no second tap within 500 ms
-        StandIn.await(() -> System.currentTimeMillis() - tapped > 600);
+        StandIn.awaitTapGuard(tapped);
         bar.findViewById(R.id.ll_delete).performClick();
         StandIn.await(() -> rows(main).size() == 2);
         assertEquals(2, standIn.server.invoices.size());

@@ -51,6 +51,7 @@ public class ExportJobTest {
     public StandIn standIn = new StandIn();
 
     private MainActivity main;
+    private long exportTapped;
     private long me;
 
     @Test
@@ -199,7 +200,9 @@ public class ExportJobTest {
 
     /** The Export button of the bottom bar; the screen lists the projects. */
     private ExportActivity openExport() {
+        StandIn.awaitTapGuard(exportTapped); // the button ignores a second tap within 500 ms
         main.findViewById(R.id.ll_item_2).performClick();
+        exportTapped = System.currentTimeMillis();
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         StandIn.await(() -> AppSettings.getUser() != null && export.findViewById(R.id.rv) != null);
         return export;

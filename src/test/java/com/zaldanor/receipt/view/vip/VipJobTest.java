@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -139,13 +140,21 @@ public class VipJobTest {
         confirmLatestDialog();
         assertTrue(buy.isFinishing());
 
+        Dialog paid = ShadowDialog.getLatestDialog();
         Activity upgrade = openSubscriptionCentre(main, PurchaseUpgradeFragment.class);
-        StandIn.await(() -> text(upgrade, R.id.tv_price).length() > 0);
+        // Opening the page verifies the purchase the store holds behind a progress dialog, then says it is paid.
+        StandIn.await(() -> text(upgrade, R.id.tv_price).length() > 0
+                && ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog && ShadowDialog.getLatestDialog() != paid);
+        closeLatestDialogWithBack();
 
         BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, purchase("team_year", "tok-up"));
         standIn.server.paidPurchaseTokens.add("tok-up");
         upgrade.findViewById(R.id.bt_continue).performClick();
         StandIn.await(() -> VipUtils.isEnterprise(AppSettings.getUser()));
+        closeLatestDialogWithBack();
+        // The store holds the new subscription alone: an upgrade replaces the old one.
+        BillingClient.clearTestPurchases();
+        BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, purchase("team_year", "tok-up"));
 
         // Restore: the purchase belongs to this user, so the returned user is stored.
         upgrade.findViewById(R.id.tv_restore).performClick();
@@ -158,9 +167,8 @@ public class VipJobTest {
         other.name = "Ann";
         standIn.server.users.put(other.id, other);
         standIn.server.purchaseOwners.put("tok-up", other.id);
-        BillingClient.clearTestPurchases();
-        BillingClient.addTestPurchase(BillingClient.SkuType.SUBS, purchase("team_year", "tok-up"));
         String token = AppSettings.getUserSession().getAccessToken();
+        closeLatestDialogWithBack();
         upgrade.findViewById(R.id.tv_restore).performClick();
         confirmLatestDialog();
         StandIn.await(() -> "This purchase belongs to Ann".equals(ShadowToast.getTextOfLatestToast()));
@@ -230,6 +238,13 @@ public class VipJobTest {
     private static void confirmLatestDialog() {
         android.support.v7.app.AlertDialog d = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> !d.isShowing());
+    }
+
+    /** Back on the dialog on top: a person closes it so, to stay on the page behind it. */
+    private static void closeLatestDialogWithBack() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.onBackPressed();
         StandIn.await(() -> !d.isShowing());
     }
 
