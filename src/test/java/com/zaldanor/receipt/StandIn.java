@@ -108,6 +108,14 @@ public class StandIn extends ExternalResource {
         return found[0];
     }
 
+    /** The screen the app started from this one (a premium page the start may open first is passed over). */
+    public static Intent started(Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(i.getComponent().getClassName()) || screen.equals(i.getSerializableExtra("__action_open_fragment_extra_class"))) return i;
+        }
+        throw new AssertionError("not started: " + screen);
+    }
+
     /** Opens the fragment screen the activity started, checking which one it is. */
     public static ContainerActivity screen(Activity from, Class<?> fragment) {
         Intent intent = next(from);

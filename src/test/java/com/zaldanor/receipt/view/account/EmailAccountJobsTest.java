@@ -150,7 +150,7 @@ public class EmailAccountJobsTest {
         StandIn.await(() -> StandIn.visibleTexts(main).contains("ann"));
         StandIn.awaitTapGuard(headerTapped); // the header ignores a second tap within 500 ms of the one that opened the login screen
         main.findViewById(R.id.ll_account).performClick();
-        ContainerActivity info = Robolectric.buildActivity(ContainerActivity.class, started(main, PersonInfoFragment.class)).setup().get();
+        ContainerActivity info = Robolectric.buildActivity(ContainerActivity.class, StandIn.started(main, PersonInfoFragment.class)).setup().get();
         StandInServer.Account me = standIn.server.userByEmail(ANN);
 
         info.findViewById(R.id.ami_name).performClick();
@@ -186,7 +186,7 @@ public class EmailAccountJobsTest {
         main.findViewById(R.id.ll_item_5).performClick();
         StandIn.await(() -> main.findViewById(R.id.ami_settings).isShown());
         main.findViewById(R.id.ami_settings).performClick();
-        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, started(main, SettingsFragment.class)).setup().get();
+        ContainerActivity settings = Robolectric.buildActivity(ContainerActivity.class, StandIn.started(main, SettingsFragment.class)).setup().get();
         StandIn.await(() -> settings.findViewById(R.id.ami_email) != null);
         settings.findViewById(R.id.ami_email).performClick();
         ShadowActivity.IntentForResult open = shadowOf(settings).getNextStartedActivityForResult();
@@ -229,7 +229,7 @@ public class EmailAccountJobsTest {
         StandIn.await(() -> main.findViewById(R.id.ll_account).isShown());
         main.findViewById(R.id.ll_account).performClick();
         headerTapped = System.currentTimeMillis();
-        return Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, StandIn.started(main, LoginActivity.class)).setup().get();
     }
 
     private void logIn(LoginActivity login, String email, String password) {
@@ -279,13 +279,5 @@ public class EmailAccountJobsTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         return f;
-    }
-
-    /** The screen the app started from this one (a premium page the start may open first is passed over). */
-    private static Intent started(Activity from, Class<?> screen) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(i.getComponent().getClassName()) || screen.equals(i.getSerializableExtra("__action_open_fragment_extra_class"))) return i;
-        }
-        throw new AssertionError("not started: " + screen);
     }
 }

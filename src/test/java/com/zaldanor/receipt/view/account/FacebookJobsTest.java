@@ -75,7 +75,7 @@ public class FacebookJobsTest {
         StandIn.await(logInWithFacebook(main)::isFinishing);
         StandIn.awaitTapGuard(headerTapped); // the header ignores a second tap within 500 ms of the one that opened the login screen
         main.findViewById(R.id.ll_account).performClick();
-        ContainerActivity info = Robolectric.buildActivity(ContainerActivity.class, started(main, PersonInfoFragment.class)).setup().get();
+        ContainerActivity info = Robolectric.buildActivity(ContainerActivity.class, StandIn.started(main, PersonInfoFragment.class)).setup().get();
 
         info.findViewById(R.id.ami_account).performClick();
         ShadowActivity.IntentForResult bind = shadowOf(info).getNextStartedActivityForResult();
@@ -106,7 +106,7 @@ public class FacebookJobsTest {
         StandIn.await(() -> main.findViewById(R.id.ll_account).isShown());
         main.findViewById(R.id.ll_account).performClick();
         headerTapped = System.currentTimeMillis();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(main, LoginActivity.class)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, StandIn.started(main, LoginActivity.class)).setup().get();
         login.findViewById(R.id.ll_fb).performClick();
         ShadowActivity.IntentForResult sdk = shadowOf(login).getNextStartedActivityForResult();
 
@@ -134,13 +134,5 @@ public class FacebookJobsTest {
         StandIn.await(() -> AppSettings.getUser() != null);
         shadowOf(main).clearNextStartedActivities();
         return main;
-    }
-
-    /** The screen the app started from this one (a premium page the start may open first is passed over). */
-    private static Intent started(Activity from, Class<?> screen) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(i.getComponent().getClassName()) || screen.equals(i.getSerializableExtra("__action_open_fragment_extra_class"))) return i;
-        }
-        throw new AssertionError("not started: " + screen);
     }
 }
