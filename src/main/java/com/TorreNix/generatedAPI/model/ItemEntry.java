@@ -196,6 +196,17 @@ public class ItemEntry extends com.TorreNix.generatedAPI.base.BaseModel<ItemEntr
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + (this.id != null ? this.id.hashCode() : 0);
+        result = 31 * result + (this.url != null ? this.url.hashCode() : 0);
+        result = 31 * result + (this.thumbnailUrl != null ? this.thumbnailUrl.hashCode() : 0);
+        result = 31 * result + (this.height != null ? this.height.hashCode() : 0);
+        result = 31 * result + (this.width != null ? this.width.hashCode() : 0);
+        return result;
+    }
+
     public ItemEntry copy()
     {
     	ItemEntry ret = new ItemEntry();
