@@ -175,6 +175,23 @@ public class EditCategoryAdapter extends BaseAdapter implements DragSortListView
 
         EditCategoryItem item = items.remove(from);
         items.add(to, item);
+
+        // Re-derive the divider index and each row's section after the move.
+        dividerPosition = 0;
+        while (items.get(dividerPosition).type != 1) {
+            dividerPosition++;
+        }
+        int index = 0;
+        for (EditCategoryItem row : items) {
+            if (row.type != 1) {
+                int type = index < dividerPosition ? 0 : 2;
+                if (row.type != type) {
+                    row.type = type;
+                    row.category.setDeleted(type == 2);
+                }
+            }
+            index++;
+        }
         notifyDataSetChanged();
     }
 
