@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 
 import java.io.InputStream;
 
 /**
  * Glide側ローディング時キャッシュ自定義。
  */
+@GlideModule
 public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     /**
