@@ -65,6 +65,22 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bit
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        String id = RoundedCornerTransform.class.getName() + "." + radius + "." + inset + "." + cornerType;
+        messageDigest.update(id.getBytes(com.bumptech.glide.load.Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof RoundedCornerTransform)) {
+            return false;
+        }
+        RoundedCornerTransform other = (RoundedCornerTransform) o;
+        return radius == other.radius && inset == other.inset && cornerType == other.cornerType;
+    }
+
+    @Override
+    public int hashCode() {
+        return RoundedCornerTransform.class.getName().hashCode() + 31 * (radius + 31 * (inset + 31 * cornerType));
     }
 
     /**
