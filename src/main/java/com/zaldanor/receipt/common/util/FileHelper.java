@@ -163,13 +163,17 @@ public class FileHelper {
             }
             // DownloadsProvider
             else if (isDownloadsDocument(uri)) {
-                // Long.parseLong throws if the downloads id is not numeric, and that exception is
-                // not caught here.
+                // Long.parseLong throws if the downloads id is not numeric; the path then stays
+                // null.
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
 
-                filePath = getDataColumn(context, contentUri, null, null);
+                    filePath = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    LogUtils.logErrorWithTag("Error retrieving uri path", e);
+                }
             }
             // MediaProvider
             else if (isMediaDocument(uri)) {
@@ -280,9 +284,9 @@ public class FileHelper {
      * buffer size, not a read limit. If the skip comes up short, a RuntimeException is thrown.
      */
     private static int copyStreamSkipping(long parcelFileDescriptorSeekOffset, int parcelFileDescriptorCount, InputStream is, OutputStream os) throws IOException {
-        // A count of 0, as for an empty file, gives a zero-length buffer. read() may then return 0
-        // on every call.
-        byte[] buffer = new byte[parcelFileDescriptorCount];
+        // A count of 0, as for an empty file, still gets a one-byte buffer, so read() reaches the
+        // end of the stream.
+        byte[] buffer = new byte[Math.max(parcelFileDescriptorCount, 1)];
         long skipped = is.skip(parcelFileDescriptorSeekOffset);
         if (skipped != parcelFileDescriptorSeekOffset) {
             throw new RuntimeException(String.format(
@@ -464,6 +468,9 @@ public class FileHelper {
             if (parcelFileDescriptor != null) {
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                 Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                if (image == null) {
+                    return null;
+                }
 
 
                 // If storage is unwritable, file is null here. The failure then surfaces as an
@@ -597,6 +604,10 @@ public class FileHelper {
         try {
             byte[] bytes = FileHelper.getFileBytes(file);
             Bitmap orgBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (orgBitmap == null) {
+                DialogUtils.showShortToastRes(R.string.text_files_save_file_failed);
+                return;
+            }
             Bitmap data = BitmapUtils.rotateBitmap(orgBitmap, 90);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
