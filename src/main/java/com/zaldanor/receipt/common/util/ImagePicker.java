@@ -68,6 +68,12 @@ public class ImagePicker {
     }
 
     private static void createAttachment(Context context, String mime, AttachmentCallback listener) {
+        if (currentPhotoPath == null) {
+            if (listener != null) {
+                listener.onAttachmentFailed(null);
+            }
+            return;
+        }
         Attachment attachment = ModelFactory.getAttachment();
         attachment.setMineType(mime);
 
