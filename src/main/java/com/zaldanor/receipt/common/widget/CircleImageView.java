@@ -236,9 +236,9 @@ public class CircleImageView extends AppCompatImageView {
             } else {
                 try {
                     Bitmap created;
-                    if (drawable instanceof ColorDrawable) {
-                        // A ColorDrawable has no intrinsic size, so a 2x2 bitmap is enough to hold
-                        // its single color.
+                    if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+                        // A ColorDrawable, like any drawable without an intrinsic size, gets a
+                        // 2x2 bitmap, which is enough to hold a single color.
                         created = Bitmap.createBitmap(2, 2, BITMAP_CONFIG);
                     } else {
                         created = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
