@@ -103,7 +103,7 @@ public class AccountPickFragment  extends CommonFragment<FragmentAccountPickBind
                     public void onNext(Resource<SetUserConfigRequest> resource) {
                         // The screen closes only after the config save succeeds; a failure shows
                         // the message and stays open.
-                        if (resource.status == Status.SUCCESS) {
+                        if (resource.status == Status.SUCCESS && getActivity() != null) {
                             ContainerActivity.of(QbDashboardFragment.class)
                                     .launch(getContext());
                             getActivity().finish();
