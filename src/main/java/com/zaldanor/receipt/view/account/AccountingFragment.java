@@ -105,10 +105,11 @@ public class AccountingFragment extends CommonFragment<FragmentAccountingBinding
             }
             switch (result.status) {
                 case SUCCESS:
-                    // Saves the user already stored in settings, not the result's data.
-                    User user = AppSettings.getUser();
+                    // Saves the user from the result's data and redraws the footer from it.
+                    User user = result.data == null ? null : result.data.getUser();
                     if (user != null) {
                         AppSettings.saveUser(user);
+                        updateConnectionFooter();
                     }
                     break;
                 case FAILED:
