@@ -164,6 +164,12 @@ public class VerifyCodeFragment extends CommonFragment<FragmentVerifyCodeBinding
         getBinding().tvGetVerifyCode.setText(ResourceUtils.getStringById(R.string.account_password_reset_verify_code_hint));
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(countdownRunnable);
+        super.onDestroyView();
+    }
+
     public interface VerifyCodeFragmentInteraction {
         void onVerifyCodeSent(String email, String token);
     }
