@@ -43,6 +43,7 @@ import com.zaldanor.receipt.common.widget.XRecyclerView;
 import com.zaldanor.receipt.databinding.FragmentInvoiceListBinding;
 import com.zaldanor.receipt.model.LoadingStatus;
 import com.zaldanor.receipt.model.invoice.SelectableInvoice;
+import com.zaldanor.receipt.model.data.Status;
 import com.zaldanor.receipt.view.common.adapter.InvoiceAdapter2;
 import com.zaldanor.receipt.view.create.ReceiptViewActivity;
 import com.zaldanor.receipt.view.main.ProjectFragment;
@@ -259,6 +260,12 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
         });
 
         viewModel.getInvoiceListResource().observe(this, listResource -> {
+            // LOADING is posted as each page request starts, so the guard and the pull indicator
+            // stay until its result arrives.
+            if (listResource != null && listResource.status == Status.LOADING) {
+                setFooterVisible(true);
+                return;
+            }
             loading = false;
             // queryType still holds the direction of the most recent loadPage call, so this picks
             // the pull indicator that belongs to that request.
