@@ -595,11 +595,12 @@ public class ProjectListFragment extends BaseFragment {
     }
 
     /**
-     * The adapter's backing list is cleared without notifying the adapter. The view refreshes only
-     * when the load result arrives and is passed to the adapter.
+     * The adapter's backing list is cleared and the adapter is notified, so no stale rows remain
+     * while the load is pending. The new rows appear when the load result arrives.
      */
     private void reloadProjects() {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         // Export mode lists local projects, while the normal mode fetches from the server and
         // refreshes the subscribe banner.
         if (isForExport) {
