@@ -24,7 +24,7 @@ import com.TorreNix.generatedAPI.model.UserConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -145,6 +145,9 @@ public class InvoiceAdapter extends BaseMultiItemQuickAdapter<InvoiceAdapter.Lis
                 // The leading space is part of the shown text.
                 holder.setText(R.id.tv_money, String.format(Locale.getDefault(), " %.2f", subMoney));
             }
+        } else {
+            holder.setText(R.id.tv_money, "");
+            holder.setText(R.id.tv_sub_money, "");
         }
 
 
@@ -172,7 +175,7 @@ public class InvoiceAdapter extends BaseMultiItemQuickAdapter<InvoiceAdapter.Lis
                 .thumbnail(Glide.with(context).asBitmap()
                         .load(R.drawable.icon_expense_press))
                 .apply(RequestOptions.bitmapTransform(RoundedCornerTransform.create(DensityUtils.dpToPx(context, 4.0F), 0)))
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget((ImageView) holder.getView(R.id.iv_image)) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Sizes outside 1..10000 cannot be used to scale regions, so the bitmap is
