@@ -27,7 +27,7 @@ import com.TorreNix.generatedAPI.model.UserConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -243,7 +243,7 @@ public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseVie
                 .apply(RequestOptions.bitmapTransform(
                         RoundedCornerTransform.create(DensityUtils.dpToPx(context, 4f), 0))
                 )
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.iv_image)) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                         // The stored image size is the divisor when scaling region points. Sizes
