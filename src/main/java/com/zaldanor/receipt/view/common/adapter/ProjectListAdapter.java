@@ -201,9 +201,8 @@ public class ProjectListAdapter extends BaseMultiItemQuickAdapter<ProjectListAda
             User user = AppSettings.getUser();
             AppConfig appConfig = AppSettings.getAppConfig();
             if (!ReceiptApp.hideSubscription && showSubscription && !VipUtils.hasActiveSubscription(user) && appConfig != null) {
-                // Inserting at index 1 needs at least one archived project. On an empty list,
-                // LinkedList.add(1, ...) throws IndexOutOfBoundsException.
-                items.add(1, new ProjectItem(TYPE_SUBSCRIPTION));
+                // Inserted at index 1, or at the top when no project is archived.
+                items.add(Math.min(1, items.size()), new ProjectItem(TYPE_SUBSCRIPTION));
             }
             return items;
         }
