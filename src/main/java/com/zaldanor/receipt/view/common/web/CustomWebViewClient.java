@@ -18,7 +18,7 @@ public class CustomWebViewClient extends WebViewClient {
 
     private WebPageListener callback;
     /**
-     * Set by onReceivedError only and reported on each onPageFinished.
+     * Set by onReceivedError, cleared on each onPageStarted and reported on each onPageFinished.
      */
     private boolean hasError;
 
@@ -30,6 +30,7 @@ public class CustomWebViewClient extends WebViewClient {
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
         LogUtils.logDebug("onPageStarted: " + url);
+        this.hasError = false;
         callback.onPageStarted(webView, url);
     }
 
