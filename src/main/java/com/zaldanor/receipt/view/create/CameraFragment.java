@@ -136,8 +136,10 @@ public class CameraFragment extends CommonFragment<FragmentCameraBinding> {
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .forEach((Consumer<File>) photo -> {
+                .subscribe((Consumer<File>) photo -> {
                     handlePicture(photo);
+                }, throwable -> {
+                    throwable.printStackTrace();
                 });
     }
 
