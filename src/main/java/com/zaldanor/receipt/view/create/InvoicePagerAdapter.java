@@ -43,6 +43,12 @@ public class InvoicePagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position).hashCode();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     public void addInvoice(WrappedInvoice invoice) {
         invoices.add(invoice);
         fragments.add(ReceiptFragment.newInstance(invoice.data));
