@@ -442,6 +442,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
             }
             finish();
         } else {
+            DialogUtils.dismissDialog(progressDialog);
             saveToServer(needLoading, saveNotCombine);
         }
     }
@@ -613,11 +614,14 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                DialogUtils.dismissDialog(progressDialog);
                                 DialogUtils.showToast(e.getMessage());
                             }
                         })
                         .launch();
             }
+        } else {
+            DialogUtils.dismissDialog(progressDialog);
         }
     }
 
