@@ -169,6 +169,10 @@ public class ReceiptFragment extends BaseFragment {
         initialized = false;
         LogUtils.logDebug("====== ReceiptFragment doCreateView " + savedInstanceState);
         loadInvoiceArguments();
+        if (savedInstanceState != null && savedInstanceState.containsKey("__extra_invoice")) {
+            invoice = (Invoice) savedInstanceState.getSerializable("__extra_invoice");
+            previousInvoice = (Invoice) savedInstanceState.getSerializable("__extra_previous_invoice");
+        }
         setDetailsVisible(AppSettings.getBoolean("__show_more_details", false));
 
         refreshInvoiceUI();
@@ -768,11 +772,12 @@ public class ReceiptFragment extends BaseFragment {
     }
 
     /**
-     * When the new invoice comes from a fresh shot, the current one is kept as previousInvoice so
-     * that saving can delete it. Otherwise previousInvoice stays as it was.
+     * When the new invoice comes from a fresh shot and no replaced invoice is kept yet, the current
+     * one is kept as previousInvoice so that saving can delete it. Otherwise previousInvoice stays
+     * as it was.
      */
     public void replaceInvoice(Invoice newInvoice) {
-        if (fromNewShot) {
+        if (fromNewShot && previousInvoice == null) {
             previousInvoice = invoice;
         }
         LogUtils.logDebug(invoice);
@@ -1130,6 +1135,7 @@ public class ReceiptFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         // This uses the same key that newInstance uses for the argument.
         outState.putSerializable("__extra_invoice", invoice);
+        outState.putSerializable("__extra_previous_invoice", previousInvoice);
         LogUtils.logDebug("====== ReceiptFragment onSaveInstanceState " + invoice);
     }
 }
