@@ -147,9 +147,13 @@ public class ReceiptViewActivity extends DataBindingActivity<ActivityReceiptView
                     }
                     pagerAdapter.notifyDataSetChanged();
                     // The adapter is set again so that pages shift after a prepend. The index is
-                    // read first and restored, but after a prepend it now points to a different
-                    // invoice.
+                    // read first, moved past any prepended pages and restored, so it keeps
+                    // pointing to the same invoice.
                     int position = getBinding().vp.getCurrentItem();
+                    if (viewModel.getQueryType() == SortDirection.Down) {
+                        position += invoices.size();
+                        currentPosition += invoices.size();
+                    }
                     getBinding().vp.setAdapter(pagerAdapter);
                     getBinding().vp.setCurrentItem(position);
                     break;
