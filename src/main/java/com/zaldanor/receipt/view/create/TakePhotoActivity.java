@@ -547,6 +547,13 @@ public class TakePhotoActivity extends DataBindingActivity<ActivityTaskPhotoBind
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(__extra_key_is_only_single, isSingleOnly);
+        outState.putLong("__extra_signal_id", signalId);
+    }
+
+    @Override
     protected void onDestroy() {
         ActivityStack.unregister(this);
         super.onDestroy();
