@@ -68,8 +68,8 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
     private int exportCount = 0;
     private Project project = null;
     /**
-     * Released once the first user info load succeeds; the mail export waits on it, so a failed
-     * load leaves that wait pending.
+     * Released once the first user info load finishes, whether it succeeds or fails; the mail
+     * export waits on it.
      */
     private CountDownLatch dataLoadedLatch = new CountDownLatch(1);
 
@@ -257,10 +257,11 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
 
         // Waits on a background thread until the user info has been loaded
         dialogExportToBinding.layoutMail.setOnClickListener(view -> Observable.create(emitter -> {
-            // Blocks an io thread until user info has loaded, so the paid-access check below sees
-            // a fresh user. If the load never succeeds, this wait never ends.
+            // Blocks an io thread until the user info load has finished, so the paid-access check
+            // below sees a fresh user when the load succeeded and the stored user otherwise.
             dataLoadedLatch.await();
             emitter.onNext(true);
+            emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -438,14 +439,15 @@ public class ExportEditFragment extends BaseFragment implements BackPressHandler
             if (resource != null) {
                 switch (resource.status) {
                     case SUCCESS:
-                        // Only a successful load releases the latch; a failure shows a message and
-                        // leaves mail export waiting.
+                        // A successful load stores the user and releases the latch; a failure
+                        // shows a message and releases it too.
                         assert resource.data != null;
                         AppSettings.saveUser(((GetUserInfo) resource.data).getUser());
                         dataLoadedLatch.countDown();
                         break;
                     case FAILED:
                         DialogUtils.showShortToast(resource.message);
+                        dataLoadedLatch.countDown();
                         break;
                 }
             }
