@@ -266,6 +266,7 @@ public class InvoicesFragment extends BaseFragment {
             .subscribe(item -> item.setSelected(false));
         adapter.notifyDataSetChanged();
         resetSelectAllIcon();
+        viewModel.setAllSelected(false);
     }
 
     private void showDatePicker(boolean isStart) {
