@@ -141,12 +141,13 @@ public class ImageFragment extends Fragment {
 
     /**
      * Draws on a background scheduler and delivers the marked bitmap on the main thread via
-     * PhotoBitmapConsumer. It paints into the loaded bitmap itself, which must be mutable.
+     * PhotoBitmapConsumer. It paints into a mutable copy of the loaded bitmap.
      */
     private void drawInvoiceRects(Bitmap bitmap, List<Region> regions, PhotoView imageView) {
         Observable.create((ObservableOnSubscribe<Object>) (emitter) -> {
             long startTime = System.currentTimeMillis();
-            Canvas canvas = new Canvas(bitmap);
+            Bitmap markedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Canvas canvas = new Canvas(markedBitmap);
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
             int colorRed = ResourceUtils.getColorById(R.color.shader_color_red);
@@ -196,8 +197,8 @@ public class ImageFragment extends Fragment {
             }
             long timeCost = System.currentTimeMillis() - startTime;
             LogUtils.logDebug("Add invoice rectangle time cost " + timeCost + " ms ");
-            emitter.onNext(bitmap);
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).forEach(PhotoBitmapConsumer.of(imageView));
+            emitter.onNext(markedBitmap);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(PhotoBitmapConsumer.of(imageView), throwable -> LogUtils.logDebug("Add invoice rectangle failed " + throwable));
     }
 
     @Override
