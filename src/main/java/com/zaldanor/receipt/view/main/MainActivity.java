@@ -107,6 +107,7 @@ public class MainActivity extends DataBindingActivity<ActivityMainBinding> {
 
     @Override
     protected void onInitView(Bundle savedInstanceState) {
+        MobileAds.initialize(this, getString(R.string.admob_application_id));
         viewModel = getViewModel(MainViewModel.class);
 
         // The permit is taken only when a policy is required and not yet agreed. Otherwise it
