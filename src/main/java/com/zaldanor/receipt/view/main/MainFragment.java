@@ -81,7 +81,9 @@ public class MainFragment extends CommonFragment<FragmentMainBinding>
     }
 
     public void refreshSubscribeState(){
-        lastUser = AppSettings.getUser();
+        if (lastUser == null) {
+            lastUser = AppSettings.getUser();
+        }
         // In free mode the subscribe button is left as it is.
         if(ReceiptApp.isFreeMode){
             return;
