@@ -96,6 +96,12 @@ public class ProjectCreateFragment extends CommonFragment<FragmentProjectCreateB
                                 }
                             }
                         });
+            } else {
+                if (project == null) {
+                    viewModel.createProject(name);
+                } else {
+                    viewModel.renameProject(project.getProjectId(), name);
+                }
             }
         });
         observeViewModel();
