@@ -92,6 +92,11 @@ public class ReceiptViewerViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Resource<GetInvoiceListRequest> response) {
+                        if (queryType == SortDirection.Up) {
+                            pageState.setUpPageIndex(pageIndex - 1);
+                        } else {
+                            pageState.setDownPageIndex(pageIndex - 1);
+                        }
                         getLiveData(GetInvoiceListRequest.class).setValue(response);
                     }
                 });
