@@ -171,8 +171,18 @@ public class InvoicesViewModel extends BaseViewModel {
             refreshing = false;
             loading = true;
             // The counter increments before the request, so after reload and two next pages
-            // it is 2. Nothing here rolls it back if the request fails.
+            // it is 2. A failed request gives it back through undoLoadMore.
             sendRequest(new BillCreatePage(startDate, endDate, sortField, project.getProjectId(), ++pageOffset, 20L, DateUtils.getTimezoneOffsetHours()), listState);
+        }
+    }
+
+    /**
+     * Called when a page fails to load: a next page's counter is given back, so the next loadMore
+     * asks for the same page again.
+     */
+    public void undoLoadMore() {
+        if (!refreshing) {
+            pageOffset--;
         }
     }
 }

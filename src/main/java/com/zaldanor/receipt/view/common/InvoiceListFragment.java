@@ -288,6 +288,14 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
                     break;
                 case FAILED:
                     setFooterVisible(false);
+                    // A failed pull gives its page index back, so the next pull asks for it again.
+                    if (appendMode) {
+                        if (isPullDown) {
+                            downPageIndex--;
+                        } else {
+                            upPageIndex--;
+                        }
+                    }
                     DialogUtils.showShortToast(listResource.message);
                     break;
                 case SUCCESS:
@@ -433,7 +441,7 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
 
     private void loadNextPage() {
         // Indexes are incremented before the request is sent, so each pull asks for the next
-        // unseen page; the new index is kept even if that load then fails.
+        // unseen page; a failed load gives the index back.
         downPageIndex++;
         loadPage(downPageIndex, SortDirection.Down, true);
     }

@@ -211,6 +211,7 @@ public class InvoicesFragment extends BaseFragment {
                 if (listResource != null) {
                     switch (listResource.status) {
                         case FAILED: {
+                            viewModel.undoLoadMore();
                             DialogUtils.showToast(listResource.message);
                             break;
                         }
