@@ -87,6 +87,12 @@ public class EmailAccountJobsTest {
         StandIn.await(login::isFinishing);
         assertLoggedInAs(ANN);
         StandIn.await(() -> StandIn.visibleTexts(main).contains("ann"));
+
+        // The Bills tab now lists the account's own projects.
+        long ann = standIn.server.userByEmail(ANN).id;
+        standIn.server.projects.values().stream().filter(p -> p.get("user_id").getAsLong() == ann).forEach(p -> p.addProperty("name", "Ann's receipts"));
+        main.findViewById(R.id.ll_item_1).performClick();
+        StandIn.await(() -> StandIn.visibleTexts(main).stream().anyMatch(t -> t.startsWith("Ann's receipts")));
     }
 
     @Test

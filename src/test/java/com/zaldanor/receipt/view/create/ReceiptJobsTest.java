@@ -209,6 +209,22 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void aSaveThatFailsTakesItsProgressAwayAndLeavesTheReceiptOpen() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.ll_item_4).performClick();
+        ReceiptActivity receipt = launch(ReceiptActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewPager pager = receipt.findViewById(R.id.vp);
+        StandIn.await(() -> pager.findViewById(R.id.ro_money) != null);
+        subTitle(pager, R.id.ro_money).setText("7.25");
+        standIn.server.stop(); // the network is down
+        ShadowToast.reset();
+        receipt.findViewById(R.id.ll_save).performClick();
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertTrue(!receipt.isFinishing());
+    }
+
+    @Test
     public void projectInvoiceListPagesAndTotalsThenViewSwipeEditAndDeleteOne() {
         startApp();
         long mine = projectId("My receipts");
@@ -225,9 +241,13 @@ public class ReceiptJobsTest {
         assertTrue(march.toString(), march.contains("2026-03") && march.stream().anyMatch(t -> t.contains("216.00")));
         assertTrue(february.toString(), february.contains("2026-02") && february.stream().anyMatch(t -> t.contains("15.00")));
         assertEquals(View.INVISIBLE, invoiceList(main).getView().findViewById(R.id.l_section).getVisibility()); // the list's own header is the top line
+        java.util.function.LongSupplier pageRequests = () -> standIn.server.requests.stream().filter(r -> r.getKey().equals("item/get_invoice_list")).count();
+        long pages = pageRequests.getAsLong();
         invoiceList(main).onPullUp(); // pulling up past the last row loads the next, older page
+        invoiceList(main).onPullUp(); // a second pull while that page loads asks for nothing
         StandIn.await(() -> rows(main).size() == 21);
         assertEquals("1", standIn.server.lastRequest("item/get_invoice_list").params.get("page_index"));
+        assertEquals(pages + 1, pageRequests.getAsLong());
 
         clickText(list(main), rows(main).get(0));
         ReceiptViewActivity view = launch(ReceiptViewActivity.class, shadowOf(main).getNextStartedActivity());

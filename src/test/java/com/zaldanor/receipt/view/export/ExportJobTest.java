@@ -81,16 +81,22 @@ public class ExportJobTest {
         RecyclerView rv = export.findViewById(R.id.rv);
         StandIn.await(() -> rv.getAdapter().getItemCount() == 21);   // a page of 20 and the subscription row
         assertTrue(StandIn.visibleTexts(export).contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((now - 21 * 3 * DAY) * 1000))));
-        rv.scrollBy(0, 100000);
-        StandIn.await(() -> rv.getAdapter().getItemCount() == 22);
-        assertEquals("1", standIn.server.lastRequest("bill/bill_create_page").params.get("page_index"));
 
-        // A single receipt chosen goes on alone.
-        rv.scrollBy(0, -100000);
-        StandIn.await(() -> rowOf(rv, R.id.tv_title, "Shop 1") != null);
+        // All chosen, the page not yet loaded too, and mailed; the choice is then cleared, and a
+        // single receipt chosen after that goes on alone.
+        export.findViewById(R.id.ll_all).performClick();
+        ContainerActivity mail = startFromExportDialog(export, R.id.layout_mail);
+        ((EditText) mail.findViewById(R.id.et_email)).setText("boss@example.com");
+        mail.findViewById(R.id.btn_send).performClick();
+        StandIn.await(() -> standIn.server.sentMails.size() == 1 && mail.isFinishing());
+        assertEquals(21, standIn.server.lastRequest("bill/send_bill_by_mail").params.get("invoice_id_list").split(",").length);
         rowOf(rv, R.id.tv_title, "Shop 1").performClick();
         ContainerActivity contacts = startFromExportDialog(export, R.id.layout_contact);
         assertEquals(List.of(90000L), contacts.getIntent().getBundleExtra("__action_open_fragment_extra_bundle").getSerializable("__arg_invoice_ids"));
+
+        rv.scrollBy(0, 100000);
+        StandIn.await(() -> rv.getAdapter().getItemCount() == 22);
+        assertEquals("1", standIn.server.lastRequest("bill/bill_create_page").params.get("page_index"));
     }
 
     @Test
