@@ -62,7 +62,7 @@ public class QbWebViewFragment extends CommonFragment<FragmentQbWebViewBinding> 
         });
 
         agentWeb = AgentWeb.with(this).
-                setAgentWebParent(getBinding().container, new LinearLayout.LayoutParams(-1, -1))
+                setAgentWebParent(getBinding().container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ResourceUtils.getColorById(R.color.colorPrimary), 2)
                 .setMainFrameErrorView(R.layout.layout_offline, R.id.tv_reload)
                 .setAgentWebWebSettings(new BuiltInZoomAgent())

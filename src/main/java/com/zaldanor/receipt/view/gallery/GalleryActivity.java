@@ -1,11 +1,14 @@
 package com.zaldanor.receipt.view.gallery;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -51,8 +54,8 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
     protected void onInitView(Bundle savedInstanceState) {
         readInvoice(savedInstanceState);
         this.initViews();
-        // -16777216 is opaque black (0xFF000000), matching the window background set in initViews.
-        setStatusBarColor(-16777216);
+        // Opaque black, matching the window background set in initViews.
+        setStatusBarColor(Color.BLACK);
     }
 
     private void readInvoice(Bundle savedInstanceState) {
@@ -69,7 +72,7 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
     }
 
     private void initViews() {
-        ((ActivityGalleryBinding) this.getBinding()).pbl.setCallback(this);
+        this.getBinding().pbl.setCallback(this);
         this.hideBarsInitially();
         // Inverted on purpose: when the fullscreen flag is cleared (status bar shown) the bars are
         // hidden again, and when it is set they are shown.
@@ -85,28 +88,28 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
         FragmentLoader.replaceFragment(this, ImageFragment.newInstance(invoice), R.id.fragment_container);
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // Rotated by 90 degrees: apply the landscape configuration
-        if (wm.getDefaultDisplay().getRotation() == 1) {
+        if (wm.getDefaultDisplay().getRotation() == Surface.ROTATION_90) {
             Configuration config = new Configuration();
             config.orientation = Configuration.ORIENTATION_LANDSCAPE;
             this.onConfigurationChanged(config);
         }
 
         // Kept as a field so onPull can fade its alpha while the image is dragged.
-        this.backgroundDrawable = new ColorDrawable(-16777216);
+        this.backgroundDrawable = new ColorDrawable(Color.BLACK);
         DensityUtils.getWindow(this).setBackgroundDrawable(this.backgroundDrawable);
-        ((ActivityGalleryBinding) this.getBinding()).reshot.setOnClickListener((v) -> {
+        this.getBinding().reshot.setOnClickListener((v) -> {
             this.closeWithResult();
         });
         // Assumes invoice is non-null; a missing extra fails here.
         String dateString = ResourceUtils.getStringById(R.string.receipt_view_date) + ": " + DateUtils.formatDateIso(invoice.getDate());
-        ((ActivityGalleryBinding) this.getBinding()).tvDate.setText(dateString);
+        this.getBinding().tvDate.setText(dateString);
         // A null total shows as 0.00. Going through double can carry binary rounding into the
         // BigDecimal, though %.2f hides it for normal amounts.
         BigDecimal decimal = new BigDecimal(invoice.getTotal() == null ? 0 : invoice.getTotal().doubleValue());
         // The default locale decides the decimal separator, for example 12.5 shows as "12.50" or
         // "12,50".
         String moneyString = ResourceUtils.getStringById(R.string.receipt_view_money) + ": " + String.format(java.util.Locale.getDefault(), "%.2f", decimal);
-        ((ActivityGalleryBinding) this.getBinding()).tvMoney.setText(moneyString);
+        this.getBinding().tvMoney.setText(moneyString);
     }
 
     private void closeWithResult() {
@@ -143,14 +146,14 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
 
     // Layout stable, behind the navigation and status bars
     private void hideBarsInitially() {
-        // 1792 is 0x700, the layout-stable, hide-navigation and fullscreen layout flags. The
-        // content is laid out behind the bars without hiding them yet.
-        this.getWindow().getDecorView().setSystemUiVisibility(1792);
+        // The layout-stable, hide-navigation and fullscreen layout flags. The content is laid out
+        // behind the bars without hiding them yet.
+        this.getWindow().getDecorView().setSystemUiVisibility(SystemUiUtils.getSystemUiFlags());
     }
 
     private void hideBars() {
         this.runOnUiThread(() -> {
-            this.getWindow().getDecorView().setSystemUiVisibility(1792);
+            this.getWindow().getDecorView().setSystemUiVisibility(SystemUiUtils.getSystemUiFlags());
             this.systemUiVisible = false;
         });
     }
@@ -159,8 +162,8 @@ public class GalleryActivity extends DataBindingActivity<ActivityGalleryBinding>
     public void onLowMemory() {
         super.onLowMemory();
         com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
-        // Trims Glide's memory by level 80 after the first call, then hints a GC.
-        com.bumptech.glide.Glide.get(getApplicationContext()).trimMemory(80);
+        // Trims Glide's memory completely after the first call, then hints a GC.
+        com.bumptech.glide.Glide.get(getApplicationContext()).trimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         System.gc();
     }
 
