@@ -7,7 +7,7 @@ import com.TorreNix.generatedAPI.enums.SortDirection;
 import com.TorreNix.generatedAPI.enums.SortField;
 import com.TorreNix.generatedAPI.invoice.DeleteInvoicesRequest;
 import com.TorreNix.generatedAPI.invoice.GetInvoiceListRequest;
-import com.TorreNix.generatedAPI.a.project.MoveInvoicesToProject;
+import com.TorreNix.generatedAPI.api.project.MoveInvoicesToProject;
 import com.zaldanor.receipt.common.util.ProjectHolder;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;

@@ -4,9 +4,9 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 
-import com.TorreNix.generatedAPI.a.project.CreateProject;
-import com.TorreNix.generatedAPI.a.project.GetProjectList;
-import com.TorreNix.generatedAPI.a.project.UpdateProjectName;
+import com.TorreNix.generatedAPI.api.project.CreateProject;
+import com.TorreNix.generatedAPI.api.project.GetProjectList;
+import com.TorreNix.generatedAPI.api.project.UpdateProjectName;
 import com.zaldanor.receipt.model.data.Resource;
 import com.zaldanor.receipt.model.repository.BaseRepository;
 import com.zaldanor.receipt.model.repository.ProjectRepository;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 
-import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.api.project.CreateProject;
 import com.TorreNix.generatedAPI.enums.TicketType;
 import com.TorreNix.generatedAPI.enums.TriState;
 import com.TorreNix.generatedAPI.invoice.DeleteInvoicesRequest;

@@ -1,11 +1,11 @@
 package com.zaldanor.receipt.model.repository;
 
-import com.TorreNix.generatedAPI.a.project.CreateProject;
-import com.TorreNix.generatedAPI.a.project.DeleteProject;
-import com.TorreNix.generatedAPI.a.project.GetArchiveList;
-import com.TorreNix.generatedAPI.a.project.GetProjectList;
-import com.TorreNix.generatedAPI.a.project.MoveInvoicesToProject;
-import com.TorreNix.generatedAPI.a.project.UpdateProjectName;
+import com.TorreNix.generatedAPI.api.project.CreateProject;
+import com.TorreNix.generatedAPI.api.project.DeleteProject;
+import com.TorreNix.generatedAPI.api.project.GetArchiveList;
+import com.TorreNix.generatedAPI.api.project.GetProjectList;
+import com.TorreNix.generatedAPI.api.project.MoveInvoicesToProject;
+import com.TorreNix.generatedAPI.api.project.UpdateProjectName;
 
 import java.util.List;
 

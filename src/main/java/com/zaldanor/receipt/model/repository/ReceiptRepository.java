@@ -13,7 +13,7 @@ import com.TorreNix.generatedAPI.invoice.SaveInvoiceListRequest;
 import com.TorreNix.generatedAPI.invoice.UpdateAllInvoiceInfoRequest;
 import com.TorreNix.generatedAPI.invoice.UpdateOrCreateInvoice;
 import com.TorreNix.generatedAPI.model.InvoiceUpdateItem;
-import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.api.project.CreateProject;
 import com.zaldanor.receipt.common.util.DateUtils;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.TorreNix.generatedAPI.api.ErrorCode;
-import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.api.project.CreateProject;
 import com.TorreNix.generatedAPI.enums.TicketType;
 import com.TorreNix.generatedAPI.enums.TriState;
 import com.TorreNix.generatedAPI.model.Invoice;

@@ -23,8 +23,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.TorreNix.generatedAPI.a.project.ChangeArchiveStatus;
-import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.api.project.ChangeArchiveStatus;
+import com.TorreNix.generatedAPI.api.project.CreateProject;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.group.JoinGroupRequest;
 import com.TorreNix.generatedAPI.invoice.UpdateOrCreateInvoice;

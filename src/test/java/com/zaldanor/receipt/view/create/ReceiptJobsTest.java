@@ -29,8 +29,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.TorreNix.generatedAPI.a.project.ChangeArchiveStatus;
-import com.TorreNix.generatedAPI.a.project.CreateProject;
+import com.TorreNix.generatedAPI.api.project.ChangeArchiveStatus;
+import com.TorreNix.generatedAPI.api.project.CreateProject;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.enums.SortField;
 import com.TorreNix.generatedAPI.invoice.UpdateOrCreateInvoice;

@@ -1,4 +1,4 @@
-package com.TorreNix.generatedAPI.a.project;
+package com.TorreNix.generatedAPI.api.project;
 
 import com.TorreNix.generatedAPI.base.ApiRequest2;
 import com.TorreNix.generatedAPI.base.ApiException;

@@ -1,9 +1,8 @@
-package com.TorreNix.generatedAPI.a.project;
+package com.TorreNix.generatedAPI.api.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
-import com.TorreNix.generatedAPI.enums.ProjectType;
 import com.TorreNix.generatedAPI.model.Project;
 
 import java.io.File;
@@ -16,13 +15,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Request that shares a project of the given type; the reply must include the project.
+ * Request that toggles a project's archive status by id; the reply must include the updated
+ * project.
  */
-public class ShareProject extends ApiRequest implements ApiRequest2, Serializable {
+public class ChangeArchiveStatus extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("project"))
-            throw new ApiException("project is missing in api ShareProject");
+            throw new ApiException("project is missing in api ChangeArchiveStatus");
         Object sub = node.get("project");
         // An empty JSON array in place of the project object is read as an empty project.
         if (sub instanceof JSONArray && ((JSONArray) sub).length() == 0)
@@ -30,23 +30,17 @@ public class ShareProject extends ApiRequest implements ApiRequest2, Serializabl
         this.project = new Project((JSONObject) sub);
         parsedAt = new Date();
     }
-    protected ProjectType projectType;
     protected Long projectId;
     /**
-     * Both arguments are required when params are built; getParams throws ApiException if either
-     * is null.
+     * projectId may be null here; getParams throws ApiException if it is still null when the
+     * request is sent.
      */
-    public ShareProject(final ProjectType projectType, final Long projectId) {
-        this.projectType = projectType;
+    public ChangeArchiveStatus(final Long projectId) {
         this.projectId = projectId;
     }
     @Override
     public Map<String, Object> getParams() {
         final Map<String, Object> map = new HashMap<>();
-        if (projectType == null)
-            throw new ApiException("projectType is null in " + endpointPath());
-        // The project type is sent by its numeric value rather than its name.
-        map.put("project_type", projectType.value);
         if (projectId == null)
             throw new ApiException("projectId is null in " + endpointPath());
         map.put("project_id", projectId);
@@ -62,10 +56,10 @@ public class ShareProject extends ApiRequest implements ApiRequest2, Serializabl
         return endpointPath();
     }
     public static String endpointPath() {
-        return "v3/project/share_project";
+        return "v3/project/change_archive_status";
     }
     /**
-     * The returned project has no getter in this class.
+     * The parsed project has no getter in this class.
      */
     protected Project project;
 
@@ -78,16 +72,14 @@ public class ShareProject extends ApiRequest implements ApiRequest2, Serializabl
     }
 
     /**
-     * Null-safe comparison of the type, the id and the returned project.
+     * Equality covers both the project id sent and the project received.
      */
     @Override
     public boolean equals(Object other) {
-        if (other == null || !(other instanceof ShareProject)){
+        if (other == null || !(other instanceof ChangeArchiveStatus)){
             return false;
         }
-        ShareProject o = (ShareProject) other;
-        if ((this.projectType != null || o.projectType != null) && (this.projectType == null || !this.projectType.equals(o.projectType)))
-            return false;
+        ChangeArchiveStatus o = (ChangeArchiveStatus) other;
         if ((this.projectId != null || o.projectId != null) && (this.projectId == null || !this.projectId.equals(o.projectId)))
             return false;
         if ((this.project != null || o.project != null) && (this.project == null || !this.project.equals(o.project)))

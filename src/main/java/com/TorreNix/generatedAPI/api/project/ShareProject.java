@@ -1,8 +1,9 @@
-package com.TorreNix.generatedAPI.a.project;
+package com.TorreNix.generatedAPI.api.project;
 
 import com.TorreNix.generatedAPI.base.ApiException;
 import com.TorreNix.generatedAPI.base.ApiRequest;
 import com.TorreNix.generatedAPI.base.ApiRequest2;
+import com.TorreNix.generatedAPI.enums.ProjectType;
 import com.TorreNix.generatedAPI.model.Project;
 
 import java.io.File;
@@ -15,14 +16,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Request that toggles a project's archive status by id; the reply must include the updated
- * project.
+ * Request that shares a project of the given type; the reply must include the project.
  */
-public class ChangeArchiveStatus extends ApiRequest implements ApiRequest2, Serializable {
+public class ShareProject extends ApiRequest implements ApiRequest2, Serializable {
     @Override
     public void parseResponse(final JSONObject node) throws Exception {
         if (!node.has("project"))
-            throw new ApiException("project is missing in api ChangeArchiveStatus");
+            throw new ApiException("project is missing in api ShareProject");
         Object sub = node.get("project");
         // An empty JSON array in place of the project object is read as an empty project.
         if (sub instanceof JSONArray && ((JSONArray) sub).length() == 0)
@@ -30,17 +30,23 @@ public class ChangeArchiveStatus extends ApiRequest implements ApiRequest2, Seri
         this.project = new Project((JSONObject) sub);
         parsedAt = new Date();
     }
+    protected ProjectType projectType;
     protected Long projectId;
     /**
-     * projectId may be null here; getParams throws ApiException if it is still null when the
-     * request is sent.
+     * Both arguments are required when params are built; getParams throws ApiException if either
+     * is null.
      */
-    public ChangeArchiveStatus(final Long projectId) {
+    public ShareProject(final ProjectType projectType, final Long projectId) {
+        this.projectType = projectType;
         this.projectId = projectId;
     }
     @Override
     public Map<String, Object> getParams() {
         final Map<String, Object> map = new HashMap<>();
+        if (projectType == null)
+            throw new ApiException("projectType is null in " + endpointPath());
+        // The project type is sent by its numeric value rather than its name.
+        map.put("project_type", projectType.value);
         if (projectId == null)
             throw new ApiException("projectId is null in " + endpointPath());
         map.put("project_id", projectId);
@@ -56,10 +62,10 @@ public class ChangeArchiveStatus extends ApiRequest implements ApiRequest2, Seri
         return endpointPath();
     }
     public static String endpointPath() {
-        return "v3/project/change_archive_status";
+        return "v3/project/share_project";
     }
     /**
-     * The parsed project has no getter in this class.
+     * The returned project has no getter in this class.
      */
     protected Project project;
 
@@ -72,14 +78,16 @@ public class ChangeArchiveStatus extends ApiRequest implements ApiRequest2, Seri
     }
 
     /**
-     * Equality covers both the project id sent and the project received.
+     * Null-safe comparison of the type, the id and the returned project.
      */
     @Override
     public boolean equals(Object other) {
-        if (other == null || !(other instanceof ChangeArchiveStatus)){
+        if (other == null || !(other instanceof ShareProject)){
             return false;
         }
-        ChangeArchiveStatus o = (ChangeArchiveStatus) other;
+        ShareProject o = (ShareProject) other;
+        if ((this.projectType != null || o.projectType != null) && (this.projectType == null || !this.projectType.equals(o.projectType)))
+            return false;
         if ((this.projectId != null || o.projectId != null) && (this.projectId == null || !this.projectId.equals(o.projectId)))
             return false;
         if ((this.project != null || o.project != null) && (this.project == null || !this.project.equals(o.project)))
