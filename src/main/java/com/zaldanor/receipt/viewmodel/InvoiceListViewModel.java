@@ -89,11 +89,11 @@ public class InvoiceListViewModel extends ViewModel {
      * A loading Resource is posted before the request so the screen can show progress. It is
      * skipped if getInvoiceListResource was never called. All six arguments pass through unchanged.
      */
-    public void loadInvoices(Date startDate, SortField sortField, SortDirection sortDirection, Long projectId, Long pageOffset, Long pageSize) {
+    public void loadInvoices(Date startDate, SortField sortField, SortDirection sortDirection, Long pageIndex, Long pageCount, Long projectId) {
         if (indexState != null) {
             indexState.setValue(Resource.loading(null));
         }
-        ReceiptRepository.getInstance().getIndexList(startDate, sortField, sortDirection, projectId, pageOffset, pageSize,
+        ReceiptRepository.getInstance().getIndexList(startDate, sortField, sortDirection, pageIndex, pageCount, projectId,
                 new BaseRepository.ConnectorListener<GetInvoiceListRequest>() {
                     @Override
                     public void onNext(Resource<GetInvoiceListRequest> resource) {

@@ -69,12 +69,12 @@ public class ReceiptRepository extends BaseRepository
         getMessage(new CreateProject(projectName), listener);
     }
 
-    public void getIndexList(Date startMonth, SortField sortField, SortDirection sortDirection, Long projectId,
-                             Long startProjectId, Long startInvoiceId, ConnectorListener<GetInvoiceListRequest> listener)
+    public void getIndexList(Date startMonth, SortField sortField, SortDirection sortDirection, Long pageIndex,
+                             Long pageCount, Long projectId, ConnectorListener<GetInvoiceListRequest> listener)
     {
         // The last three request fields are always null from this method.
-        getMessage(new GetInvoiceListRequest(startMonth, sortField, sortDirection, projectId,
-                startProjectId, startInvoiceId, DateUtils.getTimezoneOffsetHours(),
+        getMessage(new GetInvoiceListRequest(startMonth, sortField, sortDirection, pageIndex,
+                pageCount, projectId, DateUtils.getTimezoneOffsetHours(),
                 null, null, null), listener);
     }
 

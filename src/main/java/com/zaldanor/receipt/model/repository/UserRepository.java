@@ -92,10 +92,10 @@ public class UserRepository extends BaseRepository {
         getMessage(new Register(email, HashUtils.hash(email + "+" + password)), listener);
     }
 
-    public void updatePassword(String email, String oldPassword, String newPassword, ConnectorListener<UpdatePasswordRequest> listener) {
-        // Only the old password is hashed with the email; the new password is passed to the
-        // request as given.
-        getMessage(new UpdatePasswordRequest(email, HashUtils.hash(email + "+" + oldPassword), newPassword), listener);
+    public void updatePassword(String email, String password, String verifyCode, ConnectorListener<UpdatePasswordRequest> listener) {
+        // The new password is hashed with the email, as for login; the mailed code is passed to
+        // the request as given.
+        getMessage(new UpdatePasswordRequest(email, HashUtils.hash(email + "+" + password), verifyCode), listener);
     }
 
     public void checkVerifyCode(String phone, String code, ConnectorListener<VerifyCodeCheckRequest> listener) {
