@@ -12,7 +12,7 @@ public class AppConfig {
     /**
      * When on, BottomAd registers this device as an ad test device before each request.
      */
-    public static boolean adEnabled = false;
+    public static boolean testAdsEnabled = false;
 
     /**
      * Mail domains offered after "@" in the e-mail address inputs.

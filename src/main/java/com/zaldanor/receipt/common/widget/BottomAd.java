@@ -78,7 +78,7 @@ public class BottomAd extends RelativeLayout {
         if (!isAdShown()) {
             adRequested = true;
             AdRequest.Builder builder = new AdRequest.Builder();
-            if (AppConfig.adEnabled) {
+            if (AppConfig.testAdsEnabled) {
                 builder.addTestDevice(DeviceUtils.getDeviceId(getContext()));
             }
             AdRequest adRequest = builder.build();

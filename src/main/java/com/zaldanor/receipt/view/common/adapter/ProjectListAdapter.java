@@ -161,7 +161,7 @@ public class ProjectListAdapter extends BaseMultiItemQuickAdapter<ProjectListAda
          * appended last, only when at least one exists and the subscription is not shown.
          */
         public static List<ProjectItem> fromProjects(List<Project> projects,
-                                                   boolean showSubscription, int sortByIndex) {
+                                                   boolean showSubscription, int archiveAmount) {
             List<ProjectItem> items = new LinkedList<>();
             VipUtils.isTeamEnterprise(AppSettings.getUser());
             int archiveCount = 0;
