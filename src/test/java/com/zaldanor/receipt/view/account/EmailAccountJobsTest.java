@@ -48,8 +48,8 @@ import java.util.Random;
 import standin.server.StandInServer;
 
 /**
- * E-mail account jobs from the Me tab: log in (#4), sign up (#5), reset a forgotten password (#7),
- * personal info with log-out (#8), the receiving e-mail (#10).
+ * E-mail account jobs from the Me tab: log in, sign up, reset a forgotten password, personal info
+ * with log-out, the receiving e-mail.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

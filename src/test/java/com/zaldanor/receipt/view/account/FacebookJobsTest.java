@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import standin.server.StandInServer;
 
-/** Facebook login (#6) and binding an e-mail to the Facebook account (#9). */
+/** Facebook login and binding an e-mail to the Facebook account. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookJobsTest {
 

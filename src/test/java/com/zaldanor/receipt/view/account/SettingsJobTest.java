@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs #24 (default currency) and #25 (settings kept on the device), through Me → Settings. */
+/** The default currency and the settings kept on the device, through Me → Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

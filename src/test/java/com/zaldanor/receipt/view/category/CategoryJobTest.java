@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs #22 (Me → Settings → Categories: list, create, hide, reorder) and #23 (pick a category). */
+/** Me → Settings → Categories (list, create, hide, reorder), and picking a category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class CategoryJobTest {

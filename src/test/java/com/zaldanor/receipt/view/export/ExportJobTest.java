@@ -40,7 +40,7 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** Jobs #26-#28: the Export screen, export by e-mail (with its previews) and send to a contact. */
+/** The Export screen, export by e-mail (with its previews) and send to a contact. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ExportJobTest {

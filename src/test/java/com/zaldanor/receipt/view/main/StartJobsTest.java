@@ -32,7 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Start-up jobs: visitor login (#1), refreshing the stored user (#2), the app config (#3). */
+/** Start-up jobs: visitor login, refreshing the stored user, the app config. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
