@@ -31,7 +31,7 @@ public class CategoryMappingViewModel extends BaseViewModel {
      * Passes the list as given. The outcome is posted to the LiveData keyed by
      * UpdateMatchCategories.class.
      */
-    public void updateMatchCategories2(List<QbCategoryMap> qbCategoryMaps) {
+    public void updateMatchCategories(List<QbCategoryMap> qbCategoryMaps) {
         CategoryRepository.getInstance().updateMatchCategories(qbCategoryMaps, new BaseRepository.SimpleConnectorListener<>(getLiveData(UpdateMatchCategories.class)));
 
     }

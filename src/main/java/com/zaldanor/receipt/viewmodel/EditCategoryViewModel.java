@@ -59,7 +59,7 @@ public class EditCategoryViewModel extends ViewModel {
 
     /**
      * Returns the live list, so additions made by the caller are seen by hasChanges and
-     * reorderCategories2.
+     * reorderCategories.
      */
     public List<Long> getPendingIds() {
         return pendingIds;
@@ -103,7 +103,7 @@ public class EditCategoryViewModel extends ViewModel {
         CategoryRepository.getInstance().getCategories(listener);
     }
 
-    public void reorderCategories2(List<Long> orderedCategoryIds, List<Long> hiddenCategoryIds) {
+    public void reorderCategories(List<Long> orderedCategoryIds, List<Long> hiddenCategoryIds) {
         // Copied so that adding pendingIds does not change the caller's hidden list.
         List<Long> deletedIds = new ArrayList<>(hiddenCategoryIds);
         deletedIds.addAll(pendingIds);
@@ -146,7 +146,7 @@ public class EditCategoryViewModel extends ViewModel {
         return false;
     }
 
-    public void createCategory2(String name) {
+    public void createCategory(String name) {
         // Neither the category baselines nor the cache are refreshed here. A new category shows up
         // only after loadCategories.
         getCreateData().setValue(Resource.loading(null));

@@ -27,7 +27,7 @@ public class FileRecognitionNotifier {
 
         void onFileRecognized(List<WrappedInvoice> results);
 
-        void onError2(Throwable throwable);
+        void onError(Throwable throwable);
     }
 
     private static final Map<Long, List<FileRecognitionListener>> listeners = new HashMap<>();
@@ -106,7 +106,7 @@ public class FileRecognitionNotifier {
             return;
         }
         for (FileRecognitionListener listener : copyListeners(id)) {
-            mainHandler.post(() -> listener.onError2(throwable));
+            mainHandler.post(() -> listener.onError(throwable));
         }
     }
 

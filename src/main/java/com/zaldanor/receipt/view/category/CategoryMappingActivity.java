@@ -108,7 +108,7 @@ public class CategoryMappingActivity extends DataBindingActivity<ActivityCategor
 
         // Sends the rows as they are now, including removals and reassignments.
         getBinding().tvNext.setOnClickListener(v -> {
-            viewModel.updateMatchCategories2(adapter.getData());
+            viewModel.updateMatchCategories(adapter.getData());
         });
 
     }

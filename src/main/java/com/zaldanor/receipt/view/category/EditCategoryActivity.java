@@ -77,7 +77,7 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
         if (!viewModel.hasChanges(ids, deletedIds)) {
             finish();
         } else {
-            viewModel.reorderCategories2(ids, deletedIds);
+            viewModel.reorderCategories(ids, deletedIds);
         }
     }
 
@@ -111,7 +111,7 @@ public class EditCategoryActivity extends DataBindingActivity<ActivityEditCatego
                     public void onCategoryCreated(String categoryName) {
                         // New categories are created on the server right away, not as part of the
                         // reorder call.
-                        viewModel.createCategory2(categoryName);
+                        viewModel.createCategory(categoryName);
                     }
 
                     @Override

@@ -721,7 +721,7 @@ public class ReceiptActivity extends DataBindingActivity<ActivityCreateBinding> 
     }
 
     @Override
-    public void onError2(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // This callback may arrive off the main thread, so the counters and views are touched only
         // on the UI thread.
         runOnUiThread(() -> {
