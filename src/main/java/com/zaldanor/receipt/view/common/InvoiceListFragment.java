@@ -283,9 +283,6 @@ public class InvoiceListFragment extends CommonFragment<FragmentInvoiceListBindi
                 return;
 
             switch (listResource.status) {
-                case LOADING:
-                    setFooterVisible(true);
-                    break;
                 case FAILED:
                     setFooterVisible(false);
                     // A failed pull gives its page index back, so the next pull asks for it again.
