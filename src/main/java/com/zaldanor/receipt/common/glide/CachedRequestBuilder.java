@@ -46,15 +46,15 @@ public class CachedRequestBuilder<TranscodeType> extends RequestBuilder<Transcod
         super(glide, requestTracker, transcodeClass, context);
     }
 
-    public CachedRequestBuilder<TranscodeType> enableCrossFade() {
-        // withCrossFade exists only on CachedRequestOptions, so options of any other kind in
+    public CachedRequestBuilder<TranscodeType> dontAnimate() {
+        // withDontAnimate exists only on CachedRequestOptions, so options of any other kind in
         // requestOptions are first passed through withApply into a new CachedRequestOptions.
         if (getMutableOptions() instanceof CachedRequestOptions) {
-            requestOptions = ((CachedRequestOptions) getMutableOptions()).withCrossFade();
+            requestOptions = ((CachedRequestOptions) getMutableOptions()).withDontAnimate();
         } else {
             requestOptions = new CachedRequestOptions()
                     .withApply(requestOptions)
-                    .withCrossFade();
+                    .withDontAnimate();
         }
         return this;
     }

@@ -89,7 +89,7 @@ public final class CachedRequestOptions extends RequestOptions implements Clonea
 
     @Override
     public RequestOptions dontAnimate() {
-        return withCrossFade();
+        return withDontAnimate();
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class CachedRequestOptions extends RequestOptions implements Clonea
 
     @Override
     public RequestOptions dontTransform() {
-        return withRoundedCorners();
+        return withDontTransform();
     }
 
     @Override
@@ -180,10 +180,10 @@ public final class CachedRequestOptions extends RequestOptions implements Clonea
     }
 
     /**
-     * withCrossFade exists only on this class. The builder converts its options to this type
+     * withDontAnimate exists only on this class. The builder converts its options to this type
      * before calling it.
      */
-    public final CachedRequestOptions withCrossFade() {
+    public final CachedRequestOptions withDontAnimate() {
         return (CachedRequestOptions) super.dontAnimate();
     }
 
@@ -199,7 +199,7 @@ public final class CachedRequestOptions extends RequestOptions implements Clonea
         return (CachedRequestOptions) super.circleCrop();
     }
 
-    public final CachedRequestOptions withRoundedCorners() {
+    public final CachedRequestOptions withDontTransform() {
         return (CachedRequestOptions) super.dontTransform();
     }
 }
