@@ -73,6 +73,16 @@ public class TotalAmount extends BaseModel<TotalAmount> implements Serializable,
         notifyChanged();
     }
 
+    public void setAmount(Double amount) {
+        this.amount = amount;
+        notifyChanged();
+    }
+
+    public void setTaxAmount(Double taxAmount) {
+        this.taxAmount = taxAmount;
+        notifyChanged();
+    }
+
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
     public boolean equals(Object other) {

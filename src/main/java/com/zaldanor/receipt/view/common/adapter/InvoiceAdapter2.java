@@ -344,8 +344,12 @@ public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseVie
     public void remove(int position) {
         SelectableInvoice item = (SelectableInvoice) getData().get(position);
         Invoice invoice = item.simpleInvoice;
-        long startOfMonthMillis = DateUtils.getStartOfMonthMillis(invoice.getDate());
+        long startOfMonthMillis = DateUtils.getStartOfMonthMillis(sortField == SortField.Date ? invoice.getDate() : invoice.getCreatedAt());
         TotalAmount amount = summaryByDate.get(startOfMonthMillis);
+        if (amount != null) {
+            amount.setAmount(amount.getAmount() - invoice.getTotal());
+            amount.setTaxAmount(amount.getTaxAmount() - invoice.getTax());
+        }
         summaryByDate.put(startOfMonthMillis, amount);
         if (removeListener != null) {
             removeListener.onInvoiceRemoved();
