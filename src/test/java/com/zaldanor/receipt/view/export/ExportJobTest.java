@@ -94,6 +94,14 @@ public class ExportJobTest {
         ContainerActivity contacts = startFromExportDialog(export, R.id.layout_contact);
         assertEquals(List.of(90000L), contacts.getIntent().getBundleExtra("__action_open_fragment_extra_bundle").getSerializable("__arg_invoice_ids"));
 
+        // The next page fails once (the server can't read the oldest receipt), then loads on the
+        // next scroll: the same page is asked for again.
+        standIn.server.invoices.get(90020L).addProperty("tax", "none");
+        ShadowToast.reset();
+        rv.scrollBy(0, 100000);
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        standIn.server.invoices.get(90020L).addProperty("tax", 0d);
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 100000);
         StandIn.await(() -> rv.getAdapter().getItemCount() == 22);
         assertEquals("1", standIn.server.lastRequest("bill/bill_create_page").params.get("page_index"));
