@@ -344,7 +344,7 @@ public class InvoiceAdapter2 extends BaseQuickAdapter<SelectableInvoice, BaseVie
     public void remove(int position) {
         SelectableInvoice item = (SelectableInvoice) getData().get(position);
         Invoice invoice = item.simpleInvoice;
-        long startOfMonthMillis = DateUtils.getStartOfMonthMillis(sortField == SortField.Date ? invoice.getDate() : invoice.getCreatedAt());
+        long startOfMonthMillis = getHeaderId(position + getHeaderLayoutCount());
         TotalAmount amount = summaryByDate.get(startOfMonthMillis);
         if (amount != null) {
             amount.setAmount(amount.getAmount() - invoice.getTotal());
